@@ -1,0 +1,98 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.n_2;
+
+import com.chaos.view.PinView;
+
+import res.VideoidViewIds;
+
+public class PinEntryBindingImpl extends PinEntryBinding {
+  /**
+   * Slots 1 to 8 follow the id map below. Slot 0 is the root, which gives the 9 slots passed in
+   * the public constructor.
+   */
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(VideoidViewIds.toolbar, 1);
+    sViewsWithIds.put(VideoidViewIds.pin_subtitle_text, 2);
+    sViewsWithIds.put(VideoidViewIds.pin_title_text, 3);
+    sViewsWithIds.put(VideoidViewIds.pin_input, 4);
+    sViewsWithIds.put(VideoidViewIds.pin_view, 5);
+    sViewsWithIds.put(VideoidViewIds.barrier, 6);
+    sViewsWithIds.put(VideoidViewIds.submit_button, 7);
+    sViewsWithIds.put(VideoidViewIds.container, 8);
+  }
+  private final ConstraintLayout root;
+  private long mDirtyFlags = -1L;
+  public PinEntryBindingImpl(androidx.databinding.e_2 bindingComponent,
+      View root) {
+    this(bindingComponent, root, n_2.u(bindingComponent, root, 9, null, sViewsWithIds));
+  }
+  private PinEntryBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+      Object[] bindings) {
+    // Argument order must match the base constructor: slot 7 is the submit button, 4 the input, 6
+    // the barrier, 3 and 2 the titles, 5 the PinView, 8 the container and 1 the toolbar.
+    super(bindingComponent, root, 0
+        , (Button) bindings[7]
+        , (EditText) bindings[4]
+        , (Barrier) bindings[6]
+        , (TextView) bindings[3]
+        , (TextView) bindings[2]
+        , (PinView) bindings[5]
+        , (FrameLayout) bindings[8]
+        , (Toolbar) bindings[1]
+        );
+    this.root = (ConstraintLayout) bindings[0];
+    this.root.setTag(null);
+    C(root);
+    invalidateAll();
+  }
+
+  @Override
+  public boolean q() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    z();
+  }
+
+  @Override
+  public boolean D(int variableId, Object variable)  {
+    return true;
+  }
+
+
+  @Override
+  protected boolean v(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+
+
+  @Override
+  protected void k() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.collect;
+
+/**
+ * Adds no members; behavior comes entirely from SequenceSupport.
+ */
+public abstract class BaseSequence extends SequenceSupport {
+}

@@ -1,0 +1,7 @@
+package app.collect;
+
+/**
+ * Adds no members; behavior comes entirely from PairMapSupport.
+ */
+public abstract class PairMapBase extends PairMapSupport {
+}

@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * Empty abstract base; it declares no members to implement.
+ */
+public abstract class ActionMapper {
+}

@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * Declares nothing beyond what it inherits from BaseModel2.
+ */
+public class PaymentHelper extends BaseModel2 {
+}

@@ -1,0 +1,115 @@
+package app.request2
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.Network
+import androidx.collection.LruCache
+import r2.DefaultRetryPolicy
+import r2.Request
+import r2.RequestQueue
+import r2.Response
+import r2.VolleyError
+import s2.ImageLoader
+import s2.Volley
+import crypto.PublicKeyParams
+
+class SecureRequestClient
+    /**
+     * Private, so instances come only through the companion's getInstance.
+     */
+    private constructor(private val context: Context) {
+    private val requestQueue: RequestQueue = Volley.newRequestQueue(context)
+    // Starts false, so every request sent before the first onAvailable waits in pendingRequests.
+    private var isOnline: Boolean = false
+
+    fun finalize() {
+        NetworkRegistry.unregister(context, networkCallback)
+    }
+
+    private val keys: PublicKeyParams = createPublicKey()
+    // 2500 ms timeout, and retries are bounded only by Int.MAX_VALUE.
+    private val retryPolicy = DefaultRetryPolicy(
+        2500,
+        Int.MAX_VALUE, // Max number of retries
+        1f // Backoff multiplier
+    )
+
+    private val responseCache = ResponseCache()
+    private val imageLoader = ImageLoader(requestQueue, responseCache)
+    private val pendingRequests = mutableListOf<Request<*>>()
+
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) {
+            isOnline = true
+            val iterator = pendingRequests.iterator()
+            while (iterator.hasNext()) {
+                requestQueue.add(iterator.next())
+            }
+            // Cleared after the loop so the same requests are not queued again on a later
+            // onAvailable.
+            pendingRequests.clear()
+        }
+
+        override fun onLost(network: Network) {
+            // Only flips the flag; requests already handed to requestQueue stay there.
+            isOnline = false
+        }
+    }
+
+    private fun createPublicKey(): PublicKeyParams {
+        val exponent = context.getString(R.string.public_key_exponent)
+        val modulus = context.getString(R.string.public_key_modulus)
+        // Argument order is modulus first, then exponent, unlike the reads above.
+        return PublicKeyParams(modulus, exponent)
+    }
+
+    init {
+        // Runs after the property initializers above it, so networkCallback exists when
+        // registered; placed above them it would register null.
+        NetworkRegistry.register(context, networkCallback)
+    }
+
+    // Reduces the number of class instances that are created
+    companion object : SingletonHolder<SecureRequestClient, Context>(::SecureRequestClient)
+
+    // Fields that can be changed dynamically.
+    var backendUrl: String? = null
+    var apiKey: String? = null
+
+    // Image cache for the ImageLoader, holding up to five entries
+    class ResponseCache : ImageLoader.ImageCache {
+        /**
+         * Capacity 5; with the default size of one per entry this holds five bitmaps.
+         */
+        private val cache = LruCache<String, Bitmap>(5)
+    }
+
+    fun send(
+        message: String,
+        onSuccess: (response: String) -> Unit,
+        onError: (error: VolleyError) -> Unit
+    )  {
+        // A non-null backendUrl overrides the default from resources on each send.
+        val url = this.backendUrl ?: context.getString(R.string.backend_url)
+        val params = buildParams(message)
+        val successListener = Response.Listener<String> { response -> onSuccess(response) }
+        val errorListener = Response.ErrorListener { error -> onError(error) }
+        val singingRequest = SigningViewModel(Request.Method.POST, url, params, successListener, errorListener)
+        singingRequest.setRetryPolicy(retryPolicy)
+
+        // This will either add the request to the queue or the pending list.
+        if (isOnline) {
+            requestQueue.add(singingRequest)
+        } else {
+            pendingRequests.add(singingRequest)
+        }
+    }
+
+    private fun buildParams(message: String): Map<String, String> {
+        val encodedData = keys.encrypt(message)
+        // Throws NullPointerException when apiKey is unset, before anything is queued.
+        return mapOf("data" to encodedData, "key" to this.apiKey!!)
+    }
+
+}

@@ -1,0 +1,170 @@
+package app.videoid
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import app.authorization.AuthorizationUseCase
+import app.error.ErrorUseCase
+import app.model.VideoStatus
+import app.repository.AuthorizationRepository
+import app.result.Event
+import app.result.Result
+import app.status.CheckVideoStatusUseCase
+import app.viewmodel.DisposableViewModel
+import io.belrilix.videoid_sdk.data.error.VideoIdError
+import io.belrilix.videoid_sdk.data.model.remote.authorization.StartVideoResponseModel
+import java.util.concurrent.TimeUnit
+import rxandroid.AndroidSchedulers
+import rxcore.Completable
+import rxfunctions.Predicate
+import rxkotlin.subscribeBy
+import rxschedulers.Schedulers
+
+class VideoIdViewModel(
+    private val savedState: SavedStateHandle,
+    private val errorUseCase: ErrorUseCase,
+    private val checkVideoStatusUseCase: CheckVideoStatusUseCase,
+    private val authorizationUseCase: AuthorizationUseCase,
+    private val authorizationRemoteRepository: AuthorizationRepository
+) : DisposableViewModel() {
+
+    private val errorState = MutableLiveData<Event<Result<Unit>>?>()
+    private val tokenState = MutableLiveData<Event<Result<StartVideoResponseModel>>?>()
+    val errorLiveData: LiveData<Event<Result<Unit>>?> = errorState
+    val tokenLiveData: LiveData<Event<Result<StartVideoResponseModel>>?> = tokenState
+    private val retryState = MutableLiveData<Event<Unit>?>()
+    val retryLiveData: LiveData<Event<Unit>?> = retryState
+    private val successState = MutableLiveData<Event<StartVideoResponseModel>?>()
+    val successLiveData: LiveData<Event<StartVideoResponseModel>?> = successState
+    val startVideoState = MutableLiveData<StartVideoResponseModel?>()
+    /**
+     * The token and polling settings are restored from saved state. A missing delay or retry count
+     * defaults to 3.
+     */
+    private var accessToken: String? = savedState.f("access_token_key") as String?
+    private var statusRequestDelay: Long = savedState.f("video_status_request_delay_key") as Long?
+        ?: Companion.DEFAULT_STATUS_REQUEST_DELAY
+    private var statusRetryCount: Long = savedState.f("video_status_request_retry_key") as Long?
+        ?: Companion.DEFAULT_STATUS_RETRY_COUNT
+
+    fun publishSuccess() {
+        // Throws if startVideoState holds no response, so call it only after one is set.
+        successState.o(Event(startVideoState.value!!))
+    }
+
+    fun pollVideoStatus(videoIdError: VideoIdError) {
+        accessToken?.let { token ->
+            val checkVideoStatusSubscription = checkVideoStatusUseCase.checkVideoStatus(token)
+                .l { videoStatus ->
+                    when (videoStatus) {
+                        VideoStatus.Completed -> {
+                            authorizationUseCase.authorize(token)
+                        }
+                        // A still-running video maps to the retry marker error after
+                        // statusRequestDelay seconds.
+                        VideoStatus.Pending, VideoStatus.InProgress -> createRetryCompletable()
+                    }
+                }
+                .retry(statusRetryCount, RetryErrorPredicate)
+                .m(
+                    createErrorCompletable(token, videoIdError)
+                        .b(Completable.error(videoIdError))
+                )
+                .delaySubscription(statusRequestDelay, TimeUnit.SECONDS)
+                .s(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+                    onError = {
+                        errorState.o(Event(Result.Failure(videoIdError)))
+                    },
+                    onComplete = {
+                        errorState.o(Event(Result.Success(Unit)))
+                    }
+                )
+            addDisposable(checkVideoStatusSubscription)
+        } ?: run {
+            // With no saved token, this fails at once without a network call.
+            errorState.o(Event(Result.Failure(Throwable(VideoIdViewModel.Companion.MISSING_TOKEN_ERROR))))
+        }
+    }
+
+    private fun createErrorCompletable(token: String, videoIdError: VideoIdError): Completable =
+        errorUseCase.reportError(
+            token,
+            videoIdError.code,
+            videoIdError.message
+                ?: VideoIdViewModel.Companion.GENERIC_ERROR_MESSAGE
+        )
+
+    fun authorize() {
+        accessToken?.let { token ->
+            val authorizeSubscription = authorizationUseCase.authorize(token)
+                .s(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+                    onError = { error ->
+                        errorState.o(Event(Result.Failure(error)))
+                    },
+                    onComplete = {
+                        errorState.o(Event(Result.Success(Unit)))
+                    }
+                )
+            addDisposable(authorizeSubscription)
+        } ?: run {
+            errorState.o(Event(Result.Failure(Throwable(VideoIdViewModel.Companion.MISSING_TOKEN_ERROR))))
+        }
+    }
+
+    private fun createRetryCompletable(): Completable =
+        Completable.error(IllegalStateException(VideoIdViewModel.Companion.VIDEO_ID_STATUS_RETRY_EXCEPTION))
+            .delaySubscription(statusRequestDelay, TimeUnit.SECONDS)
+
+    fun resetVideoStatus() {
+        // publishSuccess throws until a new response is set.
+        startVideoState.o(null)
+        retryState.o(Event(Unit))
+    }
+
+    fun startVideo(accessToken: String) {
+        // The token is saved before the request, so polling and authorize can use it even if this
+        // call fails.
+        saveAccessToken(accessToken)
+        val startVideoSubscription = authorizationRemoteRepository.startVideo(accessToken)
+            .u(Schedulers.b())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = { error ->
+                    tokenState.o(Event(Result.Failure(error)))
+                },
+                onSuccess = { response ->
+                    tokenState.o(Event(Result.Success(response)))
+                }
+            )
+        addDisposable(startVideoSubscription)
+    }
+
+    private fun saveAccessToken(token: String) {
+        accessToken = token
+        // Stored under the same key that is read at construction.
+        savedState.l("access_token_key", token)
+    }
+
+    private companion object {
+        private const val VIDEO_ID_STATUS_RETRY_EXCEPTION = "VIDEO_ID_STATUS_RETRY"
+        private const val GENERIC_ERROR_MESSAGE = "Something unexpected happened"
+        private const val MISSING_TOKEN_ERROR = "Complete access token is missing"
+        private const val DEFAULT_STATUS_REQUEST_DELAY = 3L
+        private const val DEFAULT_STATUS_RETRY_COUNT = 3L
+    }
+
+    private object RetryErrorPredicate : Predicate<Throwable> {
+        fun isRetryError(throwable: Throwable): Boolean {
+            // Matched by message text only, not by exception type.
+            return throwable.message == VIDEO_ID_STATUS_RETRY_EXCEPTION
+        }
+
+        override fun test(t: Throwable): Boolean {
+            return isRetryError(t)
+        }
+    }
+}

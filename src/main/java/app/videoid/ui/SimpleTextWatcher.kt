@@ -1,0 +1,13 @@
+package app.videoid.ui
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/**
+ * No-op defaults, so subclasses override only the callback they need.
+ */
+abstract class SimpleTextWatcher : TextWatcher {
+    override fun afterTextChanged(s: Editable) {}
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+}

@@ -1,0 +1,180 @@
+package com.daltelor.xs2awizard.form.components
+
+import J.m_2
+import J.p_2
+
+import c0.n0_2
+
+import com.daltelor.xs2awizard.AppResources
+import com.daltelor.xs2awizard.components.theme.XS2ATheme
+
+import u0.c_2
+import u0.f_2
+
+import v.v_2
+
+import y.y_2
+
+internal object FlickerSmallerLambda : Function3<y_2, m_2, Int, Unit> {
+  /**
+   * Draws the ic_flicker_smaller icon with the flicker_smaller label and a theme-based tint. The
+   * change flags in p3 decide whether the body runs again.
+   */
+  override fun invoke(p1: y_2, p2: m_2, p3: Int) {
+    // Only skipped when nothing changed and the composer allows skipping
+    if ((p3 and 81) != 16 || !p2.k()) {
+      // The trace name is decoded only inside this check, so the decode work is skipped whenever
+      // H() is false.
+      if (p_2.H()) {
+        // Keep the key expression exactly as written. chars[48] comes straight from the key and
+        // every other character derives from it, so any other key garbles the whole string.
+        val traceInfo: String = String(decodeChars((0x58317fef xor 0x240ee480) - 66))
+        // 453250725 is the identifier passed for this block, and p3 is forwarded unchanged.
+        // intern() returns the same String instance on every call.
+        p_2.Q(453250725, p3, -1, traceInfo.intern())
+      }
+
+      // The tint is read from the current theme on each run, so a theme change shows on the next
+      // recomposition. The trailing 8 and 60 are passed through as they are.
+      v_2.a(c_2.d(AppResources.drawable.ic_flicker_smaller, p2, 0), f_2.a(AppResources.string.flicker_smaller, p2, 0), null, null, null, 0.0F, n0_2.a_2.b(n0_2.b, XS2ATheme.Companion.getCURRENT(p2, 6).onTintColor.value, 0, 2, null), p2, 8, 60)
+      // H() is checked again rather than reused, so P() is called here only if H() is still true.
+      if (p_2.H()) {
+        p_2.P()
+      }
+    } else {
+      // This is the skipping path. Nothing is drawn, and J() is the only call on p2.
+      p2.J()
+    }
+  }
+
+  // Rebuilds an encoded string, each character derived from the key or an earlier one
+  private fun decodeChars(key: Int): CharArray {
+    val chars: CharArray = CharArray(121)
+    // toChar() keeps only the low 16 bits of the Int, so the high bits of key and -25763 never
+    // reach the result.
+    chars[48] = (key xor -25763).toChar()
+    chars[93] = (chars[48].code xor 30).toChar()
+    chars[98] = (chars[48].code xor 3).toChar()
+    chars[25] = (chars[48].code xor 17).toChar()
+    chars[11] = (chars[98].code xor 10).toChar()
+    chars[39] = (chars[98].code xor 29).toChar()
+    chars[23] = (chars[93].code xor 7).toChar()
+    chars[22] = (chars[23].code xor 30).toChar()
+    chars[10] = (chars[22].code xor 4).toChar()
+    chars[32] = (chars[48].code xor 29).toChar()
+    chars[110] = (chars[93].code xor 7).toChar()
+    chars[112] = (chars[25].code xor 4).toChar()
+    chars[46] = (chars[48].code xor 31).toChar()
+    chars[17] = (chars[22].code xor 89).toChar()
+    chars[79] = (chars[22].code xor 89).toChar()
+    chars[51] = (chars[22].code xor 22).toChar()
+    chars[80] = (chars[93].code xor 2).toChar()
+    chars[27] = (chars[32].code xor 9).toChar()
+    chars[89] = (chars[48].code xor 76).toChar()
+    chars[36] = (chars[112].code xor 8).toChar()
+    chars[68] = (chars[89].code xor 85).toChar()
+    chars[9] = (chars[11].code xor 26).toChar()
+    chars[28] = (chars[48].code xor 94).toChar()
+    chars[59] = (chars[39].code xor 2).toChar()
+    chars[114] = (chars[25].code xor 10).toChar()
+    chars[85] = (chars[32].code xor 12).toChar()
+    chars[33] = (chars[25].code xor 79).toChar()
+    chars[70] = (chars[25].code xor 10).toChar()
+    chars[53] = (chars[28].code xor 66).toChar()
+    chars[100] = (chars[89].code xor 28).toChar()
+    chars[87] = (chars[46].code xor 94).toChar()
+    chars[81] = (chars[28].code xor 79).toChar()
+    chars[69] = (chars[85].code xor 2).toChar()
+    chars[78] = (chars[27].code xor 16).toChar()
+    chars[44] = (chars[89].code xor 18).toChar()
+    chars[54] = (chars[32].code xor 8).toChar()
+    chars[62] = (chars[27].code xor 11).toChar()
+    chars[57] = (chars[48].code xor 30).toChar()
+    chars[34] = (chars[28].code xor 77).toChar()
+    chars[20] = (chars[89].code xor 14).toChar()
+    chars[60] = (chars[69].code xor 6).toChar()
+    chars[111] = (chars[17].code xor 64).toChar()
+    chars[35] = (chars[89].code xor 83).toChar()
+    chars[92] = (chars[32].code xor 2).toChar()
+    chars[43] = (chars[68].code xor 26).toChar()
+    chars[116] = (chars[39].code xor 84).toChar()
+    chars[63] = (chars[110].code xor 7).toChar()
+    chars[119] = (chars[17].code xor 22).toChar()
+    chars[107] = (chars[28].code xor 75).toChar()
+    chars[14] = (chars[110].code xor 12).toChar()
+    chars[7] = (chars[36].code xor 25).toChar()
+    chars[94] = (chars[39].code xor 23).toChar()
+    chars[88] = (chars[10].code xor 93).toChar()
+    chars[4] = (chars[87].code xor 87).toChar()
+    chars[1] = (chars[28].code xor 65).toChar()
+    chars[61] = (chars[92].code xor 27).toChar()
+    chars[84] = (chars[59].code xor 8).toChar()
+    chars[13] = (chars[32].code xor 25).toChar()
+    chars[75] = (chars[88].code xor 64).toChar()
+    chars[106] = (chars[92].code xor 4).toChar()
+    chars[118] = (chars[107].code xor 84).toChar()
+    chars[66] = (chars[4].code xor 32).toChar()
+    chars[95] = (chars[118].code xor 92).toChar()
+    chars[101] = (chars[62].code xor 71).toChar()
+    chars[12] = (chars[110].code xor 26).toChar()
+    chars[37] = (chars[69].code xor 19).toChar()
+    chars[55] = (chars[1].code xor 60).toChar()
+    chars[99] = (chars[79].code xor 16).toChar()
+    chars[97] = (chars[48].code xor 5).toChar()
+    chars[64] = (chars[51].code xor 18).toChar()
+    chars[72] = (chars[9].code xor 17).toChar()
+    chars[18] = (chars[33].code xor 86).toChar()
+    chars[91] = (chars[98].code xor 29).toChar()
+    chars[86] = (chars[39].code xor 67).toChar()
+    chars[29] = (chars[43].code xor 21).toChar()
+    chars[71] = (chars[114].code xor 14).toChar()
+    chars[115] = (chars[79].code xor 90).toChar()
+    chars[19] = (chars[4].code xor 21).toChar()
+    chars[105] = (chars[92].code xor 12).toChar()
+    chars[73] = (chars[17].code xor 98).toChar()
+    chars[104] = (chars[43].code xor 26).toChar()
+    chars[2] = (chars[18].code xor 21).toChar()
+    chars[45] = (chars[13].code xor 55).toChar()
+    chars[109] = (chars[68].code xor 37).toChar()
+    chars[31] = (chars[100].code xor 82).toChar()
+    chars[30] = (chars[43].code xor 28).toChar()
+    chars[117] = (chars[62].code xor 94).toChar()
+    chars[120] = (chars[27].code xor 77).toChar()
+    // XOR with 0 copies chars[12] unchanged.
+    chars[16] = (chars[12].code xor 0).toChar()
+    chars[102] = (chars[89].code xor 122).toChar()
+    chars[77] = (chars[51].code xor 42).toChar()
+    chars[38] = (chars[57].code xor 1).toChar()
+    chars[58] = (chars[10].code xor 20).toChar()
+    chars[108] = (chars[59].code xor 30).toChar()
+    chars[3] = (chars[43].code xor 93).toChar()
+    chars[52] = (chars[37].code xor 18).toChar()
+    chars[0] = (chars[31].code xor 17).toChar()
+    chars[56] = (chars[3].code xor 71).toChar()
+    chars[103] = (chars[0].code xor 15).toChar()
+    chars[26] = (chars[16].code xor 1).toChar()
+    chars[65] = (chars[58].code xor 67).toChar()
+    chars[5] = (chars[19].code xor 26).toChar()
+    chars[113] = (chars[115].code xor 90).toChar()
+    chars[82] = (chars[85].code xor 12).toChar()
+    chars[41] = (chars[54].code xor 11).toChar()
+    chars[24] = (chars[54].code xor 31).toChar()
+    chars[40] = (chars[56].code xor 12).toChar()
+    chars[6] = (chars[78].code xor 26).toChar()
+    chars[67] = (chars[62].code xor 3).toChar()
+    chars[76] = (chars[3].code xor 75).toChar()
+    chars[47] = (chars[88].code xor 67).toChar()
+    chars[49] = (chars[10].code xor 28).toChar()
+    chars[21] = (chars[49].code xor 14).toChar()
+    chars[15] = (chars[34].code xor 14).toChar()
+    chars[90] = (chars[18].code xor 25).toChar()
+    chars[83] = (chars[57].code xor 12).toChar()
+    // Also XOR with 0, so chars[50] equals chars[16] and therefore chars[12].
+    chars[50] = (chars[16].code xor 0).toChar()
+    chars[8] = (chars[62].code xor 10).toChar()
+    chars[42] = (chars[111].code xor 26).toChar()
+    chars[74] = (chars[44].code xor 71).toChar()
+    chars[96] = (chars[84].code xor 11).toChar()
+    return chars
+  }
+}

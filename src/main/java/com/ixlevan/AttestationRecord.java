@@ -1,0 +1,40 @@
+package com.ixlevan;
+
+public final class AttestationRecord extends BaseRequest {
+    public AttestationRecord(String storeId,
+                             String algId,
+                             String keyVersion,
+                             String encodedConfig,
+                             DeviceAttributeStore attributeStore,
+                             AttestationConfig config,
+                             TimedToken cachedToken,
+                             CharSequence locale,
+                             DeviceSecurityMonitor securityMonitor) {
+        super(ConfigKeys.ATTESTATION_TYPE, storeId, algId, locale, config.getPlatform(), securityMonitor);
+
+        RequestFields.putAll(fields, attributeStore.getAttributes());
+
+        RequestFields.put(fields, ConfigKeys.KEY_ID, keyVersion);
+        RequestFields.put(fields, ConfigKeys.KEY_VALUE, encodedConfig);
+
+        byte[] authData = config.getAuthData();
+        String authText = ByteEncoder.encode(authData);
+        RequestFields.putEncoded(fields, ConfigKeys.AUTH_DATA, authText);
+
+        byte[] cert = config.getCertificate();
+        String certText = ByteEncoder.encode(cert);
+        RequestFields.putEncoded(fields, ConfigKeys.CERTIFICATE, certText);
+
+        addToken(cachedToken, fields);
+
+        byte[] signature = config.getSignature();
+        String signatureText = ByteEncoder.encode(signature);
+        RequestFields.putEncoded(fields, ConfigKeys.SIGNATURE, signatureText);
+
+        String deviceId = config.getDeviceId();
+        RequestFields.put(fields, ConfigKeys.DEVICE_ID, deviceId);
+
+        RequestOptions options = config.getOptions();
+        serializer.applyOptions(fields, options);
+    }
+}

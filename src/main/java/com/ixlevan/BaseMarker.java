@@ -1,0 +1,6 @@
+package com.ixlevan;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class BaseMarker {}

@@ -1,0 +1,12 @@
+package com.ixlevan;
+
+public final class EcCurveParams extends MessageHolder
+{
+    /**
+     * Always wraps the default ErrorResponse instance.
+     */
+    public EcCurveParams()
+    {
+        super(ErrorResponse.getDefaultInstance());
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixlevan;
+
+import java.io.IOException;
+
+public final class EmptyByteString extends EncodableValue {
+    public static final byte[] EMPTY_BYTES;
+    public static final EmptyByteString INSTANCE;
+    
+    static {
+        INSTANCE = new EmptyByteString();
+        EMPTY_BYTES = new byte[0];
+    }
+    
+    @Override
+    public final int computeSize(final boolean withTag) {
+        return DerEncoder.taggedLength(0, withTag);
+    }
+    
+    @Override
+    public final boolean isEmpty() {
+        return false;
+    }
+    
+    @Override
+    public final void writeTo(final DerEncoder encoder, final boolean withTag) throws IOException {
+        encoder.writeEncoded(5, withTag, EmptyByteString.EMPTY_BYTES);
+    }
+}

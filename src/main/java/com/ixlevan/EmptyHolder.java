@@ -1,0 +1,8 @@
+package com.ixlevan;
+
+/**
+ * Has no fields or methods, so an instance carries no state.
+ */
+public final class EmptyHolder
+{
+}

@@ -1,0 +1,4 @@
+package com.ixlevan;
+
+public final class EmptyHolder2 {
+}

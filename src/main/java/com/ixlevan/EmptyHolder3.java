@@ -1,0 +1,3 @@
+package com.ixlevan;
+
+public final class EmptyHolder3 {}

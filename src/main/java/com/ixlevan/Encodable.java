@@ -1,0 +1,7 @@
+package com.ixlevan;
+
+import java.io.IOException;
+
+public interface Encodable {
+    byte[] getEncoded() throws IOException;
+}

@@ -1,0 +1,5 @@
+package com.ixlevan;
+
+public final class KeyHolder {
+    public KeyReference keyRef;
+}

@@ -1,0 +1,6 @@
+package com.ixlevan;
+
+public interface Labelled {
+
+    String getLabel();
+}

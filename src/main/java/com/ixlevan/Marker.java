@@ -1,0 +1,7 @@
+package com.ixlevan;
+
+/**
+ * Has no methods; it only tags the types that implement it.
+ */
+public interface Marker {
+}

@@ -1,0 +1,20 @@
+package com.ixlevan;
+
+import strings.StringDecoder;
+
+public abstract class MessageBytes {
+    public static byte[] toByteArray(final CipherParametersBase params) {
+        if (params.isPrivate) {
+            throw new IllegalArgumentException(StringDecoder.decode(2753));
+        }
+        Object o = null;
+        try {
+            final MessageEncoder encoder = MessageSerializer.create(params);
+            o = encoder.getEncoded();
+            return (byte[])o;
+        }
+        catch (Exception ex) {
+            return (byte[])o;
+        }
+    }
+}

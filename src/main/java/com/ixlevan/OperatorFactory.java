@@ -1,0 +1,32 @@
+package com.ixlevan;
+
+import java.io.IOException;
+
+public final class OperatorFactory extends OperatorFactoryBase
+{
+    public OperatorFactory()
+    {
+        super(0);
+    }
+
+    @Override
+    public final CipherParametersBase createOperator(
+        PublicKeyInfo receiverInfo)
+        throws IOException
+    {
+        // The key bit string holds a nested encoding, and its octets are used as the raw public
+        // key.
+        byte[]          keyEnc = EmptyBits.getInstance(Asn1Object.fromByteArray(receiverInfo.keyData.getBytes())).octets;
+
+        // algorithm of the other party's public key
+        KeyIdentifier   keyAlg = receiverInfo.algorithm.oid;
+        // The lookup uses the key's algorithm identifier. A null result passes the cast and
+        // reaches the constructor.
+        ParameterSet publicKey = (ParameterSet) ParameterRegistry.byAlgorithm.get(
+            keyAlg);
+
+        return new PublicKeyMaterial(
+                publicKey,
+                keyEnc);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixlevan;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class Placeholder {}

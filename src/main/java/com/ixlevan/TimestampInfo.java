@@ -1,0 +1,41 @@
+package com.ixlevan;
+
+public final class TimestampInfo extends AsnEncodable
+{
+    public final PayloadObject payload;
+    public final int version;
+    public final AsnInteger algorithm;
+
+    /**
+     * Builds a new value with the algorithm integer fixed at zero.
+     */
+    public TimestampInfo(int version, PayloadObject payload)
+    {
+        this.algorithm = new AsnInteger(0L);
+        this.version = version;
+        this.payload = payload;
+    }
+
+    /**
+     * Reads algorithm, version and payload from positions 0, 1 and 2.
+     */
+    public TimestampInfo(AsnSequence sequence)
+    {
+        this.algorithm = AsnInteger.getInstance(sequence.getObjectAt(0));
+        this.version = AsnInteger.getInstance(sequence.getObjectAt(1)).intValue();
+        this.payload = PayloadObject.getInstance(sequence.getObjectAt(2));
+    }
+
+    @Override
+    public final Asn1Object toAsn1Primitive()
+    {
+        AsnVector v = new AsnVector(10);
+
+        // The write order must match the read positions in the sequence constructor.
+        v.add(algorithm);
+        v.add(new AsnInteger(version));
+        v.add(payload);
+
+        return new DerSequence(v);
+    }
+}

@@ -1,0 +1,153 @@
+package consent
+
+import C9.d
+import C9.e
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import io.belrilix.onboarding_sdk.data.error.toOnboardingError
+import app.result.SingleLiveEvent
+import usecase.AcceptDocumentsUseCase
+import usecase.FetchDocumentsToAcceptUseCase
+import app.viewmodel.DisposableViewModel
+
+class ConsentViewModel(
+    private val state: SavedStateHandle,
+    private val fetchDocumentsToAcceptUseCase: FetchDocumentsToAcceptUseCase,
+    private val acceptDocumentsUseCase: AcceptDocumentsUseCase
+) : DisposableViewModel() {
+
+    /**
+     * The state lives in the SavedStateHandle under "VIEW_STATE" and is seeded with
+     * ConsentViewState(), so value starts non-null and the later value!! reads depend on that
+     * seed.
+     */
+    private val viewStateLiveData = state.getLiveData("VIEW_STATE", ConsentViewState())
+    val viewStateSource: LiveData<ConsentViewState> get() = viewStateLiveData
+
+    private val actionRelay: SingleLiveEvent<OnboardingEvent> = SingleLiveEvent()
+    val actionSource: SingleLiveEvent<OnboardingEvent> get() = actionRelay
+
+    private val eventRelay: SingleLiveEvent<ConsentEvent> = SingleLiveEvent()
+    val eventSource: SingleLiveEvent<ConsentEvent> get() = eventRelay
+
+    init {
+        actionSource.j {
+            when (it) {
+                is OnboardingEvent.ScreenLoad -> {
+                    // The token is stored in state before fetchDocuments runs, because
+                    // fetchDocuments reads it back from state rather than taking it as a
+                    // parameter.
+                    val cs = viewStateLiveData.value!!
+                    viewStateLiveData.o(cs.copy(accessToken = it.accessToken))
+                    fetchDocuments()
+                }
+                is OnboardingEvent.PrivacyPolicySelected -> {
+                    val cs = viewStateLiveData.value!!
+                    viewStateLiveData.o(
+                        cs.copy(
+                            privacyPolicyCheckBox = viewStateLiveData.value!!.privacyPolicyCheckBox.copy(
+                                isChecked = it.isChecked
+                            )
+                        )
+                    )
+                }
+                is OnboardingEvent.TermsAndConditionsSelected -> {
+                    val cs = viewStateLiveData.value!!
+                    viewStateLiveData.o(
+                        cs.copy(
+                            termsAndConditionsCheckBox = viewStateLiveData.value!!.termsAndConditionsCheckBox.copy(
+                                isChecked = it.isChecked
+                            )
+                        )
+                    )
+                }
+                OnboardingEvent.CancelClicked -> {
+                    val cs = viewStateLiveData.value!!
+                    eventRelay.m(
+                        ConsentEvent.OpenPdf(
+                            cs.privacyPolicyCheckBox.s3Url,
+                            DocumentType.PrivacyPolicy
+                        )
+                    )
+                }
+                OnboardingEvent.NextClicked -> {
+                    val cs = viewStateLiveData.value!!
+                    eventRelay.m(
+                        ConsentEvent.OpenPdf(
+                            cs.termsAndConditionsCheckBox.s3Url,
+                            DocumentType.TermsAndConditions
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * isLoading is set true in the first block below and false in the second, so both blocks must
+     * stay paired.
+     */
+    private fun fetchDocuments() {
+        val cs = viewStateLiveData.value!!
+        val single = fetchDocumentsToAcceptUseCase
+            .execute(cs.accessToken)
+            .u(G9.a_2.b())
+            .p(k9.b_2.e())
+            .f {
+                viewStateLiveData.o(viewStateLiveData.value!!.copy(isLoading = true))
+            }
+            .h {
+                viewStateLiveData.o(viewStateLiveData.value!!.copy(isLoading = false))
+            }
+
+        addDisposable(single.e(
+            onError = { error ->
+                eventRelay.m(ConsentEvent.HandleError(error.toOnboardingError()))
+            },
+            onSuccess = { list ->
+                var prev = viewStateLiveData.value!!
+                val pollicy = list.first { it.type == "PRIVACY_POLICY" }
+                val tos = list.first { it.type == "TERMS_AND_CONDITIONS" }
+                prev = prev.copy(
+                    privacyPolicyCheckBox = pollicy,
+                    termsAndConditionsCheckBox = tos
+                )
+                viewStateLiveData.o(prev)
+            }
+        ))
+    }
+
+    fun acceptDocuments() {
+        // Nothing is sent and no event is emitted unless both documents are checked.
+        if (!viewStateLiveData.value!!.allChecked) {
+            return
+        }
+        val cs = viewStateLiveData.value!!
+        // The ids go in a fixed order: privacy policy first, then terms and conditions.
+        val completable = acceptDocumentsUseCase.execute(
+            cs.accessToken,
+            listOf(
+                viewStateLiveData.value!!.privacyPolicyCheckBox.id,
+                viewStateLiveData.value!!.termsAndConditionsCheckBox.id
+            )
+        ).s(G9.a_2.b())
+            .k(k9.b_2.e())
+            .g {
+                viewStateLiveData.o(viewStateLiveData.value!!.copy(isLoading = true))
+            }
+            .h {
+                viewStateLiveData.o(viewStateLiveData.value!!.copy(isLoading = false))
+            }
+
+        addDisposable(completable.d(
+            onError = { error ->
+                eventRelay.m(ConsentEvent.HandleError(error.toOnboardingError()))
+            },
+            onComplete = {
+                eventRelay.m(ConsentEvent.Close)
+            }
+        ))
+    }
+
+    companion object
+}

@@ -1,0 +1,10 @@
+package expo.modules.bnmobileid
+
+import kotlin.reflect.typeOf
+
+/**
+ * Returns the non-null String KType, built by reified typeOf at compile time.
+ */
+object AsyncFunctionWithPromiseString8ReturnType : kotlin.jvm.functions.Function0<kotlin.reflect.KType> {
+  override fun invoke(): kotlin.reflect.KType = typeOf<kotlin.String>()
+}

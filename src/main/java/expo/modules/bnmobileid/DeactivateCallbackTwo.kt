@@ -1,0 +1,22 @@
+package expo.modules.bnmobileid
+
+import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
+import encap.Callback
+import app.network.PaymentRecord
+import expo.modules.kotlin.Promise
+import strings.StringDecoder
+
+/**
+ * Has no settled flag, so each onSuccess or onFailure call settles the promise directly.
+ */
+class DeactivateCallbackTwo(
+    private val promise: Promise
+) : Callback<PaymentRecord> {
+    override fun onSuccess(deactivateResult: PaymentRecord) {
+        promise.resolve(true)
+    }
+
+    override fun onFailure(e: ErrorCodeException) {
+        promise.reject(e.b().code.toString(), e.b().name() ?: StringDecoder.decode(12228), e)
+    }
+}

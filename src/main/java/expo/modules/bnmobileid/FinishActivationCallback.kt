@@ -1,0 +1,31 @@
+package expo.modules.bnmobileid
+
+import com.ixlevan.encap.android.client.api.Controller
+import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
+import encap.Callback
+import app.network.SecretBlob
+import expo.modules.kotlin.Promise
+import java.util.concurrent.atomic.AtomicBoolean
+import strings.StringDecoder
+
+class FinishActivationCallback(
+    private val isPromiseSettled: AtomicBoolean,
+    private val promise: Promise,
+    private val controller: Controller
+) : Callback<SecretBlob> {
+    override fun onSuccess(finishActivationResult: SecretBlob) {
+        // The flag is shared, so only the first callback to win it settles the promise.
+        if (!isPromiseSettled.compareAndSet(false, true)) {
+            return
+        }
+        // Resolves with controller.a() read now; finishActivationResult itself is ignored.
+        promise.resolve(controller.a())
+    }
+
+    override fun onFailure(e: ErrorCodeException) {
+        if (!isPromiseSettled.compareAndSet(false, true)) {
+            return
+        }
+        promise.reject(e.b().code.toString(), e.b().name() ?: StringDecoder.decode(21722), e)
+    }
+}

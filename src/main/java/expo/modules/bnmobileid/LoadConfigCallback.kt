@@ -1,0 +1,23 @@
+package expo.modules.bnmobileid
+
+import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
+import encap.Callback
+import app.network.SpanHolder
+import expo.modules.kotlin.Promise
+import strings.StringDecoder
+
+/**
+ * The promise resolves with only the result's start. Failures reject with the numeric code, and a
+ * fixed message is used when name() is null.
+ */
+class LoadConfigCallback(
+    private val promise: Promise
+) : Callback<SpanHolder> {
+    override fun onSuccess(loadConfigResult: SpanHolder) {
+        promise.resolve(loadConfigResult.start)
+    }
+
+    override fun onFailure(e: ErrorCodeException) {
+        promise.reject(e.b().code.toString(), e.b().name() ?: StringDecoder.decode(4761), e)
+    }
+}

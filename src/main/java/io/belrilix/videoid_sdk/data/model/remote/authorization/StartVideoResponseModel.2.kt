@@ -1,0 +1,17 @@
+package io.belrilix.videoid_sdk.data.model.remote.authorization
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is required; a missing key or a JSON null fails parsing.
+ */
+@JsonClass(generateAdapter = true)
+data class StartVideoResponseModel(
+    @Json(name = "welleVexAuthorization")
+    val welleVexAuthorization: String,
+    @Json(name = "welleVexDocType")
+    val welleVexDocType: Int,
+    @Json(name = "welleVexUrl")
+    val welleVexUrl: String,
+)

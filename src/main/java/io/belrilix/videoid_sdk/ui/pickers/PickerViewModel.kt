@@ -1,0 +1,117 @@
+package io.belrilix.videoid_sdk.ui.pickers
+
+import androidx.lifecycle.SavedStateHandle
+import io.belrilix.videoid_sdk.data.error.toVideoIdError
+import io.belrilix.videoid_sdk.data.model.remote.authorization.VideoAccessTokenResponseModel
+import l9.l_2
+import app.result.SingleLiveEvent
+import repository.AuthorizationRepository
+import app.videopicker.state.VideoPickerViewState
+import app.viewmodel.DisposableViewModel
+
+/**
+ * View state lives in the SavedStateHandle under PICKER_STATE and starts from a default
+ * VideoPickerViewState.
+ */
+class PickerViewModel(
+    private val state: SavedStateHandle,
+    private val authorizationRemoteRepository: AuthorizationRepository
+) : DisposableViewModel() {
+
+    val pickerState = state.g(PICKER_STATE, VideoPickerViewState())
+
+    val resultEvents = SingleLiveEvent<PickerResultEvent>()
+    val viewEvents = SingleLiveEvent<VideoIdPickerViewEvent>()
+
+    private fun observeViewEvents(viewEvent: VideoIdPickerViewEvent) {
+        when (viewEvent) {
+            is VideoIdPickerViewEvent.OnScreenLoad -> authorize(viewEvent.proceedToken, viewEvent.languageCode)
+        }
+    }
+
+    init {
+        // Registered here and removed in onCleared with the same function, so events stop being
+        // handled once the view model is cleared.
+        viewEvents.j(::observeViewEvents)
+    }
+
+    /**
+     * Does authorization and update the state.
+     *
+     */
+    private fun authorize(proceedToken: String, languageCode: String) {
+        // The token response becomes a single result event. Loading is set while the request runs
+        // and cleared afterwards.
+        val single = authorizationRemoteRepository.fetchAccessToken(proceedToken, languageCode)
+            .k { applyAuthorization(it) }
+            .u(G9.a_2.b())
+            .p(k9.b_2.e())
+            .f {
+                pickerState.o(
+                    pickerState.f()?.copy(
+                        isLoading = true
+                    )
+                )
+            }
+            .h {
+                clearLoading()
+            }
+        addDisposable(
+            C9.b_2.e(
+                single, { error ->
+                    resultEvents.o(PickerResultEvent.HandleError(error.toVideoIdError()))
+                }) { resultEvent ->
+                resultEvents.o(resultEvent)
+            }
+        )
+    }
+
+    /**
+     * If the state is null, it stays null.
+     */
+    private fun clearLoading() {
+        val state = pickerState.f()
+        pickerState.o(state?.copy(isLoading = false))
+    }
+
+    private fun applyAuthorization(response: VideoAccessTokenResponseModel): l_2<PickerResultEvent> {
+        // Throws if pickerState holds no value.
+        val videoPickerViewState = pickerState.f()!!
+        // The access token and video status retry settings are kept in saved state, so they
+        // outlast recreation.
+        pickerState.m(
+            videoPickerViewState.copy(
+                accessToken = response.accessToken,
+                videoStatusRequestDelay = response.videoStatusRequestDelay,
+                videoStatusRequestRetry = response.videoStatusRequestRetry
+            )
+        )
+
+        // when a document type has to be selected, show the document type selector
+        return if (response.shouldSelectDocument) {
+            // The document types are fetched with the newly issued access token.
+            authorizationRemoteRepository.fetchDocumentTypes(response.accessToken)
+                .o { documentTypes ->
+                    PickerResultEvent.OpenDocumentTypeSelectionScreen(
+                        documentTypes = documentTypes,
+                        accessToken = response.accessToken
+                    )
+                }
+        } else {
+            l_2.n(
+                PickerResultEvent.OpenVideoIdScreen(
+                    accessToken = response.accessToken
+                )
+            )
+        }
+    }
+
+    override fun onCleared() {
+        viewEvents.n(::observeViewEvents)
+        super.onCleared()
+    }
+
+    private companion object {
+        private const val PICKER_STATE = "PICKER_STATE"
+    }
+}

@@ -1,0 +1,213 @@
+package signing
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import app.signing.rx.observe
+import app.signing.rx.observeUnit
+import base.BaseFragment
+import io.belrilix.core_sdk.utils.ProcessEvent
+import io.belrilix.core_sdk.utils.handle
+import io.belrilix.signature_sdk.client.SignatureSDK
+import io.belrilix.signature_sdk.data.error.SignatureError
+import otp.ScanHelper
+import otp.SigningCallback
+import res.SignatureLayoutIds
+import res.SignatureStringIds
+import ui.binding.EditorBinding
+import util.hideSoftKeyboard
+import util.mapSignatureErrorFromThrowable
+import util.messageResId
+import util.showErrorDialog
+import viewmodel.ViewModelFactory
+
+class SigningFragment : BaseFragment<EditorBinding>() {
+    lateinit var viewModelFactory: v8.a_2<ViewModelFactory>
+    private lateinit var accessToken: String
+    private val scanHelper by lazy { ScanHelper() }
+    override val layoutId = SignatureLayoutIds.signingFragment
+    /**
+     * viewModelFactory is injected in onAttach. Reading this earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    override val defaultViewModelProviderFactory get() = viewModelFactory.get().create(this)
+    private val viewModel: SigningViewModel by viewModels()
+    /**
+     * Activity result launchers must be registered before the fragment is created, so this has to
+     * stay a property initializer.
+     */
+    private val scanLauncher =
+        this.registerForActivityResult(h.h_2()) {
+            onScanResult(it)
+        }
+    private val signingCallback = object : SigningCallback {
+        override fun launch(intent: android.content.Intent) {
+            scanLauncher.launch(intent)
+        }
+
+        override fun onTimeOut() {
+            println("OTP TIME OUT")
+        }
+
+        override fun onError(throwable: Throwable) {
+            println(throwable.message)
+        }
+    }
+
+    companion object {
+        fun newInstance(
+            accessToken: String
+        ): Fragment =
+            SigningFragment().apply {
+                val bundle = Bundle()
+                bundle.putString("ACCESS_TOKEN", accessToken)
+                arguments = bundle
+            }
+    }
+
+    override fun onAttach(context: Context) {
+        // Injection runs before super.onAttach so the factory is set before anything can build the
+        // view model.
+        SignatureSDK.component.inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        stopScan()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.rootLayout.requestFocus()
+        // The toolbar arrow goes through onBackPressed, so the loading guard in setupBackHandler
+        // also applies to it.
+        binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
+        bindViewModel(viewModel)
+        observe(viewModel.processEvents()) {
+            handleDocumentSigning(it)
+        }
+        observeUnit(viewModel.hideKeyboardEvents()) {
+            hideKeyboard()
+        }
+        readAccessToken()
+        // The token is pushed only on first creation. After recreation the retained view model
+        // already holds it.
+        if (savedInstanceState == null) {
+            viewModel.setAccessToken(accessToken)
+        }
+        setupBackButton()
+        setupBackHandler()
+        startScan()
+        setupEditorAction()
+    }
+
+    private fun readAccessToken() {
+        val args = requireArguments()
+        // A missing argument yields an empty token rather than null.
+        accessToken = args.getString("ACCESS_TOKEN", "")
+    }
+
+    private fun handleDocumentSigning(event: ProcessEvent) {
+        event.handle(
+            onSuccess = {
+                finishSigning()
+            },
+            onError = { throwable ->
+                val error = throwable.mapSignatureErrorFromThrowable(
+                    defaultCode = "Signature.DocumentSignError",
+                    defaultMessage = "Document sign error"
+                )
+                showErrorDialog(
+                    title = SignatureStringIds.errorTitle,
+                    body = error.code.messageResId(),
+                    onTryAgain = { handleSigningError(error) },
+                    tryAgainText = SignatureStringIds.tryAgain
+                )
+            }
+        )
+    }
+
+    private fun handleSigningError(error: SignatureError) {
+        // Only this code closes the screen. For other codes, try again does nothing here.
+        if (error.code == "Signature.TooManyAttemptsWithOtp") {
+            requireActivity().onBackPressed()
+        }
+    }
+
+    private fun hideKeyboard() {
+        requireContext().hideSoftKeyboard()
+    }
+
+    private fun setupEditorAction() {
+        binding.inputText.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                viewModel.submitInput().emit(Unit)
+            }
+            // Returning true consumes every editor action, not only Done.
+            true
+        }
+    }
+
+    private fun setupBackButton() {
+        binding.cancelButton.setOnClickListener { requireActivity().onBackPressed() }
+    }
+
+    private fun setupBackHandler() {
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    // Back is ignored while loading. Otherwise the callback disables itself so the
+                    // repeated onBackPressed goes to the next handler instead of back here.
+                    if (viewModel.isLoading.value != true) {
+                        isEnabled = false
+                        requireActivity().onBackPressed()
+                    }
+                }
+            }
+        )
+    }
+
+    private fun startScan() {
+        scanHelper.start(
+            context = requireContext(),
+            callback = signingCallback
+        )
+    }
+
+    private fun stopScan() {
+        scanHelper.stop(requireContext())
+    }
+
+    private fun onScanFailed() {
+        startScan()
+        stopScan()
+    }
+
+    private fun onScanResult(result: g.a_2) {
+        if (result.b() == Activity.RESULT_OK) {
+            val scanResult = scanHelper.extractResult(result)
+            // A null result leaves the input unchanged.
+            if (scanResult != null) {
+                setInputText(scanResult)
+            }
+        } else {
+            onScanFailed()
+        }
+    }
+
+    private fun setInputText(value: String) {
+        with(binding.inputText) {
+            setText(value)
+            // Puts the cursor after the last character.
+            setSelection(value.length)
+        }
+    }
+
+}
