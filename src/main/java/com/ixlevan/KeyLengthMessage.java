@@ -6,16 +6,16 @@ public abstract class KeyLengthMessage {
      * default. The MAC size is placed between the prefix and the shared ending.
      */
     public static String keySizeMessage(int encryptKeySize, int macKeySize) {
-        String ending = addeewx.E_2.a(21378);
+        String ending = strings.StringDecoder.decode(21378);
         switch (encryptKeySize) {
             case 64:
-                return addeewx.E_2.a(21382) + macKeySize + ending;
+                return strings.StringDecoder.decode(21382) + macKeySize + ending;
             case 128:
-                return addeewx.E_2.a(21381) + macKeySize + ending;
+                return strings.StringDecoder.decode(21381) + macKeySize + ending;
             case 192:
-                return addeewx.E_2.a(21380) + macKeySize + ending;
+                return strings.StringDecoder.decode(21380) + macKeySize + ending;
             default:
-                return addeewx.E_2.a(21379) + macKeySize + ending;
+                return strings.StringDecoder.decode(21379) + macKeySize + ending;
         }
     }
 }

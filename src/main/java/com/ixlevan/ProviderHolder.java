@@ -7,7 +7,7 @@ public abstract class ProviderHolder {
     static {
         EmptyHolder3 reflectProviderRef;
         try {
-            reflectProviderRef = (EmptyHolder3) Class.forName(strings.StringTable.decode(8286)).getDeclaredConstructor(null).newInstance(null);
+            reflectProviderRef = (EmptyHolder3) Class.forName(strings.StringDecoder.decode(8286)).getDeclaredConstructor(null).newInstance(null);
         } catch (Exception exception) {
             reflectProviderRef = null;
         }

@@ -3,7 +3,7 @@ package com.ixlevan;
 import android.content.Context;
 import android.provider.Settings;
 
-import decoding.StringDecoder;
+import strings.StringDecoder;
 
 public abstract class SettingsHelper {
     public static String getAndroidId(Context context) {

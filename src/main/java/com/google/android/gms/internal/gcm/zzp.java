@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.gcm;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Registers this class with the string decoder before the array is set.

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.gcm;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;

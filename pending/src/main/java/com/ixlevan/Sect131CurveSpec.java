@@ -1,0 +1,26 @@
+package com.ixlevan;
+
+import java.math.BigInteger;
+
+/**
+ * The last argument, 2, fills the slot that PrimeCurveSpec fills with 1; createKeySpec reads it
+ * back as keyParams.cofactor.
+ */
+public final class Sect131CurveSpec extends DomainFactoryBase {
+    @Override
+    public final DomainParameters getDomainParams() {
+        return new BinaryCurveParams(131, 2, 3, 8, BinaryCurveUtils.toBigInteger(strings.StringDecoder.decode(21261)), BinaryCurveUtils.toBigInteger(strings.StringDecoder.decode(21262)), BinaryCurveUtils.toBigInteger(strings.StringDecoder.decode(21263)), BigInteger.valueOf(2));
+    }
+
+    @Override
+    public final KeyPairHolder createKeySpec() {
+        // The decoded seed bytes go in the last KeyPairHolder slot, which PrimeCurveSpec leaves
+        // null.
+        byte[] buf = SeedUtils.decode(strings.StringDecoder.decode(21264));
+        DomainParameters keyParams = domainParams();
+        // The point is decoded against these same parameters, so it belongs to this curve rather
+        // than to some other spec's curve.
+        CurvePoint kPair = BinaryCurveUtils.decodePoint(keyParams, strings.StringDecoder.decode(21265));
+        return new KeyPairHolder(keyParams, kPair, keyParams.order, keyParams.cofactor, buf);
+    }
+}
