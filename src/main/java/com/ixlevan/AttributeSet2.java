@@ -2,19 +2,19 @@ package com.ixlevan;
 
 import strings.StringDecoder;
 
-public final class AttributeSet2 extends GgeneratedMessage {
+public final class AttributeSet2 extends GeneratedMessage {
     public static final int ATTRIBUTES_FIELD_NUMBER = 0;
-    private static volatile MessageParser PARSER;
-    private static final ValueConverter attributes_converter_;
+    private static volatile Marker PARSER;
+    private static final Converter attributes_converter_;
     private static final AttributeSet2 DEFAULT_INSTANCE;
     private int attributesMemoizedSerializedSize;
-    private IntValueList attributes_ = GgeneratedMessage.emptyIntValueList();
+    private IntValueList attributes_ = GeneratedMessage.emptyIntValueList();
 
     static {
         StringDecoder.init(AttributeSet2.class, 261);
         attributes_converter_ = new AttributeConverter();
         DEFAULT_INSTANCE = new AttributeSet2();
-        GgeneratedMessage.registerDefaultInstance(AttributeSet2.class, DEFAULT_INSTANCE);
+        GeneratedMessage.registerDefaultInstance(AttributeSet2.class, DEFAULT_INSTANCE);
     }
 
     public static AttributeSet2 getDefaultInstance() {
@@ -24,7 +24,7 @@ public final class AttributeSet2 extends GgeneratedMessage {
     // Dispatches on the requested operation kind (initialization state, schema info, new instance, builder, default instance, parser).
     @Override
     public final Object dynamicMethod(int i) {
-        switch (MethodKind.indexOf(i)) {
+        switch (DispatchSwitch.indexOf(i)) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -33,7 +33,7 @@ public final class AttributeSet2 extends GgeneratedMessage {
                 {
                     Object[] objects = {StringDecoder.decode(22661)};
                     AttributeSet2 defaultInstance = DEFAULT_INSTANCE;
-                    return new MessageSchemaInfo(defaultInstance, "", objects);
+                    return new RawMessageInfo(defaultInstance, "", objects);
                 }
             case 3:
                 return new AttributeSet2();
@@ -43,12 +43,12 @@ public final class AttributeSet2 extends GgeneratedMessage {
                 return DEFAULT_INSTANCE;
             case 6:
                 {
-                    MessageParser parser = PARSER;
+                    Marker parser = PARSER;
                     if (parser == null) {
                         synchronized (AttributeSet2.class) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new DefaultMessageParser();
+                                parser = new CryptoBootstrap();
                                 PARSER = parser;
                             }
                         }

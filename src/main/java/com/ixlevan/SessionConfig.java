@@ -35,7 +35,7 @@ public final class SessionConfig extends GeneratedMessage {
 
     @Override
     public final Object dynamicMethod(int i) {
-        switch (MethodIndex.of(i)) {
+        switch (DispatchSwitch.indexOf(i)) {
             case 0:
                 return (byte) 1;
             case 1:

@@ -2,7 +2,7 @@ package com.ixlevan;
 
 import strings.StringDecoder;
 
-public final class AttributeSetMessage extends MessageBase {
+public final class AttributeSetMessage extends GeneratedMessage {
 
   public static final int ATTRIBUTES_FIELD_NUMBER = 0;
   private static volatile Marker PARSER;
@@ -10,13 +10,13 @@ public final class AttributeSetMessage extends MessageBase {
   private static final AttributeSetMessage DEFAULT_INSTANCE;
 
   private int attributesMemoizedSerializedSize;
-  private AttributeMap attributes_ = MessageBase.emptyList();
+  private IntValueList attributes_ = GeneratedMessage.emptyIntValueList();
 
   static {
     StringDecoder.init(AttributeSetMessage.class, 181);
     attributes_converter_ = new AttributeConverter();
     DEFAULT_INSTANCE = new AttributeSetMessage();
-    MessageBase.registerDefaultInstance(AttributeSetMessage.class, DEFAULT_INSTANCE);
+    GeneratedMessage.registerDefaultInstance(AttributeSetMessage.class, DEFAULT_INSTANCE);
   }
 
   public static AttributeSetMessage getDefaultInstance() {
@@ -25,7 +25,7 @@ public final class AttributeSetMessage extends MessageBase {
 
   @Override
   public final Object dynamicMethod(final int hashIndex) {
-    switch (DispatchSwitch.index(hashIndex)) {
+    switch (DispatchSwitch.indexOf(hashIndex)) {
       case 0:
         return (byte) 1;
       case 1:
@@ -33,7 +33,7 @@ public final class AttributeSetMessage extends MessageBase {
       case 2:
         {
           final Object[] args = new Object[]{StringDecoder.decode(11568)};
-          return new MessageLayout(DEFAULT_INSTANCE, "", args);
+          return new RawMessageInfo(DEFAULT_INSTANCE, "", args);
         }
       case 3:
         return new AttributeSetMessage();

@@ -15,7 +15,7 @@ public final class AttemptStatus extends GeneratedMessage {
     static {
         StringDecoder.registerClass(AttemptStatus.class, 422);
         DEFAULT_INSTANCE = new AttemptStatus();
-        nativeInvoke(AttemptStatus.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(AttemptStatus.class, DEFAULT_INSTANCE);
     }
 
     public static AttemptStatus getDefaultInstance() {
@@ -24,7 +24,7 @@ public final class AttemptStatus extends GeneratedMessage {
 
     @Override
     public final Object dynamicMethod(int method) {
-        switch (EnumOrdinals.ordinal(method)) {
+        switch (DispatchSwitch.indexOf(method)) {
             case 0: {
                 return (byte) 1;
             }
@@ -38,7 +38,7 @@ public final class AttemptStatus extends GeneratedMessage {
                         StringDecoder.decode(12370),
                 };
                 AttemptStatus instance = DEFAULT_INSTANCE;
-                return new MessageInfo(instance, "", objects);
+                return new RawMessageInfo(instance, "", objects);
             }
             case 3: {
                 return new AttemptStatus();

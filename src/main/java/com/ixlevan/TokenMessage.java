@@ -1,8 +1,9 @@
 package com.ixlevan;
 
+import com.google.protobuf.ByteString;
 import strings.StringDecoder;
 
-public final class TokenMessage extends LiteMessage {
+public final class TokenMessage extends GeneratedMessage {
     private static final TokenMessage DEFAULT_INSTANCE;
     private static volatile Marker PARSER;
     
@@ -12,7 +13,7 @@ public final class TokenMessage extends LiteMessage {
     static {
         StringDecoder.prepare(TokenMessage.class, 198);
         DEFAULT_INSTANCE = new TokenMessage();
-        LiteMessage.registerDefaultInstance(TokenMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessage.registerDefaultInstance(TokenMessage.class, DEFAULT_INSTANCE);
     }
     
     public static TokenMessage getDefaultInstance() {
@@ -21,7 +22,7 @@ public final class TokenMessage extends LiteMessage {
     
     @Override
     public final Object dynamicMethod(int method) {
-        switch (DispatchSwitch.ordinalOf(method)) {
+        switch (DispatchSwitch.indexOf(method)) {
             default:
                 throw new UnsupportedOperationException();
             case 0:
@@ -42,7 +43,7 @@ public final class TokenMessage extends LiteMessage {
                     synchronized (TokenMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new TokenParser();
+                            parser = new CryptoBootstrap();
                             PARSER = parser;
                         }
                     }

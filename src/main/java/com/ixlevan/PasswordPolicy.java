@@ -15,7 +15,7 @@ public final class PasswordPolicy extends GeneratedMessage {
     static {
         StringDecoder.registerClass(PasswordPolicy.class, 91);
         DEFAULT_INSTANCE = new PasswordPolicy();
-        nativeInvoke(PasswordPolicy.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(PasswordPolicy.class, DEFAULT_INSTANCE);
     }
 
     public static PasswordPolicy getDefaultInstance() {
@@ -24,7 +24,7 @@ public final class PasswordPolicy extends GeneratedMessage {
 
     @Override
     public final Object dynamicMethod(int method) {
-        switch (EnumOrdinals.ordinal(method)) {
+        switch (DispatchSwitch.indexOf(method)) {
             case 0: {
                 return (byte) 1;
             }
@@ -38,7 +38,7 @@ public final class PasswordPolicy extends GeneratedMessage {
                         StringDecoder.decode(12341),
                 };
                 PasswordPolicy instance = DEFAULT_INSTANCE;
-                return new MessageInfo(instance, "", objects);
+                return new RawMessageInfo(instance, "", objects);
             }
             case 3: {
                 return new PasswordPolicy();

@@ -1,5 +1,6 @@
 package com.ixlevan;
 
+import com.google.protobuf.ByteString;
 import strings.StringDecoder;
 
 public final class ProvisioningConfig extends GeneratedMessage {
@@ -29,13 +30,13 @@ public final class ProvisioningConfig extends GeneratedMessage {
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     public final Object dynamicMethod(int i) {
-        switch (DispatchSwitch.dispatch(i)) {
+        switch (DispatchSwitch.indexOf(i)) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new SchemaInfo(
+                return new RawMessageInfo(
                         DEFAULT_INSTANCE,
                         "",
                         new Object[]{
