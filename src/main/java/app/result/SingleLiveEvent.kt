@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleLiveEvent : MutableLiveData<Any?>()
+class SingleLiveEvent<T> : MutableLiveData<T>()
 {
     companion object
     {
@@ -15,7 +15,7 @@ class SingleLiveEvent : MutableLiveData<Any?>()
 
     private val hasPendingValue = AtomicBoolean(false)
 
-    override fun observe(owner: LifecycleOwner, observer: Observer<in Any?>)
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>)
     {
         if (hasObservers())
         {
@@ -33,7 +33,7 @@ class SingleLiveEvent : MutableLiveData<Any?>()
         })
     }
 
-    override fun setValue(value: Any?)
+    override fun setValue(value: T?)
     {
         // The flag is set before dispatch so the wrapper sees it true; postValue also ends up here
         // on the main thread.

@@ -2,6 +2,8 @@ package app.signing.rx
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import app.result.Event
 import app.result.EventContentObserver
 
 /**
@@ -10,10 +12,10 @@ import app.result.EventContentObserver
  */
 fun LifecycleOwner.observeUnit(liveData: LiveData<*>, body: () -> Unit) {
     val observer = EventContentObserver<Any> { body() }
-    liveData.observe(this, observer)
+    @Suppress("UNCHECKED_CAST") (liveData as LiveData<Event<Any>?>).observe(this, observer)
 }
 
 fun <T> LifecycleOwner.observe(liveData: LiveData<T>, body: (T) -> Unit) {
-    val observer = EventContentObserver<T> { body.invoke(it) }
+    val observer = Observer<T> { body.invoke(it) }
     liveData.observe(this, observer)
 }

@@ -1,15 +1,15 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import m9.a_2
-import m9.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 open class DisposableViewModel : ViewModel() {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     // Keeps the subscription until the view model is cleared
-    fun b_2.addDisposable() {
-        disposables.b(this)
+    fun Disposable.addDisposable() {
+        disposables.add(this)
     }
 
     override fun onCleared() {

@@ -1,13 +1,13 @@
 package app.inject2
 
-import Fd.OkHttpClient
-import Ud.HttpLoggingInterceptor
-import config.ServerConfig
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import config.Endpoints
 import auth.HeaderInterceptor
 import auth.HostSelectionInterceptor
-import c8.Moshi
-import se.Retrofit
-import ve.MoshiConverterFactory
+import com.squareup.moshi.Moshi
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -18,7 +18,7 @@ class NetworkModule {
     /**
      * Every provider in this class builds a new object on each call, and nothing here caches them,
      * so sharing one client or Retrofit is up to the caller. provideBaseUrl falls back to the
-     * fixed URL only when ServerConfig.baseUrl() returns null. In provideOkHttpClient the
+     * fixed URL only when Endpoints.getUrlSetting() returns null. In provideOkHttpClient the
      * interceptors are added host selection, then logging, then headers, and that order is kept
      * when they run.
      */
@@ -72,12 +72,12 @@ class NetworkModule {
         headersInterceptor: HeaderInterceptor,
     ): OkHttpClient =
         OkHttpClient.Builder()
-            .f(20, TimeUnit.SECONDS)
-            .S(20, TimeUnit.SECONDS)
-            .W(20, TimeUnit.SECONDS)
-            .a(hostSelectionInterceptor)
-            .a(loggingInterceptor)
-            .a(headersInterceptor)
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .writeTimeout(20, TimeUnit.SECONDS)
+            .addInterceptor(hostSelectionInterceptor)
+            .addInterceptor(loggingInterceptor)
+            .addInterceptor(headersInterceptor)
             .build()
 
     /**
@@ -85,7 +85,7 @@ class NetworkModule {
      *
      * @return Base URL as a String.
      */
-    fun provideBaseUrl(): String = ServerConfig.baseUrl() ?: "https://mobile-api.identity.example/"
+    fun provideBaseUrl(): String = Endpoints.getUrlSetting() ?: "https://mobile-api.identity.example/"
 
     /**
      * Provides Retrofit instance.
@@ -101,9 +101,9 @@ class NetworkModule {
         baseUrl: String,
     ): Retrofit =
         Retrofit.Builder()
-            .addConverterFactory(MoshiConverterFactory.create(moshi).h())
-            .a(I8.g_2.d())
+            .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
+            .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())
             .baseUrl(baseUrl)
-            .g(okHttpClient)
+            .client(okHttpClient)
             .build()
 }

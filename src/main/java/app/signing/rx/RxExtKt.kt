@@ -1,9 +1,9 @@
 package app.signing.rx
 
 import java.util.concurrent.TimeUnit
-import l9.h_2
-import m9.b_2
-import o9.c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 
 private val noopNextHandler = NoopNextFunction
 private val logErrorHandler = LogErrorFunction
@@ -13,12 +13,12 @@ private val noopCompleteHandler = NoopCompleteAction
  * onError goes only to the first call, and the subscriber's error slot gets NoopErrorConsumer. By
  * default errors are logged, and completion and values are ignored.
  */
-fun h_2.subscribeSafe(
+fun <T : Any> Observable<T>.subscribeSafe(
     onError: (Throwable) -> Unit = logErrorHandler,
     onComplete: () -> Unit = noopCompleteHandler,
     onNext: (Any) -> Unit = noopNextHandler
-): b_2 = f(FunctionConsumer(onError)).q()
-    .u(FunctionConsumer(onNext), NoopErrorConsumer) {
+): Disposable = doOnError(FunctionConsumer(onError)).onErrorComplete()
+    .subscribe(FunctionConsumer(onNext), NoopErrorConsumer) {
         onComplete()
     }
 
@@ -27,11 +27,11 @@ private object NoopNextFunction : (Any) -> Unit {
 }
 
 
-private object NoopErrorConsumer : c_2<Throwable> {
+private object NoopErrorConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) = Unit
 }
 
-private class FunctionConsumer<T>(private val function: (T) -> Unit) : c_2<T> {
+private class FunctionConsumer<T : Any>(private val function: (T) -> Unit) : Consumer<T> {
     override fun accept(t: T) =
         function(t)
 }
@@ -42,11 +42,11 @@ private object NoopCompleteAction : () -> Unit {
 
 private object LogErrorFunction : (Throwable) -> Unit {
     override fun invoke(error: Throwable) =
-        F9.a_2.o(n9.d_2(error))
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException(error))
 }
 
 /**
  * timeout is in milliseconds, 200 ms by default.
  */
-fun h_2.throttleFirst2(timeout: Long = 200): h_2 =
-    this.x(timeout, TimeUnit.MILLISECONDS, G9.a_2.b())
+fun <T : Any> Observable<T>.throttleFirst2(timeout: Long = 200): Observable<T> =
+    this.throttleFirst(timeout, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.schedulers.Schedulers.io())

@@ -1,6 +1,6 @@
 package app.inject2
 
-import c8.Moshi
+import com.squareup.moshi.Moshi
 
 /**
  * Factory class for Moshi.

@@ -2,11 +2,11 @@ package app.result
 
 import androidx.lifecycle.Observer
 
-class EventContentObserver(
-    private val onEventUnhandledContent: (Any) -> Unit
-) : Observer<Event<Any>>
+class EventContentObserver<T>(
+    private val onEventUnhandledContent: (T) -> Unit
+) : Observer<Event<T>?>
 {
-    override fun onChanged(event: Event<Any>?)
+    override fun onChanged(event: Event<T>?)
     {
         // Null events are ignored; the callback runs only when getContentIfNotHandled returns
         // non-null.

@@ -1,6 +1,6 @@
 package app.network2
 
-import I8.g_2
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import auth.HeaderInterceptor
 import auth.HostSelectionInterceptor
 import auth.TokenInterceptor
@@ -99,8 +99,8 @@ abstract class NetworkModule {
             client: OkHttpClient,
             baseUrl: String
         ): Retrofit = Retrofit.Builder()
-            .addConverterFactory(MoshiConverterFactory.create(moshi).h())
-            .addCallAdapterFactory(g_2.d())
+            .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .baseUrl(baseUrl)
             .client(client)
             .build()
