@@ -1,0 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package cd
+
+import kotlin.sequences.FlatteningSequence as f_2
+
+class r_2(private val sequence: Sequence<Any?>, private val transformer: (Any?) -> Any?): Sequence<Any?> {
+    fun d(iterator: (Any?) -> Iterator<Any?>): Sequence<Any?> {
+        return f_2(sequence, transformer, iterator)
+    }
+
+    override fun iterator(): Iterator<Any?> {
+        return object : Iterator<Any?> {
+            private val sourceIterator: Iterator<Any?> = sequence.iterator()
+
+            override fun hasNext(): Boolean {
+                // Does not call the transformer, so hasNext can be called repeatedly without side
+                // effects.
+                return sourceIterator.hasNext()
+            }
+
+            /**
+             * The transformer runs once per next call, with no caching.
+             */
+            override fun next(): Any? = transformer(sourceIterator.next())
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * What a ViewCreator made by ViewCreators.of hands out.
+ */
+public interface CreatorSource {
+}
