@@ -66,8 +66,8 @@ class MainApplication : BaseApplication(), v_2 {
 
                         override fun getPackages(): MutableList<Any> =
                                 j_2(this).a().apply {
-                                    add(s8.b_2())
-                                    add(v2.a_2())
+                                    add(app.react.MainReactPackage())
+                                    add(app.backgroundcolor.BackgroundColorPackage())
                                 }
 
                         override val isNewArchEnabled: Boolean = true

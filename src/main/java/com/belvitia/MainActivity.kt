@@ -6,6 +6,8 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.belvitia.apptoapp.AppToAppModule
 import com.facebook.react.q_2
 import com.facebook.react.t_2
@@ -111,10 +113,10 @@ class MainActivity : q_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-    val splashScreen: Y0.c_2 = Y0.c_2.b.a(this)
+    val splashScreen: SplashScreen = installSplashScreen()
     window.decorView.setBackgroundColor(0x35414D)
     // Keep the splash screen on screen until the delay has passed.
-    splashScreen.c { splashVisible }
+    splashScreen.setKeepOnScreenCondition { splashVisible }
 
     Handler().postDelayed({
       // After 1500 ms the splash condition turns false and the splash screen can be dismissed.

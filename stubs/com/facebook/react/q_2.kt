@@ -1,0 +1,31 @@
+package com.facebook.react
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Stand-in for React Native's activity (ReactActivity), the host that the app's JavaScript runs in; React
+ * Native is not rebuilt here. A real AppCompat activity: it makes its delegate with [M] and hands it the
+ * activity's creation and end.
+ */
+abstract class q_2 : AppCompatActivity() {
+    private val delegate: t_2 = M()
+
+    /** Makes the delegate that loads the JavaScript app into this activity. */
+    protected abstract fun M(): t_2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        delegate.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        delegate.onDestroy()
+    }
+
+    public override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+    }
+}
