@@ -18,7 +18,7 @@ import java.security.spec.X509EncodedKeySpec;
  */
 public final class EncapKeyFactory extends KeyFactorySpi implements KeyDecoder {
     @Override
-    public final PrivateKey createPrivateKey(PrivateKeyStructure privateKeyInfo) throws IOException
+    public final PrivateKey createPrivateKey(PrivateKeyInfo privateKeyInfo) throws IOException
     {
         return new EncapPrivateKey(privateKeyInfo);
     }
@@ -41,7 +41,7 @@ public final class EncapKeyFactory extends KeyFactorySpi implements KeyDecoder {
         // carrying only the exception's text, not the cause.
         try
         {
-            PrivateKeyStructure privInfo = PrivateKeyStructure.fromObject(Asn1Object.fromBytes(pkcs8Encoding));
+            PrivateKeyInfo privInfo = PrivateKeyInfo.parse(Asn1Object.fromBytes(pkcs8Encoding));
             return new EncapPrivateKey(privInfo);
         }
         catch (Exception e)
@@ -59,7 +59,7 @@ public final class EncapKeyFactory extends KeyFactorySpi implements KeyDecoder {
         }
         byte[] encoding = ((X509EncodedKeySpec) keySpec).getEncoded();
         try {
-            PublicKeyInfo pubInfo = PublicKeyInfo.fromBytes(encoding);
+            PublicKeyInfo pubInfo = PublicKeyInfo.parse(encoding);
             return new EncapPublicKey(pubInfo);
         }
         catch (Exception e)

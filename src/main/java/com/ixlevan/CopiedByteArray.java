@@ -10,6 +10,6 @@ public final class CopiedByteArray
 
     public CopiedByteArray(byte[] data) {
         super(false);
-        this.data = ByteArrays.copy(data);
+        this.data = ByteUtils.copy(data);
     }
 }

@@ -50,6 +50,12 @@ public interface ParamNames {
 
 	static final KeyIdentifier FALLBACK_IDENTIFIER = KeyConstants.FALLBACK_IDENTIFIER;
 
+	// The identifiers the provider setup registers key converters under; their values are in no file.
+	static final KeyIdentifier basicKeyOid = KeyIdentifier.named("basicKeyOid");
+	static final KeyIdentifier compactKeyOid = KeyIdentifier.named("compactKeyOid");
+	static final KeyIdentifier dualKeyOid = KeyIdentifier.named("dualKeyOid");
+	static final KeyIdentifier alternateKeyOid = KeyIdentifier.named("alternateKeyOid");
+
 	static final boolean ENABLED = computeEnabled();
 
 	static boolean computeEnabled() {

@@ -9,7 +9,7 @@ public abstract class MessageBytes {
         }
         Object o = null;
         try {
-            final MessageEncoder encoder = MessageSerializer.create(params);
+            final PublicKeyInfo encoder = MessageSerializer.serialize(params);
             o = encoder.getEncoded();
             return (byte[])o;
         }

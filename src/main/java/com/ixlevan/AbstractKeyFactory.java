@@ -36,7 +36,7 @@ public abstract class AbstractKeyFactory extends KeyFactorySpi implements KeyDec
         byte[] encoded = pkcs8Spec.getEncoded();
 
         try {
-            PrivateKeyInfo privateKeyInfo = PrivateKeyInfo.fromEncoded(encoded);
+            PrivateKeyInfo privateKeyInfo = PrivateKeyInfo.parse(Asn1Object.fromBytes(encoded));
             KeyIdentifier oid = privateKeyInfo.algorithm.identifier;
             Set allowed = this.supportedOids;
 
@@ -50,7 +50,7 @@ public abstract class AbstractKeyFactory extends KeyFactorySpi implements KeyDec
                 throw new InvalidKeySpecException(errorMessage);
             }
 
-            return decodePrivate(privateKeyInfo);
+            return createPrivateKey(privateKeyInfo);
         } catch (Exception e) {
             String exceptionMessage = e.toString();
             throw new InvalidKeySpecException(exceptionMessage);
@@ -76,7 +76,7 @@ public abstract class AbstractKeyFactory extends KeyFactorySpi implements KeyDec
         byte[] encodedKey = x509KeySpec.getEncoded();
 
         try {
-            PublicKeyInfo publicKeyInfo = PublicKeyInfo.fromEncoded(encodedKey);
+            PublicKeyInfo publicKeyInfo = PublicKeyInfo.parse(encodedKey);
             KeyIdentifier keyIdentifier = publicKeyInfo.algorithm.identifier;
             Set allowedIds = this.supportedOids;
 
@@ -90,7 +90,7 @@ public abstract class AbstractKeyFactory extends KeyFactorySpi implements KeyDec
                 throw new InvalidKeySpecException(errorMessage);
             }
 
-            return decodePublic(publicKeyInfo);
+            return createPublicKey(publicKeyInfo);
         } catch (Exception e) {
             throw new InvalidKeySpecException(e.toString());
         }

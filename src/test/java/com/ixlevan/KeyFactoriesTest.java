@@ -1,0 +1,59 @@
+package com.ixlevan;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.interfaces.ECPrivateKey;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+import org.junit.Test;
+
+public class KeyFactoriesTest {
+    private final KeyPair pair = newPair();
+
+    private static KeyPair newPair() {
+        try {
+            return KeyPairGenerator.getInstance("EC").generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void encodedKeysBecomeKeysAndBack() throws Exception {
+        PkcsKeyFactory factory = new PkcsKeyFactory();
+
+        PublicKey publicKey = factory.engineGeneratePublic(new X509EncodedKeySpec(pair.getPublic().getEncoded()));
+        assertArrayEquals(pair.getPublic().getEncoded(),
+                ((X509EncodedKeySpec) factory.engineGetKeySpec(publicKey, X509EncodedKeySpec.class)).getEncoded());
+
+        PrivateKey privateKey = factory.engineGeneratePrivate(new PKCS8EncodedKeySpec(pair.getPrivate().getEncoded()));
+        PKCS8EncodedKeySpec back = (PKCS8EncodedKeySpec) factory.engineGetKeySpec(privateKey, PKCS8EncodedKeySpec.class);
+        assertEquals(((ECPrivateKey) pair.getPrivate()).getS(),
+                ((ECPrivateKey) KeyFactory.getInstance("EC").generatePrivate(back)).getS());
+    }
+
+    @Test
+    public void aFactoryRefusesKeysOfOtherAlgorithmsAndOtherSpecs() {
+        PrivateKeyFactorySpi factory = new PrivateKeyFactorySpi();
+        try {
+            factory.engineGeneratePublic(new X509EncodedKeySpec(pair.getPublic().getEncoded()));
+            fail("a key outside the factory's algorithms was accepted");
+        } catch (InvalidKeySpecException expected) {
+            // refused
+        }
+        try {
+            new PkcsKeyFactory().engineGeneratePrivate(new X509EncodedKeySpec(pair.getPublic().getEncoded()));
+            fail("a public key spec was taken for a private key");
+        } catch (InvalidKeySpecException expected) {
+            // refused
+        }
+    }
+}
