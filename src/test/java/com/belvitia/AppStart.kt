@@ -21,7 +21,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The README's start of the app (not a test: Maven runs it only when named, `mvn -B -o test -Dtest=AppStart`).
+ * The README's start of the app (not a test: Maven runs it only when named, `mvn -B test -Dtest=AppStart`).
  * It starts the launcher's activity from the manifest as the launcher would, prints the texts of its
  * view tree and saves a screenshot (Robolectric's native graphics) to target/app-start.png, or to the
  * path in the system property "screenshot".
