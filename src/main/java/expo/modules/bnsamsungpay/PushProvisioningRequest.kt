@@ -1,5 +1,6 @@
 package expo.modules.bnsamsungpay
 
+import expo.modules.bngooglepay.UserAddress
 import expo.modules.kotlin.records.Field
 import expo.modules.kotlin.records.Record
 

@@ -1,0 +1,12 @@
+/* Stand-in for the Samsung Pay SDK's add-card listener; see SpaySdk. */
+package com.samsung.android.sdk.samsungpay.v2.card;
+
+import android.os.Bundle;
+
+public interface AddCardListener {
+    void onSuccess(int status, Card card);
+
+    void onFail(int errorCode, Bundle errorData);
+
+    void onProgress(int currentCount, int totalCount, Bundle bundleData);
+}
