@@ -13,7 +13,7 @@ import app.documents.DocumentTypePickerViewModel;
  * Document type list screen with a recycler view, container and toolbar, plus a
  * DocumentTypePickerViewModel that stays null until set.
  */
-public abstract class ListBinding extends androidx.databinding.n_2 {
+public abstract class ListBinding extends androidx.databinding.ViewDataBinding {
   protected ListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout root, RecyclerView recyclerView, FrameLayout container, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.documents.DocumentTypePickerViewModel;
@@ -26,11 +26,11 @@ public class ListBindingImpl extends ListBinding {
     sViewsWithIds.put(VideoidViewIds.container, 3);
   }
   private long mDirtyFlags = -1L;
-  public ListBindingImpl(androidx.databinding.e_2 bindingComponent,
+  public ListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
-    this(bindingComponent, root, n_2.u(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
-  private ListBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+  private ListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (ConstraintLayout) bindings[0]
@@ -39,12 +39,12 @@ public class ListBindingImpl extends ListBinding {
         , (Toolbar) bindings[1]
         );
     this.root.setTag(null);
-    C(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -57,11 +57,11 @@ public class ListBindingImpl extends ListBinding {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
-    z();
+    requestRebind();
   }
 
   @Override
-  public boolean D(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       if (VideoidBindingIds.viewModel == variableId) {
         setViewModel((DocumentTypePickerViewModel) variable);
@@ -80,14 +80,14 @@ public class ListBindingImpl extends ListBinding {
   }
 
   @Override
-  protected boolean v(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
 
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

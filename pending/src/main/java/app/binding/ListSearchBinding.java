@@ -16,7 +16,7 @@ import countrypicker.CountryPickerViewModel;
  * Country search screen. root is also the layout's root view, and viewModel stays null until
  * setViewModel is called.
  */
-public abstract class ListSearchBinding extends androidx.databinding.n_2 {
+public abstract class ListSearchBinding extends androidx.databinding.ViewDataBinding {
   protected ListSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout root, RecyclerView recyclerView, TextView emptyText, EditText searchInput,
       ConstraintLayout searchContainer, ImageView clearButton, FrameLayout container,

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import countrypicker.CountryPickerViewModel;
@@ -33,11 +33,11 @@ public class ListSearchBindingImpl extends ListSearchBinding {
     sViewsWithIds.put(VideoidViewIds.container, 7);
   }
   private long mDirtyFlags = -1L;
-  public ListSearchBindingImpl(androidx.databinding.e_2 bindingComponent,
+  public ListSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
-    this(bindingComponent, root, n_2.u(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
-  private ListSearchBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+  private ListSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // The root goes to the base constructor rather than into a private field, so it is tagged only
     // after super returns.
@@ -52,12 +52,12 @@ public class ListSearchBindingImpl extends ListSearchBinding {
         , (Toolbar) bindings[1]
         );
     this.root.setTag(null);
-    C(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -73,11 +73,11 @@ public class ListSearchBindingImpl extends ListSearchBinding {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
-    z();
+    requestRebind();
   }
 
   @Override
-  public boolean D(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       if (VideoidBindingIds.viewModel == variableId) {
         setViewModel((CountryPickerViewModel) variable);
@@ -97,14 +97,14 @@ public class ListSearchBindingImpl extends ListSearchBinding {
   }
 
   @Override
-  protected boolean v(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
 
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

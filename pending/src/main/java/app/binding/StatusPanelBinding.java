@@ -11,7 +11,7 @@ import app.videoid.VideoIdViewModel;
  * Status panel views paired with a VideoIdViewModel. The view model may be null until set, and the
  * click handlers check for that.
  */
-public abstract class StatusPanelBinding extends androidx.databinding.n_2 {
+public abstract class StatusPanelBinding extends androidx.databinding.ViewDataBinding {
   protected StatusPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button primaryButton, ImageView statusIcon, TextView titleText, TextView messageText,
       Button secondaryButton) {

@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.n_2;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.u_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import res.VideoidBindingIds;
 import app.videoid.VideoIdViewModel;
@@ -30,13 +30,13 @@ public class StatusPanelBindingImpl extends StatusPanelBinding implements callba
   private final ProgressBar loading;
   private final View.OnClickListener primaryClickListener;
   private long mDirtyFlags = -1L;
-  public StatusPanelBindingImpl(androidx.databinding.e_2 bindingComponent,
+  public StatusPanelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
     // Seven slots: 0 is the root, 1 the progress bar, and 2 to 6 the panel views. sViewsWithIds is
     // null, so index order alone fixes which view lands where.
-    this(bindingComponent, root, n_2.u(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
-  private StatusPanelBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+  private StatusPanelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // One local field, the object handled as field 0 in v().
     super(bindingComponent, root, 1
@@ -55,7 +55,7 @@ public class StatusPanelBindingImpl extends StatusPanelBinding implements callba
     this.titleText.setTag(null);
     this.messageText.setTag(null);
     this.secondaryButton.setTag(null);
-    C(root);
+    setRootTag(root);
     // Source ids 1 and 2 are what _internalCallbackOnClick switches on. 1 calls onSecondaryClick
     // and 2 calls onPrimaryClick.
     this.secondaryClickListener = new callback.OnClickListener(this, 1);
@@ -64,7 +64,7 @@ public class StatusPanelBindingImpl extends StatusPanelBinding implements callba
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -81,11 +81,11 @@ public class StatusPanelBindingImpl extends StatusPanelBinding implements callba
     synchronized(this) {
         mDirtyFlags = 0x4L;
     }
-    z();
+    requestRebind();
   }
 
   @Override
-  public boolean D(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       if (VideoidBindingIds.viewModel == variableId) {
         setViewModel((VideoIdViewModel) variable);
@@ -101,22 +101,22 @@ public class StatusPanelBindingImpl extends StatusPanelBinding implements callba
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    d(VideoidBindingIds.viewModel);
-    super.z();
+    notifyPropertyChanged(VideoidBindingIds.viewModel);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean v(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onViewModelLoadingChanged((u_2) object, fieldId);
+        return onViewModelLoadingChanged((LiveData) object, fieldId);
     }
     return false;
   }
   /**
    * Only the _all field id marks the panel dirty; other field ids return false.
    */
-  private boolean onViewModelLoadingChanged(u_2 ViewModelLoading, int fieldId) {
+  private boolean onViewModelLoadingChanged(LiveData ViewModelLoading, int fieldId) {
     if (fieldId == VideoidBindingIds._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -127,7 +127,7 @@ public class StatusPanelBindingImpl extends StatusPanelBinding implements callba
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock, so a change arriving during this pass sets bits
     // again and is picked up on the next pass.
@@ -141,14 +141,14 @@ public class StatusPanelBindingImpl extends StatusPanelBinding implements callba
 
     if ((dirtyFlags & 0x7L) != 0) {
         VideoIdError viewModelErrorGetValue = null;
-        s_2 viewModelError = null;
+        MutableLiveData viewModelError = null;
         // With no view model the error is treated as absent, so the progress bar shows.
         if (viewModel != null) {
           viewModelError = viewModel.getError();
         }
-        F(0, viewModelError);
+        updateLiveDataRegistration(0, viewModelError);
         if (viewModelError != null) {
-          viewModelErrorGetValue = (VideoIdError) viewModelError.f();
+          viewModelErrorGetValue = (VideoIdError) viewModelError.getValue();
         }
 
         boolean viewModelErrorGetValueNull = viewModelErrorGetValue == null;

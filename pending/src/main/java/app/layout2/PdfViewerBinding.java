@@ -1,6 +1,6 @@
 package app.layout2;
 
-import app.BR;
+import res.BR;
 import app.R;
 import app.callback.ClickCallback;
 import app.common.Signal;
@@ -17,8 +17,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
@@ -63,7 +63,7 @@ public class PdfViewerBinding extends ViewerLayoutBinding implements ClickCallba
         invalidateAll();
     }
 
-    private boolean onLoadingChanged(u_2 loadingData, int fieldId) {
+    private boolean onLoadingChanged(LiveData loadingData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -123,7 +123,7 @@ public class PdfViewerBinding extends ViewerLayoutBinding implements ClickCallba
     protected void executeBindings() {
         long dirty;
         boolean loading;
-        s_2 loadingData;
+        MutableLiveData loadingData;
         int visibility;
         boolean notLoading;
         synchronized (this) {
@@ -141,7 +141,7 @@ public class PdfViewerBinding extends ViewerLayoutBinding implements ClickCallba
                     loadingData = null;
                 }
                 updateLiveDataRegistration(0, loadingData);
-                loading = ViewDataBinding.safeUnbox(loadingData != null ? (Boolean) loadingData.f() : null);
+                loading = ViewDataBinding.safeUnbox(loadingData != null ? (Boolean) loadingData.getValue() : null);
                 if ((dirty & 13) != 0) {
                     dirty |= loading ? 32L : 16L;
                 }
@@ -156,10 +156,10 @@ public class PdfViewerBinding extends ViewerLayoutBinding implements ClickCallba
             if ((dirty & 14) != 0) {
                 // This reads getLoading() again, so the same LiveData is registered under local
                 // fields 0 and 1. Enabled is its negation.
-                s_2 enabledData = signatureViewModel != null ? signatureViewModel.getLoading() : null;
+                MutableLiveData enabledData = signatureViewModel != null ? signatureViewModel.getLoading() : null;
                 updateLiveDataRegistration(1, enabledData);
                 // A null view model or value counts as not loading, so the button is enabled.
-                if (!ViewDataBinding.safeUnbox(enabledData != null ? (Boolean) enabledData.f() : null)) {
+                if (!ViewDataBinding.safeUnbox(enabledData != null ? (Boolean) enabledData.getValue() : null)) {
                     notLoading = true;
                 } else {
                     notLoading = false;
@@ -190,12 +190,12 @@ public class PdfViewerBinding extends ViewerLayoutBinding implements ClickCallba
                 return false;
             }
             // Local field 1 is the second registration from executeBindings.
-            return onEnabledChanged((u_2) obj, fieldId);
+            return onEnabledChanged((LiveData) obj, fieldId);
         }
-        return onLoadingChanged((u_2) obj, fieldId);
+        return onLoadingChanged((LiveData) obj, fieldId);
     }
 
-    private boolean onEnabledChanged(u_2 enabledData, int fieldId) {
+    private boolean onEnabledChanged(LiveData enabledData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 2;

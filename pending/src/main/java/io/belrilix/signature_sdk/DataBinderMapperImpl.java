@@ -3,7 +3,7 @@ package io.belrilix.signature_sdk;
 import ui.binding.ContainerBindingImpl;
 import ui.binding.EditorBindingImpl;
 import ui.binding.PdfViewerBindingImpl;
-import signaturelayout.SignatureLayoutIds;
+import res.SignatureLayoutIds;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -78,6 +78,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/activity_signature_0".equals(tag)) return SignatureLayoutIds.ACTIVITY_SIGNATURE;
+        if ("layout/fragment_document_viewer_0".equals(tag)) return SignatureLayoutIds.FRAGMENT_DOCUMENT_VIEWER;
+        if ("layout/fragment_otp_input_0".equals(tag)) return SignatureLayoutIds.FRAGMENT_OTP_INPUT;
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == res.BR._all ? "_all" : localId == res.BR.viewModel ? "viewModel" : null;
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.binding.FragmentHostBindingImpl;
 import app.binding.PinEntryBindingImpl;
 import app.binding.ListSearchBindingImpl;
 import app.binding.ListBindingImpl;
-import videoidlayout.VideoidLayoutIds;
+import res.VideoidLayoutIds;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,6 +106,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/activity_videoid_0".equals(tag)) return VideoidLayoutIds.ACTIVITY_VIDEOID;
+        if ("layout/activity_videoid_permissions_check_0".equals(tag)) return VideoidLayoutIds.ACTIVITY_VIDEOID_PERMISSIONS_CHECK;
+        if ("layout/activity_videoid_pickers_0".equals(tag)) return VideoidLayoutIds.ACTIVITY_VIDEOID_PICKERS;
+        if ("layout/fragment_eid_custom_notification_uiview_0".equals(tag)) return VideoidLayoutIds.FRAGMENT_EID_CUSTOM_NOTIFICATION_UIVIEW;
+        if ("layout/fragment_videoid_country_picker_0".equals(tag)) return VideoidLayoutIds.FRAGMENT_VIDEOID_COUNTRY_PICKER;
+        if ("layout/fragment_videoid_document_type_picker_0".equals(tag)) return VideoidLayoutIds.FRAGMENT_VIDEOID_DOCUMENT_TYPE_PICKER;
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == res.BR._all ? "_all" : localId == res.BR.viewModel ? "viewModel" : null;
     }
 
     @Override

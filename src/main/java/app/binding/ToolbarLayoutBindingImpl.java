@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import res.VideoidViewIds;
 
@@ -30,12 +30,12 @@ public class ToolbarLayoutBindingImpl extends ToolbarLayoutBinding {
   }
   private final ConstraintLayout root;
   private long mDirtyFlags = -1L;
-  public ToolbarLayoutBindingImpl(androidx.databinding.e_2 bindingComponent,
+  public ToolbarLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
     // 7 slots: the root plus the six mapped ids.
-    this(bindingComponent, root, n_2.u(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
-  private ToolbarLayoutBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+  private ToolbarLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (Button) bindings[5]
@@ -47,12 +47,12 @@ public class ToolbarLayoutBindingImpl extends ToolbarLayoutBinding {
         );
     this.root = (ConstraintLayout) bindings[0];
     this.root.setTag(null);
-    C(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -65,24 +65,24 @@ public class ToolbarLayoutBindingImpl extends ToolbarLayoutBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    z();
+    requestRebind();
   }
 
   @Override
-  public boolean D(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     return true;
   }
 
 
   @Override
-  protected boolean v(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
 
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

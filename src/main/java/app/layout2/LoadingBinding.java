@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
-import app.BR;
+import res.BR;
 import app.R;
 import app.ui.HostViewModel;
 
@@ -53,7 +53,7 @@ public class LoadingBinding extends FragmentLayoutBinding {
     /**
      * Only whole-value changes (BR._all) mark the binding dirty. Returning true requests a rebind.
      */
-    private boolean onLoadingChanged(u_2 loadingData, int fieldId) {
+    private boolean onLoadingChanged(LiveData loadingData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -111,9 +111,9 @@ public class LoadingBinding extends FragmentLayoutBinding {
         HostViewModel hostViewModel = this.viewModel;
         if ((dirty & 7) != 0) {
             // A null view model or null LiveData value unboxes to false, which hides the overlay.
-            s_2 loadingData = hostViewModel != null ? hostViewModel.getLoading() : null;
+            MutableLiveData loadingData = hostViewModel != null ? hostViewModel.getLoading() : null;
             updateLiveDataRegistration(0, loadingData);
-            loading = ViewDataBinding.safeUnbox(loadingData != null ? (Boolean) loadingData.f() : null);
+            loading = ViewDataBinding.safeUnbox(loadingData != null ? (Boolean) loadingData.getValue() : null);
             if ((dirty & 7) != 0) {
                 dirty |= loading ? 16L : 8L;
             }
@@ -133,6 +133,6 @@ public class LoadingBinding extends FragmentLayoutBinding {
             return false;
         }
         // Local field 0 is the loading LiveData registered in executeBindings.
-        return onLoadingChanged((u_2) obj, fieldId);
+        return onLoadingChanged((LiveData) obj, fieldId);
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentContainerView;
 /**
  * Host layout exposing a fragment container and a frame container; it has no bindable variables.
  */
-public abstract class FragmentHostBinding extends androidx.databinding.n_2 {
+public abstract class FragmentHostBinding extends androidx.databinding.ViewDataBinding {
   protected FragmentHostBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FragmentContainerView fragmentContainer, FrameLayout frameContainer) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 import res.VideoidViewIds;
@@ -23,11 +23,11 @@ public class FragmentHostBindingImpl extends FragmentHostBinding {
   }
   private final ConstraintLayout root;
   private long mDirtyFlags = -1L;
-  public FragmentHostBindingImpl(androidx.databinding.e_2 bindingComponent,
+  public FragmentHostBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
-    this(bindingComponent, root, n_2.u(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
-  private FragmentHostBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+  private FragmentHostBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (FragmentContainerView) bindings[2]
@@ -35,12 +35,12 @@ public class FragmentHostBindingImpl extends FragmentHostBinding {
         );
     this.root = (ConstraintLayout) bindings[0];
     this.root.setTag(null);
-    C(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -53,24 +53,24 @@ public class FragmentHostBindingImpl extends FragmentHostBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    z();
+    requestRebind();
   }
 
   @Override
-  public boolean D(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     return true;
   }
 
 
   @Override
-  protected boolean v(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
 
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

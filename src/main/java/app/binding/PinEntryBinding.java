@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Barrier;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.chaos.view.PinView;
 
@@ -20,13 +20,13 @@ import res.VideoidLayoutIds;
  * PIN entry screen with PIN input, PinView, submit button, titles, container and toolbar, and no
  * bound variables.
  */
-public abstract class PinEntryBinding extends androidx.databinding.n_2 {
+public abstract class PinEntryBinding extends androidx.databinding.ViewDataBinding {
   /**
    * Same as the four-argument form, with a null component.
    */
   public static PinEntryBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    androidx.databinding.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
   /**
@@ -35,7 +35,7 @@ public abstract class PinEntryBinding extends androidx.databinding.n_2 {
    */
   public static PinEntryBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    return (PinEntryBinding) n_2.r(inflater, VideoidLayoutIds.pin_entry, root, attachToRoot, component);
+    return (PinEntryBinding) ViewDataBinding.inflateInternal(inflater, VideoidLayoutIds.pin_entry, root, attachToRoot, component);
   }
   protected PinEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button submitButton, EditText pinInput, Barrier barrier, TextView titleText,

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.chaos.view.PinView;
 
@@ -35,11 +35,11 @@ public class PinEntryBindingImpl extends PinEntryBinding {
   }
   private final ConstraintLayout root;
   private long mDirtyFlags = -1L;
-  public PinEntryBindingImpl(androidx.databinding.e_2 bindingComponent,
+  public PinEntryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
-    this(bindingComponent, root, n_2.u(bindingComponent, root, 9, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
-  private PinEntryBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+  private PinEntryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Argument order must match the base constructor: slot 7 is the submit button, 4 the input, 6
     // the barrier, 3 and 2 the titles, 5 the PinView, 8 the container and 1 the toolbar.
@@ -55,12 +55,12 @@ public class PinEntryBindingImpl extends PinEntryBinding {
         );
     this.root = (ConstraintLayout) bindings[0];
     this.root.setTag(null);
-    C(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -73,24 +73,24 @@ public class PinEntryBindingImpl extends PinEntryBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    z();
+    requestRebind();
   }
 
   @Override
-  public boolean D(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     return true;
   }
 
 
   @Override
-  protected boolean v(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
 
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

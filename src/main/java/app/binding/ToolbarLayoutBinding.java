@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
  * Toolbar screen with title, subtitle, action button, content layout and fragment container. It
  * declares no view-model field.
  */
-public abstract class ToolbarLayoutBinding extends androidx.databinding.n_2 {
+public abstract class ToolbarLayoutBinding extends androidx.databinding.ViewDataBinding {
   protected ToolbarLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button button, TextView titleText, TextView subtitleText, LinearLayout contentLayout,
       FrameLayout fragmentContainer, Toolbar toolbar) {
