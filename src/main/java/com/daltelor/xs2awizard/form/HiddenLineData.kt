@@ -1,7 +1,7 @@
 package com.daltelor.xs2awizard.form
 
 import kotlinx.serialization.Serializable
-import vd.h_2
+import kotlinx.serialization.json.JsonElement as h_2
 
 /**
  * Only name is required; label and value decode as null when absent.

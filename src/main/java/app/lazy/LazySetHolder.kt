@@ -1,7 +1,7 @@
 package app.lazy
 
-import J.G0_2
-import J.w_2
+import androidx.compose.runtime.ProvidableCompositionLocal as G0_2
+import androidx.compose.runtime.staticCompositionLocalOf
 
 abstract class LazySetHolder {
     
@@ -9,7 +9,7 @@ abstract class LazySetHolder {
         /**
          * The initializer yields null, so readers must handle a null set.
          */
-        private val lazySet = w_2.e<Set<*>?> { null }
+        private val lazySet = staticCompositionLocalOf<Set<*>?> { null }
         
         @JvmStatic
         fun getLazySet(): G0_2<Set<*>?> {
