@@ -8,19 +8,19 @@ import java.math.BigInteger;
  */
 public final class Sect131CurveSpec extends DomainFactoryBase {
     @Override
-    public final DomainParameters getDomainParams() {
-        return new BinaryCurveParams(131, 2, 3, 8, BinaryCurveUtils.toBigInteger(strings.StringDecoder.decode(21261)), BinaryCurveUtils.toBigInteger(strings.StringDecoder.decode(21262)), BinaryCurveUtils.toBigInteger(strings.StringDecoder.decode(21263)), BigInteger.valueOf(2));
+    public final DomainParameters createCurve() {
+        return new BinaryCurveParams(131, 2, 3, 8, CurveUtils.fromHex(strings.StringDecoder.decode(21261)), CurveUtils.fromHex(strings.StringDecoder.decode(21262)), CurveUtils.fromHex(strings.StringDecoder.decode(21263)), BigInteger.valueOf(2));
     }
 
     @Override
-    public final KeyPairHolder createKeySpec() {
+    public final KeyPairHolder createParameters() {
         // The decoded seed bytes go in the last KeyPairHolder slot, which PrimeCurveSpec leaves
         // null.
         byte[] buf = SeedUtils.decode(strings.StringDecoder.decode(21264));
-        DomainParameters keyParams = domainParams();
+        DomainParameters keyParams = getCurve();
         // The point is decoded against these same parameters, so it belongs to this curve rather
         // than to some other spec's curve.
-        CurvePoint kPair = BinaryCurveUtils.decodePoint(keyParams, strings.StringDecoder.decode(21265));
+        PointRef kPair = CurveUtils.decodePoint(keyParams, strings.StringDecoder.decode(21265));
         return new KeyPairHolder(keyParams, kPair, keyParams.order, keyParams.cofactor, buf);
     }
 }

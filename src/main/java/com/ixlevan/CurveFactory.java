@@ -13,9 +13,9 @@ public final class CurveFactory extends DomainFactoryBase {
     }
 
     @Override
-    public final KeyPairHolder createTwistCurve() {
+    public final KeyPairHolder createParameters() {
         DomainParameters curve = getCurve();
         PointRef generator = CurveUtils.decodePoint(curve, StringDecoder.decode(10992));
-        return new KeyPairHolder(curve, generator, curve.curveOrder, curve.cofactor, null);
+        return new KeyPairHolder(curve, generator, curve.order, curve.cofactor, null);
     }
 }

@@ -22,7 +22,7 @@ public final class DefaultSuite
 
         // The point is built on the same domain it is paired with. createKeyHandle validates it
         // before it reaches the holder.
-        DomainParameters params = createDomain();
+        DomainParameters params = getCurve();
         String pointHex = StringDecoder.decode(7465);
         PointRef point = ProviderRegistry.createKeyHandle(params, pointHex);
 

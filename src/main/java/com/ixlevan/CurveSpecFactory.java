@@ -8,15 +8,15 @@ public final class CurveSpecFactory extends DomainFactoryBase {
 
   @Override
   public final DomainParameters createCurve() {
-    final BigInteger order = BigIntUtils.toBigInteger(StringDecoder.decode(10997));
+    final BigInteger order = CurveUtils.fromHex(StringDecoder.decode(10997));
     final BigInteger cofactor = BigInteger.valueOf(65070L);
-    return new BinaryCurveParams(304, 1, 2, 11, BigIntUtils.toBigInteger(StringDecoder.decode(10998)), BigIntUtils.toBigInteger(StringDecoder.decode(10999)), order, cofactor);
+    return new BinaryCurveParams(304, 1, 2, 11, CurveUtils.fromHex(StringDecoder.decode(10998)), CurveUtils.fromHex(StringDecoder.decode(10999)), order, cofactor);
   }
 
   @Override
-  public final KeyPairHolder createKeyPair() {
+  public final KeyPairHolder createParameters() {
     final DomainParameters curve = getCurve();
-    final PointRef point = BigIntUtils.toPoint(curve, StringDecoder.decode(11000));
+    final PointRef point = CurveUtils.decodePoint(curve, StringDecoder.decode(11000));
     return new KeyPairHolder(curve, point, curve.order, curve.cofactor, null);
   }
 }

@@ -6,11 +6,11 @@ import java.math.BigInteger;
 
 public final class DomainParamsProvider extends DomainFactoryBase {
   @Override
-  public final DomainParameters createParameters() {
-    BigInteger order = BigIntUtils.parseHex(StringDecoder.decode(3180));
-    BigInteger p = BigIntUtils.parseHex(StringDecoder.decode(3181));
-    BigInteger a = BigIntUtils.parseHex(StringDecoder.decode(3182));
-    BigInteger b = BigIntUtils.parseHex(StringDecoder.decode(3183));
+  public final DomainParameters createCurve() {
+    BigInteger order = CurveUtils.fromHex(StringDecoder.decode(3180));
+    BigInteger p = CurveUtils.fromHex(StringDecoder.decode(3181));
+    BigInteger a = CurveUtils.fromHex(StringDecoder.decode(3182));
+    BigInteger b = CurveUtils.fromHex(StringDecoder.decode(3183));
     BigInteger cofactor = BigInteger.valueOf(1);
     boolean isProjective = true;
 
@@ -18,12 +18,12 @@ public final class DomainParamsProvider extends DomainFactoryBase {
   }
 
   @Override
-  public final KeyPairHolder createKeyPair() {
+  public final KeyPairHolder createParameters() {
     String seedHex = StringDecoder.decode(3184);
-    byte[] seed = SeedUtils.fromString(seedHex);
-    DomainParameters params = getParameters();
+    byte[] seed = SeedUtils.decode(seedHex);
+    DomainParameters params = getCurve();
     String xEncoded = StringDecoder.decode(3185);
-    PointRef pk = BigIntUtils.decodePoint(params, xEncoded);
+    PointRef pk = CurveUtils.decodePoint(params, xEncoded);
     BigInteger key = params.order;
     BigInteger hex = params.cofactor;
 

@@ -10,8 +10,8 @@ public final class DomainFactory extends DomainFactoryBase {
   }
 
   @Override
-  public final KeyPairHolder createKeyPair() {
-    final byte[] seed = SeedUtils.toBytes(StringDecoder.decode(11576));
+  public final KeyPairHolder createParameters() {
+    final byte[] seed = SeedUtils.decode(StringDecoder.decode(11576));
     final DomainParameters curve = getCurve();
     final PointRef point = ProviderRegistry.createKeyHandle(curve, StringDecoder.decode(11577));
     return new KeyPairHolder(curve, point, curve.order, curve.cofactor, seed);

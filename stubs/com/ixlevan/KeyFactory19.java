@@ -1,0 +1,5 @@
+package com.ixlevan;
+
+/** Stand-in for a holder of the copied ProviderRegistry's table (com/ixlevan) whose curve is in no file; see UnlistedCurveHolder. */
+public final class KeyFactory19 extends UnlistedCurveHolder {
+}
