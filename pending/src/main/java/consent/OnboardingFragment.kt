@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 
 import databinding.FragmentOnboardingBinding
 

@@ -9,18 +9,18 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import app.base.BaseBindingFragment
 import app.binding.ListSearchBinding
 import factory.ViewModelFactory
 import io.belrilix.videoid_sdk.client.VideoIdSDK
 import io.belrilix.videoid_sdk.data.model.remote.pickers.Country
 import io.belrilix.videoid_sdk.data.model.remote.pickers.DocumentType
 import javax.inject.Inject
-import provider.PickerViewModelProvider
+import di.PickerViewModelProvider
 import res.VideoidDrawables
 import res.VideoidLayoutIds
 
-internal class CountryPickerFragment : BaseFragment<ListSearchBinding>() {
+internal class CountryPickerFragment : BaseBindingFragment<ListSearchBinding>() {
 
     @Inject
     lateinit var viewModelFactory: PickerViewModelProvider<ViewModelFactory>
@@ -30,7 +30,7 @@ internal class CountryPickerFragment : BaseFragment<ListSearchBinding>() {
     private lateinit var accessToken: String
     private lateinit var documentType: DocumentType
 
-    override val layoutResId: Int = VideoidLayoutIds.countryPicker
+    override val layoutId: Int = VideoidLayoutIds.countryPicker
 
     override fun onAttach(context: Context) {
         // Injected before super.onAttach so viewModelFactory is set whenever the default factory

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.signing.rx.observe
 import app.signing.rx.observeUnit
-import base.BaseFragment
+import app.base.BaseBindingFragment
 import io.belrilix.core_sdk.utils.ProcessEvent
 import io.belrilix.core_sdk.utils.handle
 import io.belrilix.signature_sdk.client.SignatureSDK
@@ -26,8 +26,8 @@ import util.messageResId
 import util.showErrorDialog
 import viewmodel.ViewModelFactory
 
-class SigningFragment : BaseFragment<EditorBinding>() {
-    lateinit var viewModelFactory: v8.a_2<ViewModelFactory>
+class SigningFragment : BaseBindingFragment<EditorBinding>() {
+    lateinit var viewModelFactory: dagger.Lazy<ViewModelFactory>
     private lateinit var accessToken: String
     private val scanHelper by lazy { ScanHelper() }
     override val layoutId = SignatureLayoutIds.signingFragment

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBindingFragment
 import app.binding.ListBinding
-import app.resources.VideoidDrawableIds
-import app.resources.VideoidLayoutIds
+import res.VideoidDrawables
+import res.VideoidLayoutIds
 import app.viewmodel.ViewModelFactory
 import io.belrilix.videoid_sdk.client.VideoIdSDK
 import io.belrilix.videoid_sdk.data.error.toVideoIdError
@@ -27,9 +27,9 @@ internal class DocumentTypeFragment : BaseBindingFragment<ListBinding>() {
     private val viewModel: DocumentTypePickerViewModel by viewModels()
 
     @Inject
-    lateinit var viewModelFactory: v8.a_2<ViewModelFactory>
+    lateinit var viewModelFactory: dagger.Lazy<ViewModelFactory>
 
-    override fun getLayoutResId() = VideoidLayoutIds.documentTypeFragment
+    override val layoutId = VideoidLayoutIds.documentTypeFragment
 
     /**
      * Resolved on each call through the injected provider, with this fragment as owner.
@@ -90,7 +90,7 @@ internal class DocumentTypeFragment : BaseBindingFragment<ListBinding>() {
 
     private fun setupRecyclerView() {
         val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
-        divider.setDrawable(resources.getDrawable(VideoidDrawableIds.listDivider))
+        divider.setDrawable(resources.getDrawable(VideoidDrawables.divider))
 
         binding.recyclerView.addItemDecoration(divider)
     }

@@ -1,7 +1,7 @@
 package app.inject2
 
-import api.ApiService
-import se.Retrofit
+import api.ServiceApi
+import retrofit2.Retrofit
 
 class ApiServiceFactory {
 
@@ -11,8 +11,8 @@ class ApiServiceFactory {
      * @param retrofit Retrofit instance.
      * @return ApiService instance.
      */
-    fun createService(retrofit: Retrofit): ApiService {
+    fun createService(retrofit: Retrofit): ServiceApi {
         // Retrofit generates the ApiService implementation at runtime from the interface.
-        return retrofit.create(ApiService::class.java)
+        return retrofit.create(ServiceApi::class.java)
     }
 }

@@ -2,7 +2,7 @@ package app.layout2;
 
 import res.BR;
 import app.R;
-import app.callback.ClickCallback;
+import callback.OnClickListener;
 import app.common.Signal;
 import app.events.EventSink;
 import app.signature.ui.SignatureViewModel;
@@ -26,7 +26,7 @@ import com.github.barteksc.pdfviewer.PDFView;
  * The progress overlay follows loading. The action button is enabled only while not loading, and a
  * click sends Signal.INSTANCE to the view model's service.
  */
-public class PdfViewerBinding extends ViewerLayoutBinding implements ClickCallback.Listener {
+public class PdfViewerBinding extends ViewerLayoutBinding implements OnClickListener.Listener {
     private static final SparseIntArray viewIds;
     private final View.OnClickListener clickListener;
     // bit 0: loading data, bit 1: enabled data, bit 2: view model, bit 3: full rebind
@@ -59,7 +59,7 @@ public class PdfViewerBinding extends ViewerLayoutBinding implements ClickCallba
         setRootTag(view);
         // Source id 1 comes back as sourceId. The handler ignores it because only the action
         // button uses this listener.
-        this.clickListener = new ClickCallback(this, 1);
+        this.clickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.base.BaseFragment
+import app.base.BaseBindingFragment
 import ui.binding.PdfViewerBinding
 import app.di.ViewModelFactory
 import app.errors.messageResFor
@@ -19,9 +19,9 @@ import io.belrilix.core_sdk.utils.handle
 import io.belrilix.signature_sdk.client.SignatureSDK
 import java.io.InputStream
 import javax.inject.Inject
-import v8.a_2
+import dagger.Lazy
 
-class SignatureFragment : BaseFragment<PdfViewerBinding>() {
+class SignatureFragment : BaseBindingFragment<PdfViewerBinding>() {
     companion object {
         fun newInstance(accessToken: String): Fragment {
             val fragment = SignatureFragment()
@@ -34,7 +34,7 @@ class SignatureFragment : BaseFragment<PdfViewerBinding>() {
     }
 
     @Inject
-    lateinit var viewModelFactory: a_2<ViewModelFactory>
+    lateinit var viewModelFactory: Lazy<ViewModelFactory>
 
     private lateinit var accessToken: String
 

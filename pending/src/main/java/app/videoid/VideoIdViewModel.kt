@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.authorization.AuthorizationUseCase
 import app.error.ErrorUseCase
 import app.model.VideoStatus
-import app.repository.AuthorizationRepository
+import repository.AuthorizationRepository
 import app.result.Event
 import app.result.Result
 import app.status.CheckVideoStatusUseCase

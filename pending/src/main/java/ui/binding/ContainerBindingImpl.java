@@ -82,7 +82,7 @@ public class ContainerBindingImpl extends ContainerBinding  {
     private boolean onChangeVisibilityData(MutableLiveData VisibilityData, int fieldId) {
         // Only BR.all notifications mark the data dirty; any other field id is ignored and reports
         // no change.
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -13,13 +13,13 @@ import adapters.TextViewBindingAdapter;
 
 import app.editor.EditorViewModel;
 
-import callback.ClickCallback;
+import callback.OnClickListener;
 import common.Empty;
 import events.Event;
 import res.BR;
 import res.Ids;
 
-public class EditorBindingImpl extends EditorBinding implements ClickCallback.Listener  {
+public class EditorBindingImpl extends EditorBinding implements OnClickListener.Listener  {
 
     /**
      * Views reached only by id take slots 4 to 7; slots 0 to 3 hold the root, input field, confirm
@@ -62,7 +62,7 @@ public class EditorBindingImpl extends EditorBinding implements ClickCallback.Li
 
         // Callback id 1 serves only the confirm button; the cancel button gets no listener in this
         // class.
-        this.clickListener = new ClickCallback(this, 1);
+        this.clickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -100,7 +100,7 @@ public class EditorBindingImpl extends EditorBinding implements ClickCallback.Li
      * visibility through mask 0xd.
      */
     private boolean onChangeViewModelText(MutableLiveData ViewModelText, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -114,7 +114,7 @@ public class EditorBindingImpl extends EditorBinding implements ClickCallback.Li
      * text through mask 0xe.
      */
     private boolean onChangeViewModelVisible(MutableLiveData ViewModelVisible, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

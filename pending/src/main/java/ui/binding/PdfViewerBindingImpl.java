@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import callback.ClickCallback;
+import callback.OnClickListener;
 import common.Empty;
 import events.Event;
 import res.BR;
 import res.Ids;
 
-public class PdfViewerBindingImpl extends PdfViewerBinding implements ClickCallback.Listener  {
+public class PdfViewerBindingImpl extends PdfViewerBinding implements OnClickListener.Listener  {
 
     /**
      * Toolbar, title and PDF view are found by id in slots 3 to 5; slot 1 is the action button and
@@ -57,7 +57,7 @@ public class PdfViewerBindingImpl extends PdfViewerBinding implements ClickCallb
         setRootTag(root);
 
         // Callback id 1; onCallbackClick ignores the id because this is the only callback.
-        this.clickListener = new ClickCallback(this, 1);
+        this.clickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -94,7 +94,7 @@ public class PdfViewerBindingImpl extends PdfViewerBinding implements ClickCallb
     }
     private boolean onChangeVisibilityData(MutableLiveData VisibilityData, int fieldId) {
         // Only BR.all notifications count; other field ids return false.
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -104,7 +104,7 @@ public class PdfViewerBindingImpl extends PdfViewerBinding implements ClickCallb
     }
 
     private boolean onChangeEnabledData(MutableLiveData EnabledData, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

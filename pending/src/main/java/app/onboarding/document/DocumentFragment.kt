@@ -38,7 +38,7 @@ class DocumentFragment : BaseBindingFragment<DocumentBinding>() {
     }
 
     @Inject
-    lateinit var viewModelFactory: v8.a_2<ViewModelFactoryHelper>
+    lateinit var viewModelFactory: dagger.Lazy<ViewModelFactoryHelper>
     override fun getDefaultViewModelProviderFactory() =
         viewModelFactory.get().create(this)
     private val viewModel: DocumentViewModel by viewModels()
@@ -126,7 +126,7 @@ class DocumentFragment : BaseBindingFragment<DocumentBinding>() {
         // code.
         event.handle(
             onSuccess = { showDocument(it) },
-            onFailure = {
+            onError = {
                 val downloadError = OnboardingError.Server(
                     "Onboarding.DocumentDownloadError",
                     "Document download error"

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import app.base.BaseBindingFragment
-import app.di.PickerViewModelProvider
+import di.PickerViewModelProvider
 import app.onboarding.R
 import app.onboarding.databinding.FragmentOnboardingBinding
 import app.viewmodel.factory.ViewModelFactory
@@ -16,7 +16,7 @@ import javax.inject.Inject
 
 internal class OnboardingFragment : BaseBindingFragment<FragmentOnboardingBinding>() {
 
-    override val layoutResId: Int = R.layout.fragment_onboarding
+    override val layoutId: Int = R.layout.fragment_onboarding
 
     @Inject
     lateinit var viewModelFactory: PickerViewModelProvider<ViewModelFactory>

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import app.R
 import app.base.BaseBindingFragment
 import app.databinding.VideoPickerBinding
-import app.di.PickerViewModelProvider
+import di.PickerViewModelProvider
 import app.factory.ViewModelFactory
 import io.belrilix.onboarding_sdk.client.OnboardingSDK
 import javax.inject.Inject
@@ -27,7 +27,7 @@ internal class VideoPickerFragment : BaseBindingFragment<VideoPickerBinding>() {
 
     private val viewModel: VideoPickerViewModel by viewModels()
 
-    override val layoutResId: Int = R.layout.fragment_video_picker
+    override val layoutId: Int = R.layout.fragment_video_picker
 
     override fun onAttach(context: Context) {
         // Must run before super.onAttach and before anything touches viewModel. The viewModels()

@@ -10,12 +10,12 @@ import app.base.BaseBindingFragment
 import app.common.Dialogs
 import app.common.ErrorMapper
 import app.factory.ViewModelFactories
-import app.inject.PickerViewModelProvider
+import di.PickerViewModelProvider
 import app.layout2.ViewerLayoutBinding
 import app.res.LayoutRes
 import app.res.StringRes
-import app.result.ProcessEvent
-import app.result.handle
+import io.belrilix.core_sdk.utils.ProcessEvent
+import io.belrilix.core_sdk.utils.handle
 import app.signing.rx.observe
 import io.belrilix.signature_deferred_sdk.client.SignatureDeferredSDK
 import java.io.InputStream
@@ -33,7 +33,7 @@ class SignatureDocumentFragment : BaseBindingFragment<ViewerLayoutBinding>() {
 		}
 	}
 	
-	override fun getLayoutId(): Int = LayoutRes.viewer_layout
+	override val layoutId: Int = LayoutRes.viewer_layout
 	
 	@Inject
 	lateinit var viewModelFactory: PickerViewModelProvider<ViewModelFactories>

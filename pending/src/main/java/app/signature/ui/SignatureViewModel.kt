@@ -2,9 +2,9 @@ package app.signature.ui
 
 import G9.Schedulers
 import app.repository.SignatureDeferredRemoteRepository
-import app.result.ProcessEvent
-import app.result.failureEvent
-import app.result.successEvent
+import io.belrilix.core_sdk.utils.ProcessEvent
+import io.belrilix.core_sdk.utils.failure
+import io.belrilix.core_sdk.utils.success
 import app.signing.rx.subscribeSafe
 import app.signing.rx.throttleFirst3
 import app.signing.service.SignatureService
@@ -70,10 +70,10 @@ class SignatureViewModel(
 		addDisposable(
 			request.subscribeBy(
 				onError = {
-					resultData.value = failureEvent(it)
+					resultData.value = failure(it)
 				},
 				onSuccess = {
-					resultData.value = successEvent(it)
+					resultData.value = success(it)
 				},
 			)
 		)
@@ -92,11 +92,11 @@ class SignatureViewModel(
 				.subscribeSafe(
 					onError = {
 						loading.value = false
-						documentData.value = failureEvent(it)
+						documentData.value = failure(it)
 					},
 					onSuccess = {
 						loading.value = false
-						documentData.value = successEvent(accessToken)
+						documentData.value = success(accessToken)
 					},
 				),
 		)

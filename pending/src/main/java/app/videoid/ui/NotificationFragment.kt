@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
-import app.authorization.AuthorizationRepository
+import repository.AuthorizationRepository
 import app.binding.PinEntryBinding
 import app.util.findField
 import eu.wellevex.sdklite.video.contract.dto.stomp.event.Notification

@@ -33,7 +33,7 @@ import welcome.OnboardingFragmentUi
 import databinding.OnboardingBinding
 import di.PickerViewModelProvider
 import viewmodel.ViewModelFactoryCreator
-import onboarding.BR
+import res.BR
 import onboarding.R
 
 /**

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import io.belrilix.onboarding_sdk.data.error.OnboardingError
 import io.belrilix.onboarding_sdk.ui.OnboardingActivity
-import tracking.Tracker
+import base.LocaleHelper
 
 /**
  * All three overloads build the same Intent and differ only in how it is launched. The extra keys
@@ -32,7 +32,7 @@ internal class OnboardingManagerImpl() : OnboardingManager {
             }
 
         // Tracking happens only after validation, so a rejected call leaves no tracking event.
-        Tracker.instance.track(languageCode)
+        LocaleHelper.setLanguage(languageCode)
 
         activity.startActivityForResult(intent, requestCode)
     }
@@ -52,7 +52,7 @@ internal class OnboardingManagerImpl() : OnboardingManager {
                 putExtra("language_code", languageCode)
             }
 
-        Tracker.instance.track(languageCode)
+        LocaleHelper.setLanguage(languageCode)
 
         fragment.startActivityForResult(intent, requestCode)
     }
@@ -72,7 +72,7 @@ internal class OnboardingManagerImpl() : OnboardingManager {
                 putExtra("language_code", languageCode)
             }
 
-        Tracker.instance.track(languageCode)
+        LocaleHelper.setLanguage(languageCode)
 
         // The result goes to the launcher's registered callback, so no requestCode is needed.
         launcher.launch(intent)

@@ -13,11 +13,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import base.BaseActivity
-import base.SessionTracker
+import base.LocaleHelper
 import app.binding.ToolbarLayoutBinding
 import io.belrilix.videoid_sdk.client.VideoIdSDK
 import io.belrilix.videoid_sdk.ui.video_id.VideoIdActivity
-import resources.VideoidLayoutIds
+import res.VideoidLayoutIds
 
 class VideoIdPermissionsCheckActivity : BaseActivity() {
 
@@ -152,7 +152,7 @@ class VideoIdPermissionsCheckActivity : BaseActivity() {
         val intent = Intent(this, VideoIdActivity::class.java)
         intent.putExtra("accessToken", accessToken)
         intent.putExtra("language_code", languageCode)
-        SessionTracker.setLanguage(languageCode)
+        LocaleHelper.setLanguage(languageCode)
         // Instead of starting the video activity, we access it using the activity
         // result launcher. This way we can act on the results.
         videoIdLauncher.launch(intent)

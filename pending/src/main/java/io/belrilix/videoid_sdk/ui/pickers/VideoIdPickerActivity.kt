@@ -36,7 +36,7 @@ internal class VideoIdPickerActivity : BaseActivity(), PickerNavigator {
     private lateinit var proceedToken: String
 
     @Inject
-    lateinit var viewModelFactory: v8.a_2<PickerViewModelProviderImpl>
+    lateinit var viewModelFactory: dagger.Lazy<PickerViewModelProviderImpl>
 
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -58,7 +58,7 @@ internal class VideoIdPickerActivity : BaseActivity(), PickerNavigator {
         // injected factory.
         VideoIdSDK.component.inject(this)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.video_id_layout_picker)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_videoid_pickers)
         binding.lifecycleOwner = this
 
         // Must run before OnScreenLoad, which reads proceedToken. A missing token extra becomes an

@@ -20,10 +20,10 @@ import java.net.URL
 import javax.inject.Inject
 import observers.observe
 import observers.observeUnit
-import resources.BR
-import resources.VideoidLayoutIds
-import utils.ProcessEvent
-import utils.handle
+import res.BR
+import res.VideoidLayoutIds
+import io.belrilix.core_sdk.utils.ProcessEvent
+import io.belrilix.core_sdk.utils.handle
 import app.videoid.VideoIdViewModel
 import viewmodel.ViewModelFactory
 
@@ -77,7 +77,7 @@ class VideoIdActivity : BaseActivity() {
     }
 
     private fun completeAuthorization(event: ProcessEvent<Unit>) {
-        handle(event, onSuccess = {
+        event.handle(onSuccess = {
             finishWithSuccess()
         }, onError = { error ->
             if (error is VideoIdError) {
@@ -103,7 +103,7 @@ class VideoIdActivity : BaseActivity() {
     }
 
     private fun executeNextStep(event: ProcessEvent<StartVideoResponseModel>) {
-        handle(event, onSuccess = {
+        event.handle(onSuccess = {
             startVideoIdActivity(
                 it.welleVexUrl,
                 it.welleVexAuthorization,

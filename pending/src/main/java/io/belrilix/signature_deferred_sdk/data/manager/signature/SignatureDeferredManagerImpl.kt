@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.activity.result.ActivityResultLauncher
 
-import base.AppLocale
+import base.LocaleHelper
 
 import io.belrilix.signature_deferred_sdk.data.error.SignatureDeferredError
 import io.belrilix.signature_deferred_sdk.ui.signature.main.SignatureDeferredActivity
@@ -33,7 +33,7 @@ class SignatureDeferredManagerImpl : SignatureDeferredManager {
         intent.putExtra("access_token", accessToken)
         intent.putExtra("language_code", languageCode)
         // The locale is applied before launch so the new activity is created under it.
-        AppLocale.setAppLocale(languageCode)
+        LocaleHelper.setLanguage(languageCode)
         launcher.launch(intent)
     }
 }

@@ -20,7 +20,7 @@ import io.belrilix.signature_deferred_sdk.client.SignatureDeferredSDK
 import io.belrilix.signature_deferred_sdk.data.error.SignatureDeferredError
 import io.belrilix.signature_deferred_sdk.data.manager.signature.SignatureDeferredManager
 
-import provider.PickerViewModelProvider
+import di.PickerViewModelProvider
 
 import res.BR
 import res.R

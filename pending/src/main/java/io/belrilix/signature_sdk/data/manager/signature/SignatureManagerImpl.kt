@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import io.belrilix.signature_sdk.data.error.SignatureError
 import io.belrilix.signature_sdk.ui.signature.main.SignatureActivity
-import language.LanguageManager
+import base.LocaleHelper
 
 class SignatureManagerImpl : SignatureManager {
 
@@ -26,7 +26,7 @@ class SignatureManagerImpl : SignatureManager {
         intent.putExtra("language_code", languageCode)
         // The language is set globally before launch. A null languageCode is passed through
         // unchanged.
-        LanguageManager.setLanguage(languageCode)
+        LocaleHelper.setLanguage(languageCode)
         launcher.launch(intent)
     }
 
@@ -41,7 +41,7 @@ class SignatureManagerImpl : SignatureManager {
         val intent = Intent(activity, SignatureActivity::class.java)
         intent.putExtra("proceed_token", proceedToken)
         intent.putExtra("language_code", languageCode)
-        LanguageManager.setLanguage(languageCode)
+        LocaleHelper.setLanguage(languageCode)
         activity.startActivityForResult(intent, requestCode)
     }
 
@@ -58,7 +58,7 @@ class SignatureManagerImpl : SignatureManager {
         val intent = Intent(fragment.context, SignatureActivity::class.java)
         intent.putExtra("proceed_token", proceedToken)
         intent.putExtra("language_code", languageCode)
-        LanguageManager.setLanguage(languageCode)
+        LocaleHelper.setLanguage(languageCode)
         fragment.startActivityForResult(intent, requestCode)
     }
 

@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import app.base.BaseActivity
-import app.base.LanguageStore
+import base.BaseActivity
+import base.LocaleHelper
 import app.error.toSignatureError
 import app.events.AccessTokenEvent
 import app.events.LanguageChangeEvent
@@ -14,7 +14,7 @@ import app.factory.ViewModelFactoryProvider
 import app.ids.BindingIds
 import app.ids.ContainerIds
 import app.ids.SignatureLayoutIds
-import app.picker.PickerViewModelProvider
+import di.PickerViewModelProvider
 import app.signature.SignatureFragment
 import signing.SigningFragment
 import app.signing.rx.observe
@@ -37,7 +37,7 @@ class SignatureActivity : BaseActivity() {
     lateinit var viewModelFactory: PickerViewModelProvider<ViewModelFactoryProvider>
 
     private fun setLanguage(newLanguageCode: String) {
-        LanguageStore.updateLanguage(newLanguageCode)
+        LocaleHelper.setLanguage(newLanguageCode)
         // recreate() rebuilds the activity so the newly stored language takes effect.
         recreate()
     }
@@ -47,7 +47,7 @@ class SignatureActivity : BaseActivity() {
     }
 
     private fun handleAccessToken(event: ProcessEvent<AccessTokenEvent>) {
-        event.handle(onSuccess = { showAccessTokenFragment(it.accessToken) }, onFailure = { finishWithError(it.toSignatureError("ProceedToken.UnknownError", "Proceed token error")) })
+        event.handle(onSuccess = { showAccessTokenFragment(it.accessToken) }, onError = { finishWithError(it.toSignatureError("ProceedToken.UnknownError", "Proceed token error")) })
     }
 
     private fun readIntentExtras() {

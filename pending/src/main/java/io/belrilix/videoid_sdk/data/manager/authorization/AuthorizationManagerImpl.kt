@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import io.belrilix.videoid_sdk.data.error.VideoIdError
 import io.belrilix.videoid_sdk.ui.pickers.VideoIdPickerActivity
 
-import localization.BankIDLanguage
+import base.LocaleHelper
 
 internal class AuthorizationManagerImpl : AuthorizationManager {
 
@@ -29,7 +29,7 @@ internal class AuthorizationManagerImpl : AuthorizationManager {
             putExtra("language_code", languageCode)
             // Called before the launch, so the language is already set even if starting the
             // activity then throws.
-            BankIDLanguage.setLanguageCode(languageCode)
+            LocaleHelper.setLanguage(languageCode)
         }
         activity.startActivityForResult(intent, requestCode)
     }
@@ -47,7 +47,7 @@ internal class AuthorizationManagerImpl : AuthorizationManager {
         val intent = Intent(fragment.context, VideoIdPickerActivity::class.java).apply {
             putExtra("proceed_token", proceedToken)
             putExtra("language_code", languageCode)
-            BankIDLanguage.setLanguageCode(languageCode)
+            LocaleHelper.setLanguage(languageCode)
         }
         fragment.startActivityForResult(intent, requestCode)
     }
@@ -63,7 +63,7 @@ internal class AuthorizationManagerImpl : AuthorizationManager {
         val intent = Intent(context, VideoIdPickerActivity::class.java).apply {
             putExtra("proceed_token", proceedToken)
             putExtra("language_code", languageCode)
-            BankIDLanguage.setLanguageCode(languageCode)
+            LocaleHelper.setLanguage(languageCode)
         }
         launcher.launch(intent)
     }
