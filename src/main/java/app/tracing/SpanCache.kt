@@ -127,7 +127,7 @@ internal class SpanCache {
         if (head === e) {
           tab[i] = head.next
         } else {
-          var pred = head
+          var pred: Entry = head
           var cur = head.next
           while (cur != null) {
             if (cur === e) { pred.next = cur.next; break }
@@ -243,7 +243,7 @@ internal class SpanCache {
       if (e.get() === token && e.subToken == subToken) {
         table[idx] = e.next
       } else {
-        var pred = e
+        var pred: Entry = e
         var cur = e.next
         while (cur != null) {
           if (cur.get() === token && cur.subToken == subToken) {
@@ -287,7 +287,7 @@ internal class SpanCache {
     if (e.get() === token && e.subToken == subToken) {
       table[idx] = e.next
     } else {
-      var pred = e
+      var pred: Entry = e
       var cur = e.next
       while (cur != null) {
         if (cur.get() === token && cur.subToken == subToken) {
