@@ -1,6 +1,6 @@
 package com.ixlevan;
 
-import lists.IdentityList;
+import collections.IdentityList;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,0 +1,7 @@
+package com.ixlevan;
+
+/**
+ * Where a block holder's configuration comes from.
+ */
+public interface ConfigSource {
+}

@@ -1,0 +1,7 @@
+package com.ixlevan;
+
+/**
+ * A part of the crypto service that the client's code names and calls nothing on.
+ */
+public final class EcKeyCodec {
+}

@@ -1,0 +1,7 @@
+package com.ixlevan;
+
+/**
+ * Tags the stores a PersistentStore can sit on.
+ */
+public interface Marker2 {
+}

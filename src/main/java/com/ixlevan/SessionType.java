@@ -1,0 +1,9 @@
+package com.ixlevan;
+
+/**
+ * The kinds of session the server opens.
+ */
+public enum SessionType {
+    STANDARD,
+    EXTENDED
+}
