@@ -18,7 +18,7 @@ import style.CornerSize
 import style.ShapeProvider
 import style.ShapeRadii
 
-import Lb.a_2
+import kotlin.math.roundToInt
 
 /**
  * Draws the shadow only outside the drawable's own shape. Every property except shapeProvider is
@@ -98,7 +98,7 @@ class ShadowDrawable(
     // Account for opacity by multiplying both alphas.
     val nextAlpha = (alpha / 255f) * (Color.alpha(shadowColor) / 255f)
     // With incoming alpha 255 and shadow color alpha 64, the result stays 64.
-    paint.alpha = a_2.c(nextAlpha * 255)
+    paint.alpha = (nextAlpha * 255).roundToInt()
     invalidateSelf()
   }
 

@@ -19,7 +19,7 @@ import style.OutlineStyle
 import style.ShapeProvider
 import style.ShapeRadii
 
-import Lb.a_2
+import kotlin.math.roundToInt
 
 /**
  * Strokes an outline around the drawable bounds, pushed outward by offset. Each setter ignores an
@@ -125,7 +125,7 @@ class BorderDrawable(
     // Account for opacity by multiplying both alphas.
     val nextAlpha = (alpha / 255f) * (Color.alpha(color) / 255f)
     // With incoming alpha 128 and color alpha 128, the result is 0.502 × 0.502 × 255 ≈ 64.
-    paint.alpha = a_2.c(nextAlpha * 255)
+    paint.alpha = (nextAlpha * 255).roundToInt()
     invalidateSelf()
   }
 
