@@ -92,6 +92,39 @@ def patch_res(res):
                 f.write(new)
 
 
+ATTR = re.compile(r'<attr\b[^>]*?\bname="([^":]+)"[^>]*>')
+
+
+def merge_attr_formats(aar_res):
+    """An attribute that two AARs both define with their own format (aapt2 merges them, aapt v1
+    refuses): the copies after the first keep only the name, so they use the first definition."""
+    seen = {}
+    for res in aar_res:
+        for folder in sorted(os.listdir(res)):
+            if not folder.startswith("values"):
+                continue
+            for f in sorted(os.listdir(os.path.join(res, folder))):
+                path = os.path.join(res, folder, f)
+                with open(path, encoding="utf-8") as fh:
+                    text = fh.read()
+                defined = {}
+
+                def strip(m):
+                    tag, name = m.group(0), m.group(1)
+                    fmt = re.search(r'format="([^"]*)"', tag)
+                    if not fmt:
+                        return tag
+                    if seen.get(name, fmt.group(1)) != fmt.group(1):
+                        return tag.replace(fmt.group(0), "")
+                    defined[name] = fmt.group(1)
+                    return tag
+                new = ATTR.sub(strip, text)
+                seen.update(defined)
+                if new != text:
+                    with open(path, "w", encoding="utf-8") as fh:
+                        fh.write(new)
+
+
 def manifest_package(aar_dir):
     path = os.path.join(aar_dir, "AndroidManifest.xml")
     if not os.path.exists(path):
@@ -121,6 +154,7 @@ def main():
             aar_res.append(res)
             if pkg and pkg not in packages:
                 packages.append(pkg)
+    merge_attr_formats(aar_res)
     with open(os.path.join(ROOT, "tools/r-packages.txt")) as f:
         own = [l.strip() for l in f if l.strip() and not l.startswith("#")]
     extra = [p for p in own + packages if p != "com.belvitia"]

@@ -4,8 +4,8 @@ package eu.wellevex.sdklite.video.contract.dto.stomp.request.control
  * Data is typed Any? so any payload, or null, fits without a generic parameter.
  */
 data class Error(
-    val id: Int,
+    val severity: Int,
     val code: String,
-    val message: String,
-    val data: Any?
+    val description: String?,
+    val what: Any?
 )

@@ -4,7 +4,7 @@ package eu.wellevex.sdklite.video.contract.dto.stomp.request.control
  * Succeeded and error are separate fields; nothing here forces them to agree.
  */
 data class Response<T>(
-    val succeeded: Boolean,
+    val success: Boolean,
     val result: T,
     val error: Error?
 )

@@ -3,4 +3,4 @@ package eu.wellevex.sdklite.video.contract.dto.stomp.request.control.scanframe.c
 /**
  * Wraps the feature's payload as one plain string.
  */
-data class FeatureData(val content: String)
+data class FeatureData(val decoded: String)

@@ -1,8 +1,0 @@
-package eu.wellevex.sdklite.video.contract.dto.stomp.request.stats
-
-/**
- * Capabilities of one streaming protocol, holding only its WebRTC properties.
- */
-internal data class ProtocolCapabilities(
-    val webrtcProperties: WebRTCProperties
-)

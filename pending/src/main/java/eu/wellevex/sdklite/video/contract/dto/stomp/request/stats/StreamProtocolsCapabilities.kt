@@ -1,8 +1,0 @@
-package eu.wellevex.sdklite.video.contract.dto.stomp.request.stats
-
-/**
- * Holds exactly one protocol entry, reached as protocol.webrtcProperties.
- */
-internal data class StreamProtocolsCapabilities(
-    val protocol: ProtocolCapabilities
-)

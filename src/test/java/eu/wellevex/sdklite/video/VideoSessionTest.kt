@@ -1,0 +1,102 @@
+package eu.wellevex.sdklite.video
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import camera.CameraStandIn
+import camera.YuvImageStandIn
+import com.google.gson.JsonParser
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import eu.wellevex.sdklite.video.domain.model.ReportError
+import eu.wellevex.sdklite.video.ui.VideoBaseActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import videoserver.VideoServerStandIn
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CameraStandIn::class, YuvImageStandIn::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VideoSessionTest {
+    private var server = VideoServerStandIn(TOKEN)
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        CameraStandIn.scene = null
+    }
+
+    @Test
+    fun sessionRunsFromSettingsToCompletion() {
+        cameras(2)
+        val activity = launch(server)
+        until { activity.isFinishing }
+
+        val (code, data) = activity.result()
+        assertEquals(server.failures.toString(), Activity.RESULT_OK, code)
+        assertNotNull(server.videoId)
+        assertEquals(server.videoId, data.getStringExtra(VideoBaseActivity.INTENT_RESULT_OK))
+        assertEquals(7, server.clientTerms.single()["idType"].asInt)
+    }
+
+    @Test
+    fun scanFrameRequestIsAnsweredWithTheDecodedBarcode() {
+        server = VideoServerStandIn(TOKEN, framesPerScan = Int.MAX_VALUE)
+        val matrix = QRCodeWriter().encode("P<ESPDOCUMENT42", BarcodeFormat.QR_CODE, 300, 300)
+        CameraStandIn.scene = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            for (x in 0 until 300) for (y in 0 until 300) if (matrix[x, y]) setPixel(170 + x, 30 + y, Color.BLACK)
+        }
+        cameras(2)
+        launch(server)
+        until { server.received.any { it.findHeader("destination")!!.endsWith(".start") } }
+
+        server.sendEvent("ScanFrame.Requested", mapOf(
+            "width" to 640, "quality" to 90,
+            "scan" to mapOf("interval" to 100, "attempts" to 5, "features" to mapOf("code" to mapOf("type" to "QR_CODE")))
+        ))
+        var control: String? = null
+        until { server.received.firstOrNull { it.findHeader("destination") == "/videoId.control" }?.also { control = it.payload } != null }
+
+        val response = JsonParser.parseString(control).asJsonObject["data"].asJsonObject["response"].asJsonObject
+        assertTrue(response.toString(), response["success"].asBoolean)
+        val feature = response["result"].asJsonObject["scans"].asJsonObject["features"].asJsonObject["code"].asJsonObject
+        assertEquals("QR_CODE", feature["type"].asString)
+        assertEquals("P<ESPDOCUMENT42", feature["data"].asJsonObject["decoded"].asString)
+    }
+
+    @Test
+    fun lostConnectionEndsTheSessionWithItsError() {
+        server = VideoServerStandIn(TOKEN, framesPerScan = Int.MAX_VALUE)
+        cameras(2)
+        val activity = launch(server)
+        until { server.received.any { it.findHeader("destination")!!.endsWith(".start") } }
+
+        server.dropConnection()
+        until { activity.isFinishing }
+
+        val (code, data) = activity.result()
+        assertEquals(Activity.RESULT_CANCELED, code)
+        assertEquals(ReportError.CONNECTION_LOST.error, data.getStringExtra(VideoBaseActivity.INTENT_RESULT_ERROR_CODE))
+    }
+
+    @Test
+    fun cameraThatFailsTheRequirementsEndsTheSessionBeforeConnecting() {
+        cameras(1)
+        val activity = launch(server)
+        until { activity.isFinishing }
+
+        val (code, data) = activity.result()
+        assertEquals(Activity.RESULT_CANCELED, code)
+        assertEquals(ReportError.CAMERA_REQUIREMENTS_NOT_SATISFIED.error, data.getStringExtra(VideoBaseActivity.INTENT_RESULT_ERROR_CODE))
+        assertTrue(server.received.isEmpty())
+        until { server.errorReports.isNotEmpty() }
+    }
+}
