@@ -1,7 +1,8 @@
 package consent
 
-import C9.d
-import C9.e
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import io.belrilix.onboarding_sdk.data.error.toOnboardingError
@@ -31,19 +32,19 @@ class ConsentViewModel(
     val eventSource: SingleLiveEvent<ConsentEvent> get() = eventRelay
 
     init {
-        actionSource.j {
+        actionSource.observeForever {
             when (it) {
                 is OnboardingEvent.ScreenLoad -> {
                     // The token is stored in state before fetchDocuments runs, because
                     // fetchDocuments reads it back from state rather than taking it as a
                     // parameter.
                     val cs = viewStateLiveData.value!!
-                    viewStateLiveData.o(cs.copy(accessToken = it.accessToken))
+                    viewStateLiveData.setValue(cs.copy(accessToken = it.accessToken))
                     fetchDocuments()
                 }
                 is OnboardingEvent.PrivacyPolicySelected -> {
                     val cs = viewStateLiveData.value!!
-                    viewStateLiveData.o(
+                    viewStateLiveData.setValue(
                         cs.copy(
                             privacyPolicyCheckBox = viewStateLiveData.value!!.privacyPolicyCheckBox.copy(
                                 isChecked = it.isChecked
@@ -53,7 +54,7 @@ class ConsentViewModel(
                 }
                 is OnboardingEvent.TermsAndConditionsSelected -> {
                     val cs = viewStateLiveData.value!!
-                    viewStateLiveData.o(
+                    viewStateLiveData.setValue(
                         cs.copy(
                             termsAndConditionsCheckBox = viewStateLiveData.value!!.termsAndConditionsCheckBox.copy(
                                 isChecked = it.isChecked
@@ -63,7 +64,7 @@ class ConsentViewModel(
                 }
                 OnboardingEvent.CancelClicked -> {
                     val cs = viewStateLiveData.value!!
-                    eventRelay.m(
+                    eventRelay.postValue(
                         ConsentEvent.OpenPdf(
                             cs.privacyPolicyCheckBox.s3Url,
                             DocumentType.PrivacyPolicy
@@ -72,7 +73,7 @@ class ConsentViewModel(
                 }
                 OnboardingEvent.NextClicked -> {
                     val cs = viewStateLiveData.value!!
-                    eventRelay.m(
+                    eventRelay.postValue(
                         ConsentEvent.OpenPdf(
                             cs.termsAndConditionsCheckBox.s3Url,
                             DocumentType.TermsAndConditions
@@ -91,18 +92,18 @@ class ConsentViewModel(
         val cs = viewStateLiveData.value!!
         val single = fetchDocumentsToAcceptUseCase
             .execute(cs.accessToken)
-            .u(G9.a_2.b())
-            .p(k9.b_2.e())
-            .f {
-                viewStateLiveData.o(viewStateLiveData.value!!.copy(isLoading = true))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
+                viewStateLiveData.setValue(viewStateLiveData.value!!.copy(isLoading = true))
             }
-            .h {
-                viewStateLiveData.o(viewStateLiveData.value!!.copy(isLoading = false))
+            .doFinally {
+                viewStateLiveData.setValue(viewStateLiveData.value!!.copy(isLoading = false))
             }
 
-        addDisposable(single.e(
+        addDisposable(single.subscribeBy(
             onError = { error ->
-                eventRelay.m(ConsentEvent.HandleError(error.toOnboardingError()))
+                eventRelay.postValue(ConsentEvent.HandleError(error.toOnboardingError()))
             },
             onSuccess = { list ->
                 var prev = viewStateLiveData.value!!
@@ -112,7 +113,7 @@ class ConsentViewModel(
                     privacyPolicyCheckBox = pollicy,
                     termsAndConditionsCheckBox = tos
                 )
-                viewStateLiveData.o(prev)
+                viewStateLiveData.setValue(prev)
             }
         ))
     }
@@ -130,21 +131,21 @@ class ConsentViewModel(
                 viewStateLiveData.value!!.privacyPolicyCheckBox.id,
                 viewStateLiveData.value!!.termsAndConditionsCheckBox.id
             )
-        ).s(G9.a_2.b())
-            .k(k9.b_2.e())
-            .g {
-                viewStateLiveData.o(viewStateLiveData.value!!.copy(isLoading = true))
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
+                viewStateLiveData.setValue(viewStateLiveData.value!!.copy(isLoading = true))
             }
-            .h {
-                viewStateLiveData.o(viewStateLiveData.value!!.copy(isLoading = false))
+            .doFinally {
+                viewStateLiveData.setValue(viewStateLiveData.value!!.copy(isLoading = false))
             }
 
-        addDisposable(completable.d(
+        addDisposable(completable.subscribeBy(
             onError = { error ->
-                eventRelay.m(ConsentEvent.HandleError(error.toOnboardingError()))
+                eventRelay.postValue(ConsentEvent.HandleError(error.toOnboardingError()))
             },
             onComplete = {
-                eventRelay.m(ConsentEvent.Close)
+                eventRelay.postValue(ConsentEvent.Close)
             }
         ))
     }

@@ -60,7 +60,7 @@ internal class OnboardingFragment : BaseBindingFragment<FragmentOnboardingBindin
         arguments?.getString(ARGS_ACCESS_TOKEN)?.let {
             // Sent from onCreate rather than onViewCreated, so recreating the view does not send
             // ScreenLoad again.
-            viewModel.actionSource.m(OnboardingEvent.ScreenLoad(accessToken = it))
+            viewModel.actionSource.postValue(OnboardingEvent.ScreenLoad(accessToken = it))
         } ?: handleError(OnboardingError.Internal("MISSING_ACCESS_TOKEN", ""))
     }
 
@@ -90,11 +90,11 @@ internal class OnboardingFragment : BaseBindingFragment<FragmentOnboardingBindin
 
     private fun onTermsClicked(view: View) {
         // The checkbox has already flipped itself, so its current state is the requested value.
-        viewModel.actionSource.m(OnboardingEvent.TermsAndConditionsSelected(isChecked = binding.termsCheckBox.isChecked))
+        viewModel.actionSource.postValue(OnboardingEvent.TermsAndConditionsSelected(isChecked = binding.termsCheckBox.isChecked))
     }
 
     private fun onPrivacyClicked(view: View) {
-        viewModel.actionSource.m(OnboardingEvent.PrivacyPolicySelected(isChecked = binding.privacyPolicyCheckBox.isChecked))
+        viewModel.actionSource.postValue(OnboardingEvent.PrivacyPolicySelected(isChecked = binding.privacyPolicyCheckBox.isChecked))
     }
 
     /**
@@ -102,19 +102,19 @@ internal class OnboardingFragment : BaseBindingFragment<FragmentOnboardingBindin
      * current state.
      */
     private fun onTermsToggled(view: View) {
-        viewModel.actionSource.m(OnboardingEvent.TermsAndConditionsSelected(isChecked = !binding.termsCheckBox.isChecked))
+        viewModel.actionSource.postValue(OnboardingEvent.TermsAndConditionsSelected(isChecked = !binding.termsCheckBox.isChecked))
     }
 
     private fun onPrivacyToggled(view: View) {
-        viewModel.actionSource.m(OnboardingEvent.PrivacyPolicySelected(isChecked = !binding.privacyPolicyCheckBox.isChecked))
+        viewModel.actionSource.postValue(OnboardingEvent.PrivacyPolicySelected(isChecked = !binding.privacyPolicyCheckBox.isChecked))
     }
 
     private fun onNextClicked(view: View) {
-        viewModel.actionSource.m(OnboardingEvent.NextClicked)
+        viewModel.actionSource.postValue(OnboardingEvent.NextClicked)
     }
 
     private fun onCancelClicked(view: View) {
-        viewModel.actionSource.m(OnboardingEvent.CancelClicked)
+        viewModel.actionSource.postValue(OnboardingEvent.CancelClicked)
     }
 
     private fun showDocument(documentUrl: String, type: DocumentType2) {

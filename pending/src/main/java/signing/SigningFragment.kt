@@ -42,7 +42,7 @@ class SigningFragment : BaseBindingFragment<EditorBinding>() {
      * stay a property initializer.
      */
     private val scanLauncher =
-        this.registerForActivityResult(h.h_2()) {
+        this.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {
             onScanResult(it)
         }
     private val signingCallback = object : SigningCallback {
@@ -190,8 +190,8 @@ class SigningFragment : BaseBindingFragment<EditorBinding>() {
         stopScan()
     }
 
-    private fun onScanResult(result: g.a_2) {
-        if (result.b() == Activity.RESULT_OK) {
+    private fun onScanResult(result: androidx.activity.result.ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
             val scanResult = scanHelper.extractResult(result)
             // A null result leaves the input unchanged.
             if (scanResult != null) {

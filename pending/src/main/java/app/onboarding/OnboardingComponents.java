@@ -65,8 +65,8 @@ import videopicker.VideoPickerViewModelFactoryProvider;
 
 import viewmodel.ViewModelFactoryFactory;
 
-import w8.g_2;
-import w8.h_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the onboarding object graph. newFactory hands out a fresh builder on every call, so two
@@ -90,7 +90,7 @@ public abstract class OnboardingComponents {
          */
         @Override
         public OnboardingComponent build() {
-            g_2.a(context, Context.class);
+            Preconditions.checkBuilderRequirement(context, Context.class);
             return new OnboardingComponentImpl(new ServiceFactory(), new MoshiFactory(), new PreferencesProvider(), context);
         }
 
@@ -99,7 +99,7 @@ public abstract class OnboardingComponents {
          */
         @Override
         public ContextFactory setContext(Context context) {
-            this.context = (Context) g_2.b(context);
+            this.context = (Context) Preconditions.checkNotNull(context);
             return this;
         }
     }
@@ -111,45 +111,45 @@ public abstract class OnboardingComponents {
     private static final class OnboardingComponentImpl implements OnboardingComponent {
         private final OnboardingComponentImpl component = this;
 
-        private h_2 consentViewModelProvider;
-        private h_2 documentViewModelProvider;
-        private h_2 proceedViewModelProvider;
-        private h_2 moshiProvider;
-        private h_2 prefsProvider;
-        private h_2 viewModelFactory;
-        private h_2 interceptorProvider;
-        private h_2 tokenProvider;
-        private h_2 onboardingViewModelProvider;
-        private h_2 apiProvider;
-        private h_2 clientProvider;
+        private Provider consentViewModelProvider;
+        private Provider documentViewModelProvider;
+        private Provider proceedViewModelProvider;
+        private Provider moshiProvider;
+        private Provider prefsProvider;
+        private Provider viewModelFactory;
+        private Provider interceptorProvider;
+        private Provider tokenProvider;
+        private Provider onboardingViewModelProvider;
+        private Provider apiProvider;
+        private Provider clientProvider;
         private ProceedViewModelFactory listenerFactory;
-        private h_2 listenerProvider;
-        private h_2 retrofitProvider;
-        private h_2 converterProvider;
-        private h_2 loginFlowFactoryProvider;
-        private h_2 apiRepositoryProvider;
-        private h_2 sessionProvider;
-        private h_2 documentApi;
+        private Provider listenerProvider;
+        private Provider retrofitProvider;
+        private Provider converterProvider;
+        private Provider loginFlowFactoryProvider;
+        private Provider apiRepositoryProvider;
+        private Provider sessionProvider;
+        private Provider documentApi;
         private ConsentViewModelFactory documentRepositoryProvider;
         private DocumentViewModelFactory documentRepositoryModule;
-        private h_2 documentSourceProvider;
-        private h_2 serviceProvider;
-        private h_2 apiFactory;
-        private h_2 videoPickerViewModelProvider;
+        private Provider documentSourceProvider;
+        private Provider serviceProvider;
+        private Provider apiFactory;
+        private Provider videoPickerViewModelProvider;
         private VideoPickerViewModelFactory videoPickerRepositoryModule;
-        private h_2 scopedDaoProvider;
-        private h_2 databaseProvider;
-        private h_2 daoProvider;
-        private h_2 httpClientProvider;
+        private Provider scopedDaoProvider;
+        private Provider databaseProvider;
+        private Provider daoProvider;
+        private Provider httpClientProvider;
         private OnboardingViewModelFactory onboardingViewModelFactory;
-        private h_2 requestFactoryProvider;
-        private h_2 contextProvider;
-        private h_2 retrofitServiceProvider;
-        private h_2 sdkProvider;
+        private Provider requestFactoryProvider;
+        private Provider contextProvider;
+        private Provider retrofitServiceProvider;
+        private Provider sdkProvider;
 
-        private h_2 sdkClientFactory;
-        private h_2 sdkManagerProvider;
-        private h_2 viewModelBuilder;
+        private Provider sdkClientFactory;
+        private Provider sdkManagerProvider;
+        private Provider viewModelBuilder;
 
         private OnboardingComponentImpl(
                 ServiceFactory serviceFactory,
@@ -164,36 +164,36 @@ public abstract class OnboardingComponents {
 
         // providers are created in dependency order; each one only uses those set before it
         private void initialize(final ServiceFactory serviceFactory, final MoshiFactory moshiFactory, final PreferencesProvider preferences, final Context context) {
-            this.tokenProvider = w8.c_2.b(ProvideTokenFactory.create());
-            this.moshiProvider = w8.c_2.b(ProvideMoshiFactory.create());
-            this.prefsProvider = w8.c_2.b(ProvidePrefsFactory.create());
-            this.interceptorProvider = w8.c_2.b(ProvideInterceptorFactory.create());
-            this.loginFlowFactoryProvider = w8.c_2.b(ProvideLoginFlowFactory.create(moshiFactory));
-            this.httpClientProvider = w8.c_2.b(ProvideHttpClientFactory.create());
-            this.apiProvider = w8.c_2.b(ProvideApiFactory.create());
+            this.tokenProvider = dagger.internal.DoubleCheck.provider(ProvideTokenFactory.create());
+            this.moshiProvider = dagger.internal.DoubleCheck.provider(ProvideMoshiFactory.create());
+            this.prefsProvider = dagger.internal.DoubleCheck.provider(ProvidePrefsFactory.create());
+            this.interceptorProvider = dagger.internal.DoubleCheck.provider(ProvideInterceptorFactory.create());
+            this.loginFlowFactoryProvider = dagger.internal.DoubleCheck.provider(ProvideLoginFlowFactory.create(moshiFactory));
+            this.httpClientProvider = dagger.internal.DoubleCheck.provider(ProvideHttpClientFactory.create());
+            this.apiProvider = dagger.internal.DoubleCheck.provider(ProvideApiFactory.create());
             // apiProvider must already be assigned. A field read before its assignment passes null
             // into the factory, and the same holds for every step below.
-            this.retrofitProvider = w8.c_2.b(ProvideRetrofitFactory.create(apiProvider));
-            this.converterProvider = w8.c_2.b(ProvideConverterFactory.create());
-            this.contextProvider = w8.e_2.a(context);
+            this.retrofitProvider = dagger.internal.DoubleCheck.provider(ProvideRetrofitFactory.create(apiProvider));
+            this.converterProvider = dagger.internal.DoubleCheck.provider(ProvideConverterFactory.create());
+            this.contextProvider = dagger.internal.InstanceFactory.create(context);
             // The database takes the preferences passed to build and the context wrapped just
             // above.
-            this.databaseProvider = w8.c_2.b(ProvideDatabaseFactory.create(preferences, contextProvider));
+            this.databaseProvider = dagger.internal.DoubleCheck.provider(ProvideDatabaseFactory.create(preferences, contextProvider));
             this.daoProvider = DaoFactory.create(databaseProvider);
-            this.scopedDaoProvider = w8.c_2.b(daoProvider);
-            this.apiRepositoryProvider = w8.c_2.b(ProvideApiRepositoryFactory.create(this.scopedDaoProvider));
+            this.scopedDaoProvider = dagger.internal.DoubleCheck.provider(daoProvider);
+            this.apiRepositoryProvider = dagger.internal.DoubleCheck.provider(ProvideApiRepositoryFactory.create(this.scopedDaoProvider));
             // Needs the HTTP client, Retrofit, converter and repository providers, so all four
             // must be created first.
-            this.serviceProvider = w8.c_2.b(ProvideServiceFactory.create(httpClientProvider, retrofitProvider, converterProvider, apiRepositoryProvider));
-            this.sessionProvider = w8.c_2.b(ProvideSessionFactory.create());
+            this.serviceProvider = dagger.internal.DoubleCheck.provider(ProvideServiceFactory.create(httpClientProvider, retrofitProvider, converterProvider, apiRepositoryProvider));
+            this.sessionProvider = dagger.internal.DoubleCheck.provider(ProvideSessionFactory.create());
             // Depends on the login flow, service and session providers; moving it above any of
             // them would pass null.
-            this.requestFactoryProvider = w8.c_2.b(ProvideRequestFactoryFactory.create(loginFlowFactoryProvider, serviceProvider, sessionProvider));
-            this.retrofitServiceProvider = w8.c_2.b(ProvideRetrofitServiceFactory.create(serviceFactory, requestFactoryProvider));
+            this.requestFactoryProvider = dagger.internal.DoubleCheck.provider(ProvideRequestFactoryFactory.create(loginFlowFactoryProvider, serviceProvider, sessionProvider));
+            this.retrofitServiceProvider = dagger.internal.DoubleCheck.provider(ProvideRetrofitServiceFactory.create(serviceFactory, requestFactoryProvider));
             this.apiFactory = ApiClientFactory.create(retrofitServiceProvider, loginFlowFactoryProvider);
             // clientProvider feeds the listener, document, document-source and video-picker
             // factories below, so it has to come before all of them.
-            this.clientProvider = w8.c_2.b(apiFactory);
+            this.clientProvider = dagger.internal.DoubleCheck.provider(apiFactory);
             this.listenerProvider = ListenerProviderFactory.create(clientProvider);
             this.listenerFactory = ProceedViewModelFactory.create(listenerProvider, clientProvider);
             this.proceedViewModelProvider = ProceedViewModelFactoryProvider.create(listenerFactory);
@@ -212,22 +212,22 @@ public abstract class OnboardingComponents {
             this.videoPickerViewModelProvider = VideoPickerViewModelFactoryProvider.create(this.videoPickerRepositoryModule);
             // Each view-model class is keyed to its provider. The 5 equals the number of entries
             // registered, so keep the two in step when adding or removing a view model.
-            this.viewModelBuilder = w8.f_2
-                    .b(5)
-                    .c(ProceedViewModel.class, proceedViewModelProvider)
-                    .c(OnboardingViewModel.class, onboardingViewModelProvider)
-                    .c(ConsentViewModel.class, consentViewModelProvider)
-                    .c(DocumentViewModel.class, documentViewModelProvider)
-                    .c(VideoPickerViewModel.class, videoPickerViewModelProvider)
-                    .b();
+            this.viewModelBuilder = dagger.internal.MapFactory
+                    .builder(5)
+                    .put(ProceedViewModel.class, proceedViewModelProvider)
+                    .put(OnboardingViewModel.class, onboardingViewModelProvider)
+                    .put(ConsentViewModel.class, consentViewModelProvider)
+                    .put(DocumentViewModel.class, documentViewModelProvider)
+                    .put(VideoPickerViewModel.class, videoPickerViewModelProvider)
+                    .build();
             // This one factory, built from the map above, is handed to the activity and to every
             // fragment.
-            this.viewModelFactory = w8.i_2.a(ViewModelFactoryFactory.create(viewModelBuilder, w8.f_2.c()));
+            this.viewModelFactory = dagger.internal.SingleCheck.provider(ViewModelFactoryFactory.create(viewModelBuilder, dagger.internal.MapFactory.emptyMapProvider()));
             // The SDK client chain depends only on the data manager, not on the network providers
             // above.
-            this.sdkManagerProvider = w8.c_2.b(DataManagerFactory.create());
+            this.sdkManagerProvider = dagger.internal.DoubleCheck.provider(DataManagerFactory.create());
             this.sdkClientFactory = OnboardingSDKFactory.create(sdkManagerProvider);
-            this.sdkProvider = w8.c_2.b(sdkClientFactory);
+            this.sdkProvider = dagger.internal.DoubleCheck.provider(sdkClientFactory);
         }
 
         /**
@@ -235,13 +235,13 @@ public abstract class OnboardingComponents {
          * that return value.
          */
         private ConsentFragment injectLoginFlow(ConsentFragment instance) {
-            ConsentFragmentInjector.injectViewModelFactory(instance, w8.c_2.a(viewModelFactory));
+            ConsentFragmentInjector.injectViewModelFactory(instance, dagger.internal.DoubleCheck.lazy(viewModelFactory));
 
             return instance;
         }
 
         private DocumentFragment injectVerifyFlow(DocumentFragment instance) {
-            DocumentFragmentInjector.injectViewModelFactory(instance, w8.c_2.a(viewModelFactory));
+            DocumentFragmentInjector.injectViewModelFactory(instance, dagger.internal.DoubleCheck.lazy(viewModelFactory));
 
             return instance;
         }
@@ -255,19 +255,19 @@ public abstract class OnboardingComponents {
             OnboardingActivityInjector.injectMoshiProvider(instance, moshiProvider);
             OnboardingActivityInjector.injectPrefsProvider(instance, prefsProvider);
             OnboardingActivityInjector.injectInterceptorProvider(instance, interceptorProvider);
-            OnboardingActivityInjector.injectViewModelFactory(instance, w8.c_2.a(viewModelFactory));
+            OnboardingActivityInjector.injectViewModelFactory(instance, dagger.internal.DoubleCheck.lazy(viewModelFactory));
 
             return instance;
         }
 
         private OnboardingFragment injectScanner(OnboardingFragment instance) {
-            OnboardingFragmentInjector.injectViewModelFactory(instance, w8.c_2.a(viewModelFactory));
+            OnboardingFragmentInjector.injectViewModelFactory(instance, dagger.internal.DoubleCheck.lazy(viewModelFactory));
 
             return instance;
         }
 
         private VideoPickerFragment injectCameraFlow(VideoPickerFragment instance) {
-            VideoPickerFragmentInjector.injectViewModelFactory(instance, w8.c_2.a(viewModelFactory));
+            VideoPickerFragmentInjector.injectViewModelFactory(instance, dagger.internal.DoubleCheck.lazy(viewModelFactory));
 
             return instance;
         }

@@ -1,36 +1,38 @@
 package app.payment
 
-import Fd.F_2
-import c8.r_2
+import com.squareup.moshi.Moshi
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
+import okhttp3.ResponseBody
 import io.belrilix.micropayment_native_sdk.data.error.MicropaymentNativeError
 import io.belrilix.micropayment_native_sdk.data.error.ServerErrorData
 import java.io.IOException
-import se.m_2
-import se.x_2
+import retrofit2.HttpException
+import retrofit2.Response
 
-abstract class ErrorMapper(private val moshi: r_2) {
+abstract class ErrorMapper(private val moshi: Moshi) {
     
     /**
-     * Each throwable is converted by toMicropaymentError and passed to l9.b_2.i.
+     * Each throwable is converted by toMicropaymentError and passed to Completable.error.
      */
-    fun l9.b_2.mapErrors(): l9.b_2 {
-        return l(o9.d_2 { throwable ->
-            l9.b_2.i(toMicropaymentError(throwable))
+    fun Completable.mapErrors(): Completable {
+        return onErrorResumeNext(Function { throwable ->
+            Completable.error(toMicropaymentError(throwable))
         })
     }
     
-    private fun extractErrorBody(exception: m_2): String? {
-        val response: x_2? = exception.b()
-        val body: F_2? = response?.d()
+    private fun extractErrorBody(exception: HttpException): String? {
+        val response: Response<*>? = exception.response()
+        val body: ResponseBody? = response?.errorBody()
         return body?.string()
     }
     
-    private fun parseServerError(exception: m_2): ServerErrorData? {
+    private fun parseServerError(exception: HttpException): ServerErrorData? {
         val bodyString = extractErrorBody(exception)
         return bodyString?.let { body ->
             try {
                 // A body that fails to parse yields null, so the defaults below are used.
-                moshi.c(ServerErrorData::class.java).c(body) as ServerErrorData
+                moshi.adapter(ServerErrorData::class.java).fromJson(body) as ServerErrorData
             } catch (e: Exception) {
                 null
             }
@@ -50,7 +52,7 @@ abstract class ErrorMapper(private val moshi: r_2) {
                 )
             }
             
-            is m_2 -> {
+            is HttpException -> {
                 val serverError = parseServerError(error)
                 // A missing body, a parse failure or null fields all fall back to these defaults.
                 val code = serverError?.error ?: "Unknown error"

@@ -1,19 +1,20 @@
 package app.payment
 
 import api.MicropaymentNativeAPI
-import c8.r_2
+import com.squareup.moshi.Moshi
+import io.reactivex.rxjava3.core.Completable
 import io.belrilix.micropayment_native_sdk.data.model.RequestCompleteMicropaymentModel
 
 class RequestCompleter(
     private val micropaymentNativeAPI: MicropaymentNativeAPI,
-    moshi: r_2
+    moshi: Moshi
 ) : ErrorMapper(moshi), MicropaymentRepository {
     
     override fun completeRequest(
         accessToken: String,
         status: String,
         errorCode: String?
-    ): l9.b_2 {
+    ): Completable {
         // The token goes out as a "Bearer" value. errorCode may be null, and failures are mapped
         // by mapErrors.
         return micropaymentNativeAPI.completeMicropayment(

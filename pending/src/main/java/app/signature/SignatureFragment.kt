@@ -87,13 +87,13 @@ class SignatureFragment : BaseBindingFragment<PdfViewerBinding>() {
         viewModel.loading.value = true
         // Configures the PDF viewer with the downloaded stream and loads it
         binding.pdfView
-            .z(documentStream)
-            .f(true)
-            .v(false)
-            .e(true)
-            .b(0)
-            .n { viewModel.loading.value = false }
-            .j { throwable ->
+            .fromStream(documentStream)
+            .enableSwipe(true)
+            .swipeHorizontal(false)
+            .enableDoubletap(true)
+            .defaultPage(0)
+            .onLoad { viewModel.loading.value = false }
+            .onError { throwable ->
                 viewModel.loading.value = false
                 // Retry downloads the document again, and the new stream comes back through
                 // handleDocumentDownloaded.
@@ -108,9 +108,9 @@ class SignatureFragment : BaseBindingFragment<PdfViewerBinding>() {
                     onRetry = { viewModel.fetchDocument() }
                 )
             }
-            .d(true)
-            .u(10)
-            .h()
+            .enableAntialiasing(true)
+            .spacing(10)
+            .load()
     }
 
     private fun handleDocumentDownloaded(event: ProcessEvent<InputStream>) {

@@ -1,7 +1,9 @@
 package app.signature
 
-import C9.e
-import H9.a_2
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -13,7 +15,7 @@ import io.belrilix.core_sdk.utils.ProcessEvent
 import io.belrilix.core_sdk.utils.failure
 import io.belrilix.core_sdk.utils.success
 import java.io.InputStream
-import l9.h_2
+import io.reactivex.rxjava3.core.Observable
 
 class SignatureViewModel(
     private val signatureRemoteRepository: SignatureDataSource,
@@ -30,7 +32,7 @@ class SignatureViewModel(
     val document: LiveData<ProcessEvent<String>> = mutableDocument
 
     // Each emission triggers a throttled request to the remote repository
-    val api: a_2<Unit> by lazy { a_2.A() }
+    val api: PublishSubject<Unit> by lazy { PublishSubject.create() }
 
     private val loadingState = MutableLiveData(false)
     val loading: MutableLiveData<Boolean> get() = loadingState
@@ -55,12 +57,12 @@ class SignatureViewModel(
         // result.
         api
             .throttleFirst2()
-            .g { loadingState.value = true }
-            .o(G9.a_2.b())
-            .i {
-                signatureRemoteRepository.validateSession(readAccessToken()).c(h_2.n(Unit))
+            .doOnNext { loadingState.value = true }
+            .observeOn(Schedulers.io())
+            .flatMap {
+                signatureRemoteRepository.validateSession(readAccessToken()).andThen(Observable.just(Unit))
             }
-            .o(k9.b_2.e())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe(
                 { throwable ->
                     loadingState.value = false
@@ -80,14 +82,14 @@ class SignatureViewModel(
         // postValue may be called from any thread, unlike setting value directly.
         val downloadDocument =
             signatureRemoteRepository.downloadDocument(readAccessToken())
-                .u(G9.a_2.b())
-                .p(k9.b_2.e())
-                .f { loadingState.postValue(true) }
-                .e { loadingState.postValue(false) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { loadingState.postValue(true) }
+                .doAfterTerminate { loadingState.postValue(false) }
 
         // Each call starts a separate download, and every subscription is kept until the view
         // model is cleared.
-        downloadDocument.e(
+        downloadDocument.subscribeBy(
             { mutableSignatureResult.value = failure(it) },
             { mutableSignatureResult.value = success(it) }
         ).addDisposable()

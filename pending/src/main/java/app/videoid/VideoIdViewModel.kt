@@ -14,11 +14,11 @@ import app.viewmodel.DisposableViewModel
 import io.belrilix.videoid_sdk.data.error.VideoIdError
 import io.belrilix.videoid_sdk.data.model.remote.authorization.StartVideoResponseModel
 import java.util.concurrent.TimeUnit
-import rxandroid.AndroidSchedulers
-import rxcore.Completable
-import rxfunctions.Predicate
-import rxkotlin.subscribeBy
-import rxschedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class VideoIdViewModel(
     private val savedState: SavedStateHandle,
@@ -41,21 +41,21 @@ class VideoIdViewModel(
      * The token and polling settings are restored from saved state. A missing delay or retry count
      * defaults to 3.
      */
-    private var accessToken: String? = savedState.f("access_token_key") as String?
-    private var statusRequestDelay: Long = savedState.f("video_status_request_delay_key") as Long?
+    private var accessToken: String? = savedState.get<Any>("access_token_key") as String?
+    private var statusRequestDelay: Long = savedState.get<Any>("video_status_request_delay_key") as Long?
         ?: Companion.DEFAULT_STATUS_REQUEST_DELAY
-    private var statusRetryCount: Long = savedState.f("video_status_request_retry_key") as Long?
+    private var statusRetryCount: Long = savedState.get<Any>("video_status_request_retry_key") as Long?
         ?: Companion.DEFAULT_STATUS_RETRY_COUNT
 
     fun publishSuccess() {
         // Throws if startVideoState holds no response, so call it only after one is set.
-        successState.o(Event(startVideoState.value!!))
+        successState.setValue(Event(startVideoState.value!!))
     }
 
     fun pollVideoStatus(videoIdError: VideoIdError) {
         accessToken?.let { token ->
             val checkVideoStatusSubscription = checkVideoStatusUseCase.checkVideoStatus(token)
-                .l { videoStatus ->
+                .flatMapCompletable { videoStatus ->
                     when (videoStatus) {
                         VideoStatus.Completed -> {
                             authorizationUseCase.authorize(token)
@@ -66,25 +66,25 @@ class VideoIdViewModel(
                     }
                 }
                 .retry(statusRetryCount, RetryErrorPredicate)
-                .m(
+                .onErrorResumeWith(
                     createErrorCompletable(token, videoIdError)
-                        .b(Completable.error(videoIdError))
+                        .andThen(Completable.error(videoIdError))
                 )
                 .delaySubscription(statusRequestDelay, TimeUnit.SECONDS)
-                .s(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = {
-                        errorState.o(Event(Result.Failure(videoIdError)))
+                        errorState.setValue(Event(Result.Failure(videoIdError)))
                     },
                     onComplete = {
-                        errorState.o(Event(Result.Success(Unit)))
+                        errorState.setValue(Event(Result.Success(Unit)))
                     }
                 )
             addDisposable(checkVideoStatusSubscription)
         } ?: run {
             // With no saved token, this fails at once without a network call.
-            errorState.o(Event(Result.Failure(Throwable(VideoIdViewModel.Companion.MISSING_TOKEN_ERROR))))
+            errorState.setValue(Event(Result.Failure(Throwable(VideoIdViewModel.Companion.MISSING_TOKEN_ERROR))))
         }
     }
 
@@ -99,19 +99,19 @@ class VideoIdViewModel(
     fun authorize() {
         accessToken?.let { token ->
             val authorizeSubscription = authorizationUseCase.authorize(token)
-                .s(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = { error ->
-                        errorState.o(Event(Result.Failure(error)))
+                        errorState.setValue(Event(Result.Failure(error)))
                     },
                     onComplete = {
-                        errorState.o(Event(Result.Success(Unit)))
+                        errorState.setValue(Event(Result.Success(Unit)))
                     }
                 )
             addDisposable(authorizeSubscription)
         } ?: run {
-            errorState.o(Event(Result.Failure(Throwable(VideoIdViewModel.Companion.MISSING_TOKEN_ERROR))))
+            errorState.setValue(Event(Result.Failure(Throwable(VideoIdViewModel.Companion.MISSING_TOKEN_ERROR))))
         }
     }
 
@@ -121,8 +121,8 @@ class VideoIdViewModel(
 
     fun resetVideoStatus() {
         // publishSuccess throws until a new response is set.
-        startVideoState.o(null)
-        retryState.o(Event(Unit))
+        startVideoState.setValue(null)
+        retryState.setValue(Event(Unit))
     }
 
     fun startVideo(accessToken: String) {
@@ -130,14 +130,14 @@ class VideoIdViewModel(
         // call fails.
         saveAccessToken(accessToken)
         val startVideoSubscription = authorizationRemoteRepository.startVideo(accessToken)
-            .u(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { error ->
-                    tokenState.o(Event(Result.Failure(error)))
+                    tokenState.setValue(Event(Result.Failure(error)))
                 },
                 onSuccess = { response ->
-                    tokenState.o(Event(Result.Success(response)))
+                    tokenState.setValue(Event(Result.Success(response)))
                 }
             )
         addDisposable(startVideoSubscription)
@@ -146,7 +146,7 @@ class VideoIdViewModel(
     private fun saveAccessToken(token: String) {
         accessToken = token
         // Stored under the same key that is read at construction.
-        savedState.l("access_token_key", token)
+        savedState.set("access_token_key", token)
     }
 
     private companion object {

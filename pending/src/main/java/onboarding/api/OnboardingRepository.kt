@@ -3,11 +3,11 @@ package onboarding.api
 import auth.DownloadOptions
 import auth.SessionHolder
 
-import c8.r_2
+import com.squareup.moshi.Moshi
 
 import data.BaseRepository
 
-import Fd.F_2
+import okhttp3.ResponseBody
 
 import io.belrilix.onboarding_sdk.data.error.OnboardingError
 import io.belrilix.onboarding_sdk.data.model.remote.RequestAcceptedDocumentsModel
@@ -21,26 +21,26 @@ import io.belrilix.onboarding_sdk.data.model.remote.ResponseProceedSignatureMode
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 
-import l9.b_2
-import l9.l_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
-import o9.c_2
-import o9.d_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 import remote.OnboardingApi
 
-import se.x_2
+import retrofit2.Response
 
 /**
  * Every API call except requestAccessToken is passed through execute from BaseRepository.
  */
-class OnboardingRepository(private val api: OnboardingApi, moshi: r_2) : BaseRepository(moshi), OnboardingDataSource {
+class OnboardingRepository(private val api: OnboardingApi, moshi: Moshi) : BaseRepository(moshi), OnboardingDataSource {
 
   /**
    * Casts the result to ResponseProceedSignatureModel, so any other type throws. A null
    * proceedToken throws "Missing proceed token".
    */
-  private object ProceedTokenMapper : d_2 {
+  private object ProceedTokenMapper : Function<Any, String> {
     val Any.proceedToken: String
       get() {
         val success = this as ResponseProceedSignatureModel
@@ -56,13 +56,13 @@ class OnboardingRepository(private val api: OnboardingApi, moshi: r_2) : BaseRep
   /**
    * A null response body becomes an OnboardingError.Server instead of a null stream.
    */
-  private object DocumentStreamMapper : d_2 {
+  private object DocumentStreamMapper : Function<Any, InputStream> {
     val Any.inputStream: InputStream
       get() {
-        val success = this as x_2
-        val body = success.a()
+        val success = this as Response<*>
+        val body = success.body()
 
-        return (body as F_2?)?.byteStream()
+        return (body as ResponseBody?)?.byteStream()
           ?: throw OnboardingError.Server("Unable to download document", "Document response body is empty")
       }
 
@@ -74,7 +74,7 @@ class OnboardingRepository(private val api: OnboardingApi, moshi: r_2) : BaseRep
    * Stores the returned baseMobileUrl through SessionHolder.setToken. It runs as a side effect and
    * produces no value.
    */
-  private object BaseUrlCacher : c_2 {
+  private object BaseUrlCacher : Consumer<Any> {
     val Any.accept: Unit
       get() {
         val success = this as ResponseMobileBaseUrlModel
@@ -90,11 +90,11 @@ class OnboardingRepository(private val api: OnboardingApi, moshi: r_2) : BaseRep
   override fun fetchAccessStatus(accessToken: String) =
     execute(api.accessStatus("Bearer $accessToken"))
 
-  override fun startMobileProceed(proceedToken: String): l_2<Any> {
+  override fun startMobileProceed(proceedToken: String): Single<Any> {
     // The proceed request is built from the same proceedToken, not from the base-URL response.
     val hookup = api.mobileBaseUrl(RequestMobileBaseUrlModel(proceedToken, "1.13.6"))
-      .g(BaseUrlCacher)
-      .k { _ ->
+      .doOnSuccess(BaseUrlCacher)
+      .flatMap { _ ->
         api.proceed(RequestProceedModel(proceedToken))
       }
 
@@ -102,20 +102,20 @@ class OnboardingRepository(private val api: OnboardingApi, moshi: r_2) : BaseRep
   }
 
   // Retries the request up to three times and polls again after five seconds while the status is pending.
-  private fun pollProceedSignature(token: String): l_2<Any> {
+  private fun pollProceedSignature(token: String): Single<Any> {
     // Each pending status starts a new proceedSignature request chain through recursion. Statuses
     // other than pending and error are passed on unchanged.
-    val hookup = api.proceedSignature("Bearer $token").r(3L).k { proceedSignature ->
+    val hookup = api.proceedSignature("Bearer $token").retry(3L).flatMap { proceedSignature ->
         when (proceedSignature.status) {
-          "pending" -> l_2.n(true)
-            .c(5L, TimeUnit.SECONDS)
-            .k { pollProceedSignature(token) }
+          "pending" -> Single.just(true)
+            .delay(5L, TimeUnit.SECONDS)
+            .flatMap { pollProceedSignature(token) }
 
-          "error" -> l_2.i(
+          "error" -> Single.error(
             OnboardingError.Server(proceedSignature.code ?: "Unknown code", proceedSignature.code ?: "Unknown message")
           )
 
-          else -> l_2.n(proceedSignature)
+          else -> Single.just(proceedSignature)
         }
       }
 
@@ -126,7 +126,7 @@ class OnboardingRepository(private val api: OnboardingApi, moshi: r_2) : BaseRep
    * The result is the proceed token from the final non-pending signature response.
    */
   override fun proceedWithAccessToken(accessToken: String) =
-    execute(pollProceedSignature(accessToken).o(ProceedTokenMapper))
+    execute(pollProceedSignature(accessToken).map(ProceedTokenMapper))
 
   override fun proceedMicropayment(proceedToken: String) =
     execute(
@@ -137,13 +137,13 @@ class OnboardingRepository(private val api: OnboardingApi, moshi: r_2) : BaseRep
    * The token is sent as a Bearer authorization value, as in fetchAccessStatus and
    * pollProceedSignature.
    */
-  override fun acceptDocuments(accessToken: String, acceptedDocumentsIds: List<String>): b_2 {
+  override fun acceptDocuments(accessToken: String, acceptedDocumentsIds: List<String>): Completable {
     return executeCompletable(
       api.acceptDocuments("Bearer $accessToken", RequestAcceptedDocumentsModel(acceptedDocumentsIds))
     )
   }
 
-  override fun requestAccessToken(videoIdProceedToken: String, languageCode: String): l_2<Any> {
+  override fun requestAccessToken(videoIdProceedToken: String, languageCode: String): Single<Any> {
     return api.requestAccessToken(
       RequestAccessToken(
         videoIdProceedToken,
@@ -152,10 +152,10 @@ class OnboardingRepository(private val api: OnboardingApi, moshi: r_2) : BaseRep
     )
   }
 
-  override fun downloadDocument(documentUrl: String): l_2<InputStream> {
+  override fun downloadDocument(documentUrl: String): Single<InputStream> {
     return execute(
       api.downloadDocument(documentUrl, DownloadOptions.DownloadMode.DEFAULT)
-    ).o(DocumentStreamMapper)
+    ).map(DocumentStreamMapper)
   }
 
   private companion object

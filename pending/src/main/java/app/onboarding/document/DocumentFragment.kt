@@ -83,25 +83,25 @@ class DocumentFragment : BaseBindingFragment<DocumentBinding>() {
     ) {
         // The loading flag is cleared again by both onDocumentDisplayed and
         // onDocumentDisplayFailed.
-        viewModel.loading.o(true)
-        requireBinding().pdfView.z(documentStream)
-            .f(true)
-            .v(false)
-            .e(true)
-            .b(0)
-            .n { onDocumentDisplayed(it) }
-            .j { onDocumentDisplayFailed(it) }
-            .d(true)
-            .u(10)
-            .h()
+        viewModel.loading.setValue(true)
+        requireBinding().pdfView.fromStream(documentStream)
+            .enableSwipe(true)
+            .swipeHorizontal(false)
+            .enableDoubletap(true)
+            .defaultPage(0)
+            .onLoad { onDocumentDisplayed(it) }
+            .onError { onDocumentDisplayFailed(it) }
+            .enableAntialiasing(true)
+            .spacing(10)
+            .load()
     }
 
     private fun onDocumentDisplayed(page: Int) {
-        viewModel.loading.o(false)
+        viewModel.loading.setValue(false)
     }
 
     private fun onDocumentDisplayFailed(e: Throwable) {
-        viewModel.loading.o(false)
+        viewModel.loading.setValue(false)
         val displayError = OnboardingError.Server(
             "Onboarding.DocumentDisplayError",
             "Document display error"

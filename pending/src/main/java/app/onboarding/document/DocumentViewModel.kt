@@ -1,6 +1,8 @@
 package app.onboarding.document
 
-import C9.e
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -25,7 +27,7 @@ class DocumentViewModel(
     val loading = MutableLiveData(false)
 
     private fun clearLoading() {
-        loading.m(false)
+        loading.postValue(false)
     }
 
     fun loadDocument(documentUrl: String) {
@@ -33,16 +35,16 @@ class DocumentViewModel(
         val request = documentRepository.downloadDocument(
             if (!documentUrl.startsWith("https://")) "https://$documentUrl"
             else documentUrl
-        ).u(G9.a_2.b())
-            .p(k9.b_2.e())
-            .f { loading.m(true) }
-            .e { clearLoading() }
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { loading.postValue(true) }
+            .doAfterTerminate { clearLoading() }
         // Both outcomes go through _document, so the fragment's observer handles success and
         // failure alike.
         addDisposable(
-            request.e(
-                { _document.o(failure(it)) },
-                { _document.o(success(it)) }
+            request.subscribeBy(
+                { _document.setValue(failure(it)) },
+                { _document.setValue(success(it)) }
             )
         )
     }

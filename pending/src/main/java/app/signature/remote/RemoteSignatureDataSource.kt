@@ -2,23 +2,23 @@ package app.signature.remote
 
 import Ga.SignatureApi
 import Ia.BaseRemoteSource
-import c8.r_2
+import com.squareup.moshi.Moshi
 import io.belrilix.core_sdk.data.api.DeviceMetadata
 import io.belrilix.signature_sdk.data.error.SignatureError
 import io.belrilix.signature_sdk.data.model.remote.signature.RequestAccessTokenModel
 import io.belrilix.signature_sdk.data.model.remote.signature.SignDocumentModel
-import Fd.F_2
-import o9.d_2
-import se.x_2
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.functions.Function
+import retrofit2.Response
 import java.io.InputStream
-import l9.b_2
-import l9.l_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class RemoteSignatureDataSource constructor(
 
     private val signatureApi: SignatureApi,
 
-    moshi: r_2
+    moshi: Moshi
 
 ) : BaseRemoteSource(moshi), SignatureDataSource {
 
@@ -34,15 +34,15 @@ class RemoteSignatureDataSource constructor(
      * API Endpoints.
      */
 
-    override fun getDocument(accessToken: String): l_2<InputStream> =
+    override fun getDocument(accessToken: String): Single<InputStream> =
         signatureApi.getDocument(AUTHENTICATION_BEARER.plus(accessToken))
             .toSingle()
             .map(DocumentStreamConverter)
 
-    override fun cancel(accessToken: String): b_2 =
+    override fun cancel(accessToken: String): Completable =
         signatureApi.cancel(AUTHENTICATION_BEARER.plus(accessToken)).toCompletable()
 
-    override fun submitOtp(accessToken: String, otpCode: String): b_2 =
+    override fun submitOtp(accessToken: String, otpCode: String): Completable =
         signatureApi.signDocument(
             authorization = AUTHENTICATION_BEARER.plus(accessToken),
             model = SignDocumentModel(signature = otpCode)
@@ -52,7 +52,7 @@ class RemoteSignatureDataSource constructor(
      * This request carries no Authorization header; the proceed token travels in the request body
      * instead.
      */
-    override fun requestAccessToken(proceedToken: String, languageCode: String, deviceMetadata: DeviceMetadata): l_2<SignatureEntity.Credentials> =
+    override fun requestAccessToken(proceedToken: String, languageCode: String, deviceMetadata: DeviceMetadata): Single<SignatureEntity.Credentials> =
         signatureApi.requestAccessToken(
             model = RequestAccessTokenModel(proceedToken, languageCode, deviceMetadata)
         ).toSingle()
@@ -61,12 +61,12 @@ class RemoteSignatureDataSource constructor(
      * Stream Response Extractors.
      */
 
-    private object DocumentStreamConverter : d_2<x_2<F_2>, InputStream> {
+    private object DocumentStreamConverter : Function<Response<ResponseBody>, InputStream> {
 
         // A missing body becomes a SignatureError.Server failure of the Single, so callers never
         // receive a null stream.
-        override fun apply(response: x_2<F_2>): InputStream =
-            response.a()?.byteStream()
+        override fun apply(response: Response<ResponseBody>): InputStream =
+            response.body()?.byteStream()
                 ?: throw SignatureError.Server("Unable to download document", "Document response body is empty")
     }
 }

@@ -1,6 +1,6 @@
 package app.signature.ui
 
-import G9.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.repository.SignatureDeferredRemoteRepository
 import io.belrilix.core_sdk.utils.ProcessEvent
 import io.belrilix.core_sdk.utils.failure
@@ -13,9 +13,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import java.io.InputStream
-import k9.AndroidSchedulers
-import l9.Observable
-import C9.subscribeBy
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class SignatureViewModel(
 	private val repository: SignatureDeferredRemoteRepository,

@@ -1,7 +1,7 @@
 package io.belrilix.onboarding_sdk.ui
 
-import C9.e
-import G9.a_2
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.result.SingleLiveEvent
@@ -10,7 +10,7 @@ import usecase.SigningViewModel
 import io.belrilix.onboarding_sdk.data.error.toOnboardingError
 import io.belrilix.onboarding_sdk.data.model.remote.ResponseProceedModel
 import viewstate.MemberScope
-import k9.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import repository.OnboardingRemoteRepository
 
 /**
@@ -54,12 +54,12 @@ class ProceedViewModel(
     init {
         // Every flow transition passes through this single observer, including events this class
         // posts itself.
-        navigationChannel.j { event ->
+        navigationChannel.observeForever { event ->
             when (event) {
                 is OnboardingViewEvent.ScreenLoad -> {
                     // The proceed token and language are stored before anything else runs, because
                     // Reset and fetchVideoIdToken read them back from the state.
-                    viewStateData.o(
+                    viewStateData.setValue(
                         viewStateData.value!!.copy(
                             proceedToken = event.proceedToken,
                             languageCode = event.languageCode,
@@ -113,10 +113,10 @@ class ProceedViewModel(
         // init handles that Start, so one Reset leads to either the micropayment fetch or
         // ShowAccessToken.
         val disposable = proceedUseCase.proceed(token)
-            .u(a_2.b())
-            .p(b_2.e())
-            .g { response ->
-                viewStateData.o(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { response ->
+                viewStateData.setValue(
                     viewStateData.value!!.copy(
                         accessToken = response.accessToken,
                         welleVexProceedToken = response.welleVexProceedToken,
@@ -126,14 +126,14 @@ class ProceedViewModel(
                     )
                 )
             }
-            .k { response ->
+            .flatMap { response ->
                 fetchVideoIdToken(response)
             }
-            .f { setLoading(true) }
-            .h { setLoading(false) }
-            .e(
-                onError = { eventChannel.m(OnboardingAction.ShowError(error = it.toOnboardingError())) },
-                onSuccess = { navigationChannel.m(OnboardingViewEvent.Start) },
+            .doOnSubscribe { setLoading(true) }
+            .doFinally { setLoading(false) }
+            .subscribeBy(
+                onError = { eventChannel.postValue(OnboardingAction.ShowError(error = it.toOnboardingError())) },
+                onSuccess = { navigationChannel.postValue(OnboardingViewEvent.Start) },
             )
 
         addDisposable(disposable)
@@ -149,10 +149,10 @@ class ProceedViewModel(
                 proceedToken = response.welleVexProceedToken,
                 language = viewStateData.value!!.languageCode,
             )
-            .u(a_2.b())
-            .p(b_2.e())
-            .g { response ->
-                viewStateData.o(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { response ->
+                viewStateData.setValue(
                     viewStateData.value!!.copy(
                         accessToken = response.accessToken,
                         videoProceedToken = response.videoProceedToken
@@ -162,45 +162,45 @@ class ProceedViewModel(
 
     private fun setLoading(loading: Boolean) {
         // The current state is copied, so only isLoading changes and the tokens are kept.
-        viewStateData.o(viewStateData.value!!.copy(isLoading = loading))
+        viewStateData.setValue(viewStateData.value!!.copy(isLoading = loading))
     }
 
     /**
      * Posts a [OnboardingAction.StartSignature] event with the given token
      */
     private fun emitMessage(token: String) {
-        eventChannel.m(OnboardingAction.StartSignature(signatureToken = token))
+        eventChannel.postValue(OnboardingAction.StartSignature(signatureToken = token))
     }
 
     private fun emitRedirect() {
-        eventChannel.m(OnboardingAction.ShowResult(viewStateData.value!!.accessToken))
+        eventChannel.postValue(OnboardingAction.ShowResult(viewStateData.value!!.accessToken))
     }
 
     /**
      * Posts a [OnboardingAction.ShowAccessToken] event with the current access token
      */
     private fun emitRetry() {
-        eventChannel.m(OnboardingAction.ShowAccessToken(viewStateData.value!!.accessToken))
+        eventChannel.postValue(OnboardingAction.ShowAccessToken(viewStateData.value!!.accessToken))
     }
 
     /**
      * Posts a [OnboardingAction.ShowDeferredSignature] event with the current access token
      */
     private fun emitDeferred() {
-        eventChannel.m(OnboardingAction.ShowDeferredSignature(viewStateData.value!!.accessToken))
+        eventChannel.postValue(OnboardingAction.ShowDeferredSignature(viewStateData.value!!.accessToken))
     }
 
     private fun fetchMicropayment() {
         val disposable = onboardingRemoteRepository
             .fetchMicropaymentProceedToken(micropayment = viewStateData.value!!.micropayment!!)
-            .u(a_2.b())
-            .p(b_2.e())
-            .f { setLoading(true) }
-            .h { setLoading(false) }
-            .e(
-                onError = { eventChannel.m(OnboardingAction.ShowError(error = it.toOnboardingError())) },
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { setLoading(true) }
+            .doFinally { setLoading(false) }
+            .subscribeBy(
+                onError = { eventChannel.postValue(OnboardingAction.ShowError(error = it.toOnboardingError())) },
                 onSuccess = {
-                    eventChannel.m(
+                    eventChannel.postValue(
                         OnboardingAction.StartMicropayment(
                             sessionKey = it.wizardSessionKey,
                             accessToken = it.accessToken,
@@ -215,20 +215,20 @@ class ProceedViewModel(
      * Posts a [OnboardingAction.ShowVideoId] event with the current video proceed token
      */
     private fun emitFailure() {
-        eventChannel.m(OnboardingAction.ShowVideoId(viewStateData.value!!.videoProceedToken))
+        eventChannel.postValue(OnboardingAction.ShowVideoId(viewStateData.value!!.videoProceedToken))
     }
 
     /**
      * Posts a [OnboardingAction.FinishWithSuccess] event
      */
     private fun emitCancel() {
-        eventChannel.m(OnboardingAction.FinishWithSuccess)
+        eventChannel.postValue(OnboardingAction.FinishWithSuccess)
     }
 
     /**
      * Sets a [OnboardingAction.ShowWelcome] event
      */
     private fun emitStandard() {
-        eventChannel.o(OnboardingAction.ShowWelcome)
+        eventChannel.setValue(OnboardingAction.ShowWelcome)
     }
 }

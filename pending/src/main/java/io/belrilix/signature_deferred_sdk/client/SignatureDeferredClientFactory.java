@@ -4,12 +4,12 @@ import io.belrilix.signature_deferred_sdk.data.manager.signature.SignatureDeferr
 
 import javax.inject.Provider;
 
-import w8.d_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for the {@link SignatureDeferredSDKImpl}.
  */
-public final class SignatureDeferredClientFactory implements d_2 {
+public final class SignatureDeferredClientFactory implements Factory {
     private final Provider<SignatureDeferredManager> signatureDeferredManagerProvider;
 
     /**

@@ -4,9 +4,9 @@ import io.belrilix.signature_sdk.data.manager.signature.SignatureManager;
 
 import javax.inject.Provider;
 
-import w8.d_2;
+import dagger.internal.Factory;
 
-public final class SignatureClientFactory implements d_2 {
+public final class SignatureClientFactory implements Factory {
     private final Provider<SignatureManager> signatureManagerProvider;
 
     /**

@@ -4,9 +4,9 @@ import io.belrilix.videoid_sdk.data.manager.authorization.AuthorizationManager;
 
 import javax.inject.Provider;
 
-import w8.d_2;
+import dagger.internal.Factory;
 
-public final class VideoidClientFactory implements d_2 {
+public final class VideoidClientFactory implements Factory {
     private final Provider<AuthorizationManager> videoidManagerProvider;
 
     /**

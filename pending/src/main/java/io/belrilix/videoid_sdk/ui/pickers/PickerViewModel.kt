@@ -3,7 +3,10 @@ package io.belrilix.videoid_sdk.ui.pickers
 import androidx.lifecycle.SavedStateHandle
 import io.belrilix.videoid_sdk.data.error.toVideoIdError
 import io.belrilix.videoid_sdk.data.model.remote.authorization.VideoAccessTokenResponseModel
-import l9.l_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.result.SingleLiveEvent
 import repository.AuthorizationRepository
 import app.videopicker.state.VideoPickerViewState
@@ -18,7 +21,7 @@ class PickerViewModel(
     private val authorizationRemoteRepository: AuthorizationRepository
 ) : DisposableViewModel() {
 
-    val pickerState = state.g(PICKER_STATE, VideoPickerViewState())
+    val pickerState = state.getLiveData(PICKER_STATE, VideoPickerViewState())
 
     val resultEvents = SingleLiveEvent<PickerResultEvent>()
     val viewEvents = SingleLiveEvent<VideoIdPickerViewEvent>()
@@ -32,7 +35,7 @@ class PickerViewModel(
     init {
         // Registered here and removed in onCleared with the same function, so events stop being
         // handled once the view model is cleared.
-        viewEvents.j(::observeViewEvents)
+        viewEvents.observeForever(::observeViewEvents)
     }
 
     /**
@@ -43,25 +46,24 @@ class PickerViewModel(
         // The token response becomes a single result event. Loading is set while the request runs
         // and cleared afterwards.
         val single = authorizationRemoteRepository.fetchAccessToken(proceedToken, languageCode)
-            .k { applyAuthorization(it) }
-            .u(G9.a_2.b())
-            .p(k9.b_2.e())
-            .f {
-                pickerState.o(
-                    pickerState.f()?.copy(
+            .flatMap { applyAuthorization(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
+                pickerState.setValue(
+                    pickerState.value?.copy(
                         isLoading = true
                     )
                 )
             }
-            .h {
+            .doFinally {
                 clearLoading()
             }
         addDisposable(
-            C9.b_2.e(
-                single, { error ->
-                    resultEvents.o(PickerResultEvent.HandleError(error.toVideoIdError()))
+            single.subscribeBy({ error ->
+                    resultEvents.setValue(PickerResultEvent.HandleError(error.toVideoIdError()))
                 }) { resultEvent ->
-                resultEvents.o(resultEvent)
+                resultEvents.setValue(resultEvent)
             }
         )
     }
@@ -70,16 +72,16 @@ class PickerViewModel(
      * If the state is null, it stays null.
      */
     private fun clearLoading() {
-        val state = pickerState.f()
-        pickerState.o(state?.copy(isLoading = false))
+        val state = pickerState.value
+        pickerState.setValue(state?.copy(isLoading = false))
     }
 
-    private fun applyAuthorization(response: VideoAccessTokenResponseModel): l_2<PickerResultEvent> {
+    private fun applyAuthorization(response: VideoAccessTokenResponseModel): Single<PickerResultEvent> {
         // Throws if pickerState holds no value.
-        val videoPickerViewState = pickerState.f()!!
+        val videoPickerViewState = pickerState.value!!
         // The access token and video status retry settings are kept in saved state, so they
         // outlast recreation.
-        pickerState.m(
+        pickerState.postValue(
             videoPickerViewState.copy(
                 accessToken = response.accessToken,
                 videoStatusRequestDelay = response.videoStatusRequestDelay,
@@ -91,14 +93,14 @@ class PickerViewModel(
         return if (response.shouldSelectDocument) {
             // The document types are fetched with the newly issued access token.
             authorizationRemoteRepository.fetchDocumentTypes(response.accessToken)
-                .o { documentTypes ->
+                .map { documentTypes ->
                     PickerResultEvent.OpenDocumentTypeSelectionScreen(
                         documentTypes = documentTypes,
                         accessToken = response.accessToken
                     )
                 }
         } else {
-            l_2.n(
+            Single.just(
                 PickerResultEvent.OpenVideoIdScreen(
                     accessToken = response.accessToken
                 )
@@ -107,7 +109,7 @@ class PickerViewModel(
     }
 
     override fun onCleared() {
-        viewEvents.n(::observeViewEvents)
+        viewEvents.removeObserver(::observeViewEvents)
         super.onCleared()
     }
 

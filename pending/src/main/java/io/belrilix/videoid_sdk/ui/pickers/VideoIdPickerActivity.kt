@@ -72,7 +72,7 @@ internal class VideoIdPickerActivity : BaseActivity(), PickerNavigator {
         // kept, so authorization is not requested again.
         if (savedInstanceState == null) {
             // Onscreen load
-            viewModel.viewEvents.o(
+            viewModel.viewEvents.setValue(
                 VideoIdPickerViewEvent.OnScreenLoad(
                     proceedToken = proceedToken,
                     languageCode = languageCode
@@ -155,13 +155,13 @@ internal class VideoIdPickerActivity : BaseActivity(), PickerNavigator {
     }
 
     fun showDocumentTypeSelection(accessToken: String, documentTypes: List<DocumentType>) {
-        val transaction = supportFragmentManager.r()
+        val transaction = supportFragmentManager.beginTransaction()
         transaction
-            .b(
+            .add(
                 R.id.frame_container,
                 DocumentTypeFragment.newInstance(accessToken, documentTypes)
             )
-        transaction.h()
+        transaction.commit()
     }
 
     override fun openPermissionCheck(accessToken: String) {
@@ -176,12 +176,12 @@ internal class VideoIdPickerActivity : BaseActivity(), PickerNavigator {
     }
 
     override fun showDocumentCapture(accessToken: String, selectedDocumentType: DocumentType) {
-        val transaction = supportFragmentManager.r()
-        transaction.o(
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(
             R.id.frame_container,
             CountryPickerFragment.newInstance(accessToken, selectedDocumentType)
         )
-        transaction.g(CountryPickerFragment::class.simpleName).h()
+        transaction.addToBackStack(CountryPickerFragment::class.simpleName).commit()
     }
 
     companion object {

@@ -1,11 +1,11 @@
 package io.belrilix.signature_deferred_sdk.data.manager.signature;
 
-import w8.d_2;
+import dagger.internal.Factory;
 
 /**
  * create() always returns the one shared factory, yet get() builds a new manager on every call.
  */
-public final class SignatureDeferredManagerFactory implements d_2 {
+public final class SignatureDeferredManagerFactory implements Factory {
     public static SignatureDeferredManagerFactory create() {
         return InstanceHolder.INSTANCE;
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
-import vb.e_2
+import java.lang.Deprecated
 
 interface SignatureManager {
 
@@ -17,7 +17,7 @@ interface SignatureManager {
         languageCode: String? = null,
     )
 
-    @e_2
+    @Deprecated
     fun startSignature(
         activity: Activity,
         clientId: String,
@@ -26,7 +26,7 @@ interface SignatureManager {
         languageCode: String? = null
     )
 
-    @e_2
+    @Deprecated
     fun startSignature(
         fragment: Fragment,
         clientId: String,

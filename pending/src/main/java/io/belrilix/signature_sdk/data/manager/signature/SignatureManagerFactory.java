@@ -1,11 +1,11 @@
 package io.belrilix.signature_sdk.data.manager.signature;
 
-import w8.d_2;
+import dagger.internal.Factory;
 
 /**
  * One shared factory instance, but each get() returns a new SignatureManagerImpl.
  */
-public final class SignatureManagerFactory implements d_2 {
+public final class SignatureManagerFactory implements Factory {
     public static SignatureManagerFactory create() {
         return InstanceHolder.INSTANCE;
     }

@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 
-import vb.e_2
+import java.lang.Deprecated
 
 /**
  * All three entry points open the same picker screen with the same extras and differ only in how
@@ -15,7 +15,7 @@ import vb.e_2
  */
 public interface AuthorizationManager {
 
-    @e_2
+    @Deprecated
     public fun startAuthorization(
         activity: Activity,
         clientId: String,
@@ -24,7 +24,7 @@ public interface AuthorizationManager {
         requestCode: Int
     )
 
-    @e_2
+    @Deprecated
     public fun startAuthorization(
         fragment: Fragment,
         clientId: String,

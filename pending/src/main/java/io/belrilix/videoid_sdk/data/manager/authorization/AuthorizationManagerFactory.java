@@ -1,11 +1,11 @@
 package io.belrilix.videoid_sdk.data.manager.authorization;
 
-import w8.d_2;
+import dagger.internal.Factory;
 
 /**
  * create() shares one factory; get() still builds a new AuthorizationManagerImpl each time.
  */
-public final class AuthorizationManagerFactory implements d_2 {
+public final class AuthorizationManagerFactory implements Factory {
     public static AuthorizationManagerFactory create() {
         return InstanceHolder.INSTANCE;
     }
