@@ -12,6 +12,11 @@ open class DisposableViewModel : ViewModel() {
         disposables.add(this)
     }
 
+    @JvmName("keepDisposable")
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
     override fun onCleared() {
         super.onCleared()
         // Disposing here stops pending work once the view model is gone, so no callbacks reach its

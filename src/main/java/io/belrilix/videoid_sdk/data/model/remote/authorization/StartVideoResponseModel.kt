@@ -4,14 +4,14 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * Every field is required; a missing key or a JSON null fails parsing.
+ * welleVexDocType is an Int, so a fractional number in the JSON fails parsing.
  */
 @JsonClass(generateAdapter = true)
 data class StartVideoResponseModel(
-    @Json(name = "welleVexAuthorization")
+    @Json(name="welleVexAuthorization")
     val welleVexAuthorization: String,
-    @Json(name = "welleVexDocType")
+    @Json(name="welleVexDocType")
     val welleVexDocType: Int,
-    @Json(name = "welleVexUrl")
-    val welleVexUrl: String,
+    @Json(name="welleVexUrl")
+    val welleVexUrl: String
 )
