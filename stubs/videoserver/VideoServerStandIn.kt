@@ -20,7 +20,6 @@ import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
 import kotlin.math.abs
@@ -102,16 +101,6 @@ class VideoServerStandIn(
     /** Closes the socket from the server's side, as a server going away does. */
     fun dropConnection() {
         socket?.close(1001, "Going away")
-    }
-
-    /** The next SEND to a destination ending with suffix, within the timeout. */
-    fun awaitSend(suffix: String, seconds: Long = 20): StompMessage? {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
-        while (System.nanoTime() < end) {
-            val message = received.poll(100, TimeUnit.MILLISECONDS) ?: continue
-            if (message.findHeader("destination")?.endsWith(suffix) == true) return message
-        }
-        return null
     }
 
     private fun rest(request: RecordedRequest): MockResponse {
