@@ -13,7 +13,7 @@ import app.factory.ViewModelFactories
 import di.PickerViewModelProvider
 import app.layout2.ViewerLayoutBinding
 import app.res.LayoutRes
-import app.res.StringRes
+import res.StringRes
 import io.belrilix.core_sdk.utils.ProcessEvent
 import io.belrilix.core_sdk.utils.handle
 import app.signing.rx.observe
