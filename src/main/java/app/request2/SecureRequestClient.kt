@@ -5,13 +5,13 @@ import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.Network
 import androidx.collection.LruCache
-import r2.DefaultRetryPolicy
-import r2.Request
-import r2.RequestQueue
-import r2.Response
-import r2.VolleyError
-import s2.ImageLoader
-import s2.Volley
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.ImageLoader
+import com.android.volley.toolbox.Volley
 import crypto.PublicKeyParams
 
 class SecureRequestClient
@@ -83,6 +83,12 @@ class SecureRequestClient
          * Capacity 5; with the default size of one per entry this holds five bitmaps.
          */
         private val cache = LruCache<String, Bitmap>(5)
+
+        override fun getBitmap(url: String): Bitmap? = cache.get(url)
+
+        override fun putBitmap(url: String, bitmap: Bitmap) {
+            cache.put(url, bitmap)
+        }
     }
 
     fun send(
