@@ -23,6 +23,12 @@ def unpack(aar):
     dest = os.path.join(AARS, name)
     stamp = os.path.join(CLASSES, ".aars", name)
     if os.path.exists(stamp) and os.path.isdir(dest):
+        # The stamp lists the classes taken out of the AAR's jars; the compiler's stale-file clean-up
+        # can delete one that a removed source once compiled to, so those are taken out again.
+        with open(stamp) as f:
+            if all(os.path.exists(os.path.join(CLASSES, e)) for e in f.read().split()):
+                return dest
+        extract_jars(dest, stamp)
         return dest
     shutil.rmtree(dest, ignore_errors=True)
     os.makedirs(dest)
@@ -30,10 +36,17 @@ def unpack(aar):
         for entry in z.namelist():
             if not entry.startswith("jni/"):
                 z.extract(entry, dest)
+    extract_jars(dest, stamp)
+    patch_res(os.path.join(dest, "res"))
+    return dest
+
+
+def extract_jars(dest, stamp):
     jars = [os.path.join(dest, "classes.jar")]
     libs = os.path.join(dest, "libs")
     if os.path.isdir(libs):
         jars += [os.path.join(libs, j) for j in sorted(os.listdir(libs)) if j.endswith(".jar")]
+    taken = []
     for jar in jars:
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
@@ -41,10 +54,11 @@ def unpack(aar):
                     if entry in ("META-INF/MANIFEST.MF", "module-info.class") or entry.endswith("/module-info.class"):
                         continue
                     z.extract(entry, CLASSES)
-    patch_res(os.path.join(dest, "res"))
+                    if entry.endswith(".class"):
+                        taken.append(entry)
     os.makedirs(os.path.dirname(stamp), exist_ok=True)
-    open(stamp, "w").close()
-    return dest
+    with open(stamp, "w") as f:
+        f.write("\n".join(taken))
 
 
 MACRO = re.compile(r'<macro name="([^"]+)">(.*?)</macro>\s*', re.S)
