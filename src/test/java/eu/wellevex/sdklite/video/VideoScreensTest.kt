@@ -77,6 +77,26 @@ class VideoScreensTest {
     }
 
     @Test
+    fun overlayShowsRegionDetectionLabelAndTick() {
+        val activity = startedSession()
+        until { activity.view<View>(R.id.roiView).visibility == View.VISIBLE }
+
+        val corner = { x: Int, y: Int -> mapOf("x" to x, "y" to y) }
+        server.sendEvent("RectDetection.Attempted", mapOf(
+            "coordinates" to mapOf("p1" to corner(40, 20), "p2" to corner(280, 20), "p3" to corner(280, 160), "p4" to corner(40, 160)),
+            "imageSize" to mapOf("width" to 320, "height" to 180), "fitness" to "Ok"
+        ))
+        until { activity.view<View>(R.id.scanningView).visibility == View.VISIBLE }
+
+        notify("name" to "Document.Closer", "type" to "TEXT", "action" to "WARNING", "message" to mapOf("text" to "Move closer"))
+        until { activity.view<TextView>(R.id.notificationLabel).text.toString() == "Move closer" }
+
+        notify("name" to "Action.WellDone", "type" to "TEXT", "action" to "INFO", "ack" to true)
+        until { activity.view<View>(R.id.tickView).visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, activity.view<View>(R.id.roiView).visibility)
+    }
+
+    @Test
     fun closedSessionReturnsTheErrorExtras() {
         val activity = startedSession()
         activity.view<View>(R.id.closeButton).performClick()
