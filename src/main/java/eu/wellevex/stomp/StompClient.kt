@@ -30,7 +30,7 @@ class StompClient(private val uri: URI, private val httpHeaders: Map<String, Str
     private val lifecycle = BehaviorProcessor.create<LifecycleEvent>().toSerialized()
     private val messages = PublishProcessor.create<StompMessage>().toSerialized()
     private val channelListeners = CopyOnWriteArrayList<Any>()
-    private val scheduler = Executors.newSingleThreadScheduledExecutor()
+    private val scheduler = Executors.newSingleThreadScheduledExecutor { Thread(it, "stomp-heartbeat").apply { isDaemon = true } }
     private var heartbeat: ScheduledFuture<*>? = null
     private var socket: Socket? = null
     private var connectHeaders: List<StompHeader> = emptyList()
