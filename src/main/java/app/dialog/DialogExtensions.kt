@@ -2,7 +2,7 @@ package app.dialog
 
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import app.strings.StringRes
+import res.StringRes
 
 fun Fragment.showAlertDialog(
     title: String? = null,
