@@ -158,7 +158,10 @@ public final class AuthFlow {
                                 } else {
                                     TokenBlob token = new TokenBlob(answer.response.getToken());
                                     AndroidControllerImpl.applyExpiry(token, answer.response);
-                                    adapter.onSuccess(token);
+                                    synchronized (controller) {
+                                        controller.setState(PaymentActions.Action.SIGNED, adapter.callback);
+                                        adapter.onSuccess(token);
+                                    }
                                 }
                             }
 

@@ -2,6 +2,7 @@ package com.ixlevan;
 
 import app.errors2.CryptoException;
 import app.network.AuthCallback;
+import app.network.Callback;
 import app.network.ConfigInfo;
 import app.network.Handler2;
 import app.network.TextPrompt;
@@ -22,6 +23,18 @@ public abstract class TextMethod extends StoredMethod {
     @Override
     public void encrypt(AuthCallback request, ResponseHandler handler) throws ErrorCodeException {
         handler.onSuccess(proofFor(request));
+    }
+
+    /**
+     * Signs with the text the handler (a text prompt) carries.
+     */
+    @Override
+    public void denyAuthentication(Handler2 handler, Callback callback) {
+        try {
+            callback.onSuccess(proofFor(handler));
+        } catch (ErrorCodeException e) {
+            callback.onFailure(e);
+        }
     }
 
     public AuthResult proofFor(Handler2 handler) throws ErrorCodeException {

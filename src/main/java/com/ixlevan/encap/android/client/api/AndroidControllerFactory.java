@@ -4,6 +4,10 @@ import android.content.Context;
 
 public abstract class AndroidControllerFactory {
 
+    static {
+        new com.ixlevan.CryptoBootstrap();
+    }
+
     private static native Controller getNativeInstance(Context applicationContext);
 
     private static native Controller getNativeInstanceByName(Context applicationContext, String name);
