@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBindingFragment
 import app.binding.ListSearchBinding
-import factory.ViewModelFactory
+import viewmodel.ViewModelFactory
 import io.belrilix.videoid_sdk.client.VideoIdSDK
 import io.belrilix.videoid_sdk.data.model.remote.pickers.Country
 import io.belrilix.videoid_sdk.data.model.remote.pickers.DocumentType

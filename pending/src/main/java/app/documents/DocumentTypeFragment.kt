@@ -11,7 +11,7 @@ import app.base.BaseBindingFragment
 import app.binding.ListBinding
 import res.VideoidDrawables
 import res.VideoidLayoutIds
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import io.belrilix.videoid_sdk.client.VideoIdSDK
 import io.belrilix.videoid_sdk.data.error.toVideoIdError
 import io.belrilix.videoid_sdk.data.model.remote.pickers.DocumentType

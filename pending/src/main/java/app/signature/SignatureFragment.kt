@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.base.BaseBindingFragment
 import ui.binding.PdfViewerBinding
-import app.di.ViewModelFactory
+import viewmodel.ViewModelFactory
 import app.errors.messageResFor
 import app.errors.showError
 import app.errors.toSignatureError
@@ -51,7 +51,7 @@ class SignatureFragment : BaseBindingFragment<PdfViewerBinding>() {
      * viewModels() reads this factory, so touching viewModel before onAttach would fail on the
      * unset lateinit.
      */
-    override val defaultViewModelProviderFactory get() = viewModelFactory.get().attachSdkScope(this)
+    override val defaultViewModelProviderFactory get() = viewModelFactory.get().create(this)
 
     override val layoutId: Int = SignatureLayoutIds.LAYOUT
 

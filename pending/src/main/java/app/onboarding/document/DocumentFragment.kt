@@ -9,7 +9,7 @@ import app.base.BaseBindingFragment
 import app.dialog.showAlertDialog
 import app.signing.rx.observe
 import databinding.DocumentBinding
-import factory.ViewModelFactoryHelper
+import viewmodel.ViewModelFactory
 import io.belrilix.core_sdk.utils.ProcessEvent
 import io.belrilix.core_sdk.utils.handle
 import io.belrilix.onboarding_sdk.client.OnboardingSDK
@@ -38,7 +38,7 @@ class DocumentFragment : BaseBindingFragment<DocumentBinding>() {
     }
 
     @Inject
-    lateinit var viewModelFactory: dagger.Lazy<ViewModelFactoryHelper>
+    lateinit var viewModelFactory: dagger.Lazy<ViewModelFactory>
     override fun getDefaultViewModelProviderFactory() =
         viewModelFactory.get().create(this)
     private val viewModel: DocumentViewModel by viewModels()

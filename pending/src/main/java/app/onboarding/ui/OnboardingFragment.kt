@@ -10,7 +10,7 @@ import app.base.BaseBindingFragment
 import di.PickerViewModelProvider
 import app.onboarding.R
 import app.onboarding.databinding.FragmentOnboardingBinding
-import app.viewmodel.factory.ViewModelFactory
+import viewmodel.ViewModelFactory
 import io.belrilix.onboarding_sdk.client.OnboardingSDK
 import javax.inject.Inject
 

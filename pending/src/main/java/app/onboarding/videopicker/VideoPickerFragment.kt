@@ -9,7 +9,7 @@ import app.R
 import app.base.BaseBindingFragment
 import app.databinding.VideoPickerBinding
 import di.PickerViewModelProvider
-import app.factory.ViewModelFactory
+import viewmodel.ViewModelFactory
 import io.belrilix.onboarding_sdk.client.OnboardingSDK
 import javax.inject.Inject
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import app.base.BaseBindingFragment
 import app.common.Dialogs
 import app.common.ErrorMapper
-import app.factory.ViewModelFactories
+import viewmodel.ViewModelFactory
 import di.PickerViewModelProvider
 import app.layout2.ViewerLayoutBinding
 import app.res.LayoutRes
@@ -36,7 +36,7 @@ class SignatureDocumentFragment : BaseBindingFragment<ViewerLayoutBinding>() {
 	override val layoutId: Int = LayoutRes.viewer_layout
 	
 	@Inject
-	lateinit var viewModelFactory: PickerViewModelProvider<ViewModelFactories>
+	lateinit var viewModelFactory: PickerViewModelProvider<ViewModelFactory>
 	
 	override fun getDefaultViewModelProviderFactory(): AbstractSavedStateViewModelFactory =
 		viewModelFactory

@@ -32,7 +32,7 @@ import progress.ProgressFragment
 import welcome.OnboardingFragmentUi
 import databinding.OnboardingBinding
 import di.PickerViewModelProvider
-import viewmodel.ViewModelFactoryCreator
+import viewmodel.ViewModelFactory
 import res.BR
 import onboarding.R
 
@@ -85,7 +85,7 @@ class OnboardingActivity : BaseActivity(), OnboardingListener {
     }
 
     @Inject
-    lateinit var viewModelFactory: PickerViewModelProvider<ViewModelFactoryCreator>
+    lateinit var viewModelFactory: PickerViewModelProvider<ViewModelFactory>
 
     @Inject
     lateinit var videoIdSDKProvider: Provider<VideoIdSDK>

@@ -14,7 +14,7 @@ import base.LocaleHelper
 import countrypicker.CountryPickerFragment
 import app.binding.FragmentHostBinding
 import app.documents.DocumentTypeFragment
-import factory.PickerViewModelProviderImpl
+import viewmodel.ViewModelFactory
 import io.belrilix.videoid_sdk.R
 import io.belrilix.videoid_sdk.client.VideoIdSDK
 import io.belrilix.videoid_sdk.data.error.VideoIdError
@@ -36,7 +36,7 @@ internal class VideoIdPickerActivity : BaseActivity(), PickerNavigator {
     private lateinit var proceedToken: String
 
     @Inject
-    lateinit var viewModelFactory: dagger.Lazy<PickerViewModelProviderImpl>
+    lateinit var viewModelFactory: dagger.Lazy<ViewModelFactory>
 
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -49,7 +49,7 @@ internal class VideoIdPickerActivity : BaseActivity(), PickerNavigator {
      * touched.
      */
     override fun getDefaultViewModelProviderFactory(): AbstractSavedStateViewModelFactory {
-        return viewModelFactory.get().createFactory(this)
+        return viewModelFactory.get().create(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import base.BaseActivity
 
 import app.layout2.FragmentLayoutBinding
 
-import factory.AppViewModelFactory
+import viewmodel.ViewModelFactory
 
 import app.signature.ui.SignatureDocumentFragment
 
@@ -36,7 +36,7 @@ class SignatureDeferredActivity : BaseActivity() {
     companion object
 
     @Inject
-    lateinit var viewModelFactory: PickerViewModelProvider<AppViewModelFactory>
+    lateinit var viewModelFactory: PickerViewModelProvider<ViewModelFactory>
 
     private lateinit var accessToken: String
     private lateinit var languageCode: String
@@ -83,7 +83,7 @@ class SignatureDeferredActivity : BaseActivity() {
      * injected when viewModel is first used.
      */
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return viewModelFactory.get().createFactory(this)
+        return viewModelFactory.get().create(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ import base.LocaleHelper
 import app.error.toSignatureError
 import app.events.AccessTokenEvent
 import app.events.LanguageChangeEvent
-import app.factory.ViewModelFactoryProvider
+import viewmodel.ViewModelFactory
 import app.ids.BindingIds
 import app.ids.ContainerIds
 import app.ids.SignatureLayoutIds
@@ -34,7 +34,7 @@ class SignatureActivity : BaseActivity() {
     private lateinit var languageCode: String
 
     @Inject
-    lateinit var viewModelFactory: PickerViewModelProvider<ViewModelFactoryProvider>
+    lateinit var viewModelFactory: PickerViewModelProvider<ViewModelFactory>
 
     private fun setLanguage(newLanguageCode: String) {
         LocaleHelper.setLanguage(newLanguageCode)
@@ -81,7 +81,7 @@ class SignatureActivity : BaseActivity() {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
-        return viewModelFactory.get().createFactory(this)
+        return viewModelFactory.get().create(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
