@@ -5,8 +5,8 @@ import com.ixlevan.encap.android.client.api.exception.ErrorCodeException;
 /**
  * onFailure receives an ErrorCodeException from the Encap client library.
  */
-public interface Callback {
-  void onSuccess(Object data);
+public interface Callback<T> {
+  void onSuccess(T data);
 
   void onFailure(ErrorCodeException result);
 }

@@ -24,7 +24,6 @@ import com.ixlevan.encap.android.client.api.AndroidControllerFactory
 import com.ixlevan.encap.android.client.api.exception.AuthenticationFailedException
 import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
 import com.ixlevan.encap.android.client.internal.AndroidControllerImpl
-import java.security.Security
 import model.AuthRequest
 import model.AuthResult
 import org.junit.After
@@ -45,11 +44,12 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class ControllerTest {
+    private val standIns = MobileIdStandIns()
     private lateinit var server: AuthServer
     private lateinit var controller: AndroidControllerImpl
 
     /** What a callback got: a result or an error. */
-    class Outcome : Callback {
+    class Outcome : Callback<Any?> {
         @Volatile var result: Any? = null
         @Volatile var error: ErrorCodeException? = null
         @Volatile var done = false
@@ -59,25 +59,15 @@ class ControllerTest {
 
     @Before
     fun setUp() {
-        Security.addProvider(AndroidKeyStoreProvider())
-        AndroidKeyStoreProvider.forgetKeys()
-        AndroidKeyStoreProvider.insideSecureHardware = true
-        for (n in listOf(10386, 10388, 15406, 15408)) System.setProperty("strings.$n", AndroidKeyStoreProvider.NAME)
-        System.setProperty("strings.21294", "http://answer/?")
-        System.setProperty("strings.9638", "2.1")
-        server = AuthServer().start()
-        server.addActivationCode("123456", 6, "PIN", "BIOMETRIC")
-        System.setProperty("ixlevan.server.url", server.url())
-        System.setProperty("ixlevan.server.key", server.publicKey())
+        standIns.start()
+        server = standIns.server
         controller = AndroidControllerFactory.getInstance(RuntimeEnvironment.getApplication(), "id" + System.nanoTime()) as AndroidControllerImpl
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-    }
+    fun tearDown() = standIns.stop()
 
-    private fun run(call: (Callback) -> Unit): Outcome {
+    private fun run(call: (Callback<Any?>) -> Unit): Outcome {
         val outcome = Outcome()
         call(outcome)
         return await(outcome)
@@ -93,13 +83,13 @@ class ControllerTest {
         return outcome
     }
 
-    private fun ok(call: (Callback) -> Unit): Any? {
+    private fun ok(call: (Callback<Any?>) -> Unit): Any? {
         val outcome = run(call)
         outcome.error?.let { throw AssertionError(it.toString(), it) }
         return outcome.result
     }
 
-    private fun failure(call: (Callback) -> Unit): ErrorCode = run(call).error!!.errorCode
+    private fun failure(call: (Callback<Any?>) -> Unit): ErrorCode = run(call).error!!.errorCode
 
     private fun activate() {
         val offered = ok { controller.setPassword("123456", it) } as PagedResult

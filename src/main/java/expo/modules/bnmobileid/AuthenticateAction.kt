@@ -13,6 +13,6 @@ internal class AuthenticateAction(
         // When getController returns null for this promise, finishAuthentication is skipped
         // entirely.
         val controller = module.getController(promise) ?: return
-        controller.finishAuthentication(authParameter, callback)
+        controller.sign(authParameter, callback)
     }
 }

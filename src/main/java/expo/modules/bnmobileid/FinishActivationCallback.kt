@@ -2,7 +2,7 @@ package expo.modules.bnmobileid
 
 import com.ixlevan.encap.android.client.api.Controller
 import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
-import encap.Callback
+import app.network.Callback
 import app.network.SecretBlob
 import expo.modules.kotlin.Promise
 import java.util.concurrent.atomic.AtomicBoolean
@@ -18,14 +18,14 @@ class FinishActivationCallback(
         if (!isPromiseSettled.compareAndSet(false, true)) {
             return
         }
-        // Resolves with controller.a() read now; finishActivationResult itself is ignored.
-        promise.resolve(controller.a())
+        // Resolves with controller.isActivated read now; finishActivationResult itself is ignored.
+        promise.resolve(controller.isActivated)
     }
 
     override fun onFailure(e: ErrorCodeException) {
         if (!isPromiseSettled.compareAndSet(false, true)) {
             return
         }
-        promise.reject(e.b().code.toString(), e.b().name() ?: StringDecoder.decode(21722), e)
+        promise.reject(e.errorCode.code.toString(), e.errorCode.name ?: StringDecoder.decode(21722), e)
     }
 }

@@ -1,15 +1,12 @@
 package expo.modules.bnmobileid
 
 import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
-import encap.Callback
+import app.network.Callback
 import app.network.PaymentRecord
 import expo.modules.kotlin.Promise
 import strings.StringDecoder
 
-/**
- * Has no settled flag, so each onSuccess or onFailure call settles the promise directly.
- */
-class DeactivateCallbackTwo(
+class DeactivateCallback(
     private val promise: Promise
 ) : Callback<PaymentRecord> {
     override fun onSuccess(deactivateResult: PaymentRecord) {
@@ -17,6 +14,8 @@ class DeactivateCallbackTwo(
     }
 
     override fun onFailure(e: ErrorCodeException) {
-        promise.reject(e.b().code.toString(), e.b().name() ?: StringDecoder.decode(12228), e)
+        // The numeric code becomes the rejection code; a fixed fallback message replaces a null
+        // name().
+        promise.reject(e.errorCode.code.toString(), e.errorCode.name ?: StringDecoder.decode(21094), e)
     }
 }

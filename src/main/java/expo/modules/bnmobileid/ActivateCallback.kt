@@ -4,7 +4,7 @@ import android.util.Log
 import com.ixlevan.encap.android.client.api.exception.AuthenticationFailedException
 import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
 import app.network.AuthCallback
-import encap.Callback
+import app.network.Callback
 import app.network.TokenBlob
 import expo.modules.kotlin.Promise
 import java.util.concurrent.atomic.AtomicBoolean
@@ -32,15 +32,15 @@ class ActivateCallback(
         // AuthenticationFailedException appends d() to the message and skips the cancellation
         // signal. Other failures cancel first, then reject.
         if (e is AuthenticationFailedException) {
-            val remaining = e.d()
+            val remaining = e.subCode
             promise.reject(
-                e.b().code.toString(),
+                e.errorCode.code.toString(),
                 StringDecoder.decode(639) + remaining,
                 e
             )
         } else {
             module.triggerCancellationSignal(activateParameter)
-            promise.reject(e.b().code.toString(), e.b().name() ?: StringDecoder.decode(640), e)
+            promise.reject(e.errorCode.code.toString(), e.errorCode.name ?: StringDecoder.decode(640), e)
         }
     }
 }

@@ -3,6 +3,7 @@ package expo.modules.bnmobileid
 import strings.StringDecoder
 
 import app.network.Callback
+import app.network.ConfigInfo
 import app.network.ListModel
 
 import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
@@ -20,8 +21,8 @@ class StartAuthenticationAndActivationCallback(
     override fun onSuccess(startAuthenticationAndActivationResult: ListModel) {
       try {
         // An empty item list resolves with an empty array instead of rejecting.
-        val enrolledIds = startAuthenticationAndActivationResult.items.map { it.name }.toTypedArray()
-        promise.resolve(StartAddOrUpdateInfo(savedIdDocuments = enrolledIds))
+        val enrolledIds = startAuthenticationAndActivationResult.items.map { (it as ConfigInfo).name }.toTypedArray()
+        promise.resolve(StartAddOrUpdateInfo(authMethods = enrolledIds))
       } catch (ex: Exception) {
         module.log(StringDecoder.decode(1969), "${StringDecoder.decode(1968)}${ex.message}", 5)
         promise.reject(StringDecoder.decode(1971), ex.message ?: StringDecoder.decode(1970), ex)
@@ -29,9 +30,9 @@ class StartAuthenticationAndActivationCallback(
     }
 
     override fun onFailure(error: ErrorCodeException) {
-      module.log(StringDecoder.decode(1964), "${StringDecoder.decode(1963)}${error.b().name}", 5)
+      module.log(StringDecoder.decode(1964), "${StringDecoder.decode(1963)}${error.errorCode.name}", 5)
       // The rejection code is the numeric error code as text, with a fixed fallback message when
       // the name is null.
-      promise.reject(error.b().code.toString(), error.b().name ?: StringDecoder.decode(1965), error)
+      promise.reject(error.errorCode.code.toString(), error.errorCode.name ?: StringDecoder.decode(1965), error)
     }
   }

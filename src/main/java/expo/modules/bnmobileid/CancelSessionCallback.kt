@@ -26,12 +26,12 @@ class CancelSessionCallback(
      * reject.
      */
     override fun onFailure(error: ErrorCodeException) {
-      module.log(StringDecoder.decode(11828), "${StringDecoder.decode(11827)}${error.b().code}", 5)
+      module.log(StringDecoder.decode(11828), "${StringDecoder.decode(11827)}${error.errorCode.code}", 5)
 
       // Error codes 208 and 209 are treated as a successful cancel
-      when(error.b().code) {
+      when(error.errorCode.code) {
         208, 209 -> promise.resolve(true)
-        else -> promise.reject(error.b().code.toString(), error.b().name ?: StringDecoder.decode(11829), error)
+        else -> promise.reject(error.errorCode.code.toString(), error.errorCode.name ?: StringDecoder.decode(11829), error)
       }
     }
   }

@@ -2,7 +2,7 @@ package expo.modules.bnmobileid
 
 import android.util.Log
 import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
-import encap.Callback
+import app.network.Callback
 import app.network.ConfigInfo
 import app.network.PagedResult
 import expo.modules.kotlin.Promise
@@ -20,7 +20,7 @@ class StartActivationCallback(
         val it = items.iterator()
         while (it.hasNext()) {
             // A non-ConfigInfo item throws ClassCastException here, before resolve is reached.
-            questions.add((it.next() as ConfigInfo).name())
+            questions.add((it.next() as ConfigInfo).name)
         }
         val info = StartActivationInfo(
             questions.toTypedArray(),
@@ -30,7 +30,7 @@ class StartActivationCallback(
     }
 
     override fun onFailure(e: ErrorCodeException) {
-        module.log(StringDecoder.decode(22919), StringDecoder.decode(22918) + e.b().name(), Log.WARN)
-        promise.reject(e.b().code.toString(), e.b().name() ?: StringDecoder.decode(22920), e)
+        module.log(StringDecoder.decode(22919), StringDecoder.decode(22918) + e.errorCode.name, Log.WARN)
+        promise.reject(e.errorCode.code.toString(), e.errorCode.name ?: StringDecoder.decode(22920), e)
     }
 }

@@ -1,7 +1,7 @@
 package expo.modules.bnmobileid
 
 import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
-import encap.Callback
+import app.network.Callback
 import app.network.Handler2
 import app.network.TokenBlob
 import expo.modules.kotlin.Promise
@@ -26,8 +26,8 @@ class AuthenticationCallback(
 
     override fun onFailure(e: ErrorCodeException) {
         module.currentAuthParameter = null
-        val errorCode = e.b()
-        val flag = e.c()
+        val errorCode = e.errorCode
+        val flag = e.isRetryable
         val code = errorCode.code
         val prefix = StringDecoder.decode(17282)
         val separator = StringDecoder.decode(17283)
@@ -39,12 +39,12 @@ class AuthenticationCallback(
             StringDecoder.decode(17286),
             prefix + flag + separator + errorText + middle + code + suffix
         )
-        if (e.c() && !module.hasUserCancelled(errorCode)) {
+        if (e.isRetryable && !module.hasUserCancelled(errorCode)) {
             // Keep the authentication running and leave the promise pending
-            val flag2 = e.c()
+            val flag2 = e.isRetryable
             module.log(
                 StringDecoder.decode(17288),
-                StringDecoder.decode(17287) + flag2 + separator + e.b().name() + middle + errorCode + suffix
+                StringDecoder.decode(17287) + flag2 + separator + e.errorCode.name + middle + errorCode + suffix
             )
             return
         }
@@ -53,11 +53,11 @@ class AuthenticationCallback(
         if (!isPromiseSettled.compareAndSet(false, true)) {
             return
         }
-        val flag2 = e.c()
+        val flag2 = e.isRetryable
         module.log(
             StringDecoder.decode(17290),
-            StringDecoder.decode(17289) + flag2 + separator + e.b().name() + middle + errorCode + suffix
+            StringDecoder.decode(17289) + flag2 + separator + e.errorCode.name + middle + errorCode + suffix
         )
-        promise.reject(errorCode.code.toString(), e.b().name() ?: StringDecoder.decode(17291), e)
+        promise.reject(errorCode.code.toString(), e.errorCode.name ?: StringDecoder.decode(17291), e)
     }
 }

@@ -1,15 +1,15 @@
 package expo.modules.bnmobileid
 
 import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
-import encap.Callback
+import app.network.Callback
 import app.network.PaymentRecord
 import expo.modules.kotlin.Promise
 import strings.StringDecoder
 
 /**
- * Same shape as the other deactivate callbacks, with its own fallback message when name() is null.
+ * Has no settled flag, so each onSuccess or onFailure call settles the promise directly.
  */
-class DeactivateCallbackThree(
+class DeactivateCallbackTwo(
     private val promise: Promise
 ) : Callback<PaymentRecord> {
     override fun onSuccess(deactivateResult: PaymentRecord) {
@@ -17,6 +17,6 @@ class DeactivateCallbackThree(
     }
 
     override fun onFailure(e: ErrorCodeException) {
-        promise.reject(e.b().code.toString(), e.b().name() ?: StringDecoder.decode(365), e)
+        promise.reject(e.errorCode.code.toString(), e.errorCode.name ?: StringDecoder.decode(12228), e)
     }
 }

@@ -12,6 +12,6 @@ internal class ActivateAction(
 ) : () -> Unit {
     override fun invoke() {
         // Runs k with the stored parameters; ActivateCallback settles the promise from its result.
-        controller.k(authParameter, activateParameter, callback)
+        controller.authenticateWithKey(authParameter, activateParameter, callback)
     }
 }

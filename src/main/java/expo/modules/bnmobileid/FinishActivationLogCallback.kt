@@ -3,7 +3,7 @@ package expo.modules.bnmobileid
 import android.util.Log
 import com.ixlevan.encap.android.client.api.exception.AuthenticationFailedException
 import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
-import encap.Callback
+import app.network.Callback
 import app.network.TokenBlob
 import expo.modules.kotlin.Promise
 import strings.StringDecoder
@@ -23,15 +23,15 @@ class FinishActivationLogCallback(
     override fun onFailure(e: ErrorCodeException) {
         module.log(StringDecoder.decode(7958), StringDecoder.decode(7957) + e, Log.WARN)
         if (e is AuthenticationFailedException) {
-            val remaining = e.d()
+            val remaining = e.subCode
             promise.reject(
-                e.b().code.toString(),
+                e.errorCode.code.toString(),
                 StringDecoder.decode(7959) + remaining,
                 e
             )
             // Stops the generic rejection below from running a second time on the same promise.
             return
         }
-        promise.reject(e.b().code.toString(), e.b().name() ?: StringDecoder.decode(7960), e)
+        promise.reject(e.errorCode.code.toString(), e.errorCode.name ?: StringDecoder.decode(7960), e)
     }
 }

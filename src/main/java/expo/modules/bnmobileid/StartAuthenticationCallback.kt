@@ -3,7 +3,8 @@ package expo.modules.bnmobileid
 import android.util.Log
 import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
 import app.network.BaseModel
-import encap.Callback
+import app.network.ConfigInfo
+import app.network.Callback
 import expo.modules.kotlin.Promise
 import strings.StringDecoder
 
@@ -29,7 +30,7 @@ class StartAuthenticationCallback(
             val methods = startAuthenticationResult.getValues()
             val names = ArrayList<String>(methods.size)
             for (m in methods) {
-                names.add(m.name())
+                names.add((m as ConfigInfo).name)
             }
             val info = StartAuthenticationInfo(
                 names.toTypedArray(),
@@ -45,7 +46,7 @@ class StartAuthenticationCallback(
 
     override fun onFailure(e: ErrorCodeException) {
         val logTag = StringDecoder.decode(11172)
-        module.log(logTag, StringDecoder.decode(11171) + e.b().name(), Log.WARN)
-        promise.reject(e.b().code.toString(), e.b().name() ?: StringDecoder.decode(11173), e)
+        module.log(logTag, StringDecoder.decode(11171) + e.errorCode.name, Log.WARN)
+        promise.reject(e.errorCode.code.toString(), e.errorCode.name ?: StringDecoder.decode(11173), e)
     }
 }

@@ -1,12 +1,15 @@
 package expo.modules.bnmobileid
 
 import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
-import encap.Callback
+import app.network.Callback
 import app.network.PaymentRecord
 import expo.modules.kotlin.Promise
 import strings.StringDecoder
 
-class DeactivateCallback(
+/**
+ * Same shape as the other deactivate callbacks, with its own fallback message when name() is null.
+ */
+class DeactivateCallbackThree(
     private val promise: Promise
 ) : Callback<PaymentRecord> {
     override fun onSuccess(deactivateResult: PaymentRecord) {
@@ -14,8 +17,6 @@ class DeactivateCallback(
     }
 
     override fun onFailure(e: ErrorCodeException) {
-        // The numeric code becomes the rejection code; a fixed fallback message replaces a null
-        // name().
-        promise.reject(e.b().code.toString(), e.b().name() ?: StringDecoder.decode(21094), e)
+        promise.reject(e.errorCode.code.toString(), e.errorCode.name ?: StringDecoder.decode(365), e)
     }
 }

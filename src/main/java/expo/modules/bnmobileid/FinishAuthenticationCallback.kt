@@ -1,7 +1,7 @@
 package expo.modules.bnmobileid
 
 import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
-import encap.Callback
+import app.network.Callback
 import app.network.TokenBlob
 import expo.modules.kotlin.Promise
 import java.util.concurrent.atomic.AtomicBoolean
@@ -26,6 +26,6 @@ class FinishAuthenticationCallback(
         if (!isPromiseSettled.compareAndSet(false, true)) {
             return
         }
-        promise.reject(e.b().code.toString(), e.b().name() ?: StringDecoder.decode(15213), e)
+        promise.reject(e.errorCode.code.toString(), e.errorCode.name ?: StringDecoder.decode(15213), e)
     }
 }

@@ -20,7 +20,7 @@ import app.network.ConfigInfo
 import app.network.FragmentPrompt
 import app.network.FragmentSession
 import app.network.PromptInfo
-import sdk.SigningViewModel
+import app.network.Handler2
 import app.network.SimpleTextPrompt
 import app.network.TextPrompt
 
@@ -38,7 +38,7 @@ class ExpoBnMobileIdModule : Module() {
      * retried on the next call.
      */
     private var cachedController: Controller? = null
-    internal var currentAuthParameter: SigningViewModel? = null
+    internal var currentAuthParameter: Handler2? = null
     private val E_FINISH_ACTIVATION_FAILED = decode(5896)
     private val E_CONTROLLER_IS_NULL = decode(5897)
 
@@ -48,16 +48,16 @@ class ExpoBnMobileIdModule : Module() {
         AsyncFunction(decode(5912)) Coroutine@{ promise: Promise ->
             val controller = getController(promise)
             if (controller != null) {
-                controller.l(ResolveCallback(promise))
+                controller.loadSettings(LoadConfigCallback(promise))
             }
         }
 
         AsyncFunction(decode(5913)) { serialNumber: String, promise: Promise ->
             val controller = getController(promise)
             if (controller != null) {
-                val callback = ValueCallback(this@ExpoBnMobileIdModule, promise)
+                val callback = StartActivationCallback(this@ExpoBnMobileIdModule, promise)
                 log(decode(6662), decode(6661), 4)
-                controller.i(serialNumber, callback)
+                controller.setPassword(serialNumber, callback)
             }
         }
 
@@ -67,8 +67,8 @@ class ExpoBnMobileIdModule : Module() {
                 // A new flag for every call, so one call's completion state never carries over to
                 // the next.
                 val isCompleted = AtomicBoolean(false)
-                val callback = ReadyCallback(isCompleted, promise, controller)
-                controller.j(SimpleTextPrompt(userId), callback)
+                val callback = FinishActivationCallback(isCompleted, promise, controller)
+                controller.verify(SimpleTextPrompt(userId), callback)
             }
         }
 
@@ -88,7 +88,7 @@ class ExpoBnMobileIdModule : Module() {
             log(decode(8295), decode(8293) + "true" + decode(8294) + "true", 4)
 
             val isCompleted = AtomicBoolean(false)
-            val callback = ActivationCallback(
+            val callback = ActivateCallback(
                 isCompleted,
                 this@ExpoBnMobileIdModule,
                 promise,
@@ -100,7 +100,7 @@ class ExpoBnMobileIdModule : Module() {
             val controller = getController(promise)
             if (controller != null) {
                 // Activation shows UI, so it runs on the main thread.
-                runOnMainThread(ActivationRunnable(controller, titlePrompt, activationParam, callback))
+                runOnMainThread(ActivateAction(controller, titlePrompt, activationParam, callback))
             }
         }
 
@@ -111,8 +111,8 @@ class ExpoBnMobileIdModule : Module() {
 
             val controller = getController(promise)
             if (controller != null) {
-                val callback = PromiseCallback(this@ExpoBnMobileIdModule, promise)
-                controller.k(titlePrompt, signaturesPrompt, callback)
+                val callback = FinishActivationLogCallback(this@ExpoBnMobileIdModule, promise)
+                controller.authenticateWithKey(titlePrompt, signaturesPrompt, callback)
             }
         }
 
@@ -128,15 +128,15 @@ class ExpoBnMobileIdModule : Module() {
         AsyncFunction(decode(5918)) Confirm@{ iccid: String, promise: Promise ->
             val controller = getController(promise)
             if (controller != null) {
-                val callback = ConfirmCallback(this@ExpoBnMobileIdModule, promise)
-                controller.b(iccid, callback)
+                val callback = StartAuthenticationCallback(this@ExpoBnMobileIdModule, promise)
+                controller.requestPairing(iccid, callback)
             }
         }
 
         AsyncFunction(decode(5919)) Cancel@{ promise: Promise ->
             val controller = getController(promise)
             if (controller != null) {
-                controller.m(CancelCallback(this@ExpoBnMobileIdModule, promise))
+                controller.fetchSession(CancelSessionCallback(this@ExpoBnMobileIdModule, promise))
             }
         }
 
@@ -144,7 +144,7 @@ class ExpoBnMobileIdModule : Module() {
             log(decode(1112), decode(1111), 3)
             val controller = getController(promise)
             if (controller != null) {
-                controller.f(StatusCallback(this@ExpoBnMobileIdModule, promise))
+                controller.requestDefaultEntry(StartAuthenticationAndActivationCallback(this@ExpoBnMobileIdModule, promise))
             }
         }
 
@@ -152,9 +152,9 @@ class ExpoBnMobileIdModule : Module() {
             val controller = getController(promise)
             if (controller != null) {
                 val isCompleted = AtomicBoolean(false)
-                val callback = TextCallback(isCompleted, promise)
+                val callback = FinishAuthenticationCallback(isCompleted, promise)
 
-                controller.g(TextPrompt(code), callback)
+                controller.sign(TextPrompt(code), callback)
             }
         }
 
@@ -162,7 +162,7 @@ class ExpoBnMobileIdModule : Module() {
             try {
                 val controller = getController(promise)
                 if (controller != null) {
-                    val status = controller.d()
+                    val status = controller.summary
                     promise.resolve(status)
                 }
             } catch (exception: Exception) {
@@ -184,9 +184,9 @@ class ExpoBnMobileIdModule : Module() {
             currentAuthParameter = authParam
 
             val isCompleted = AtomicBoolean(false)
-            val callback = AuthorizeCallback(this@ExpoBnMobileIdModule, authParam, isCompleted, promise)
+            val callback = AuthenticationCallback(this@ExpoBnMobileIdModule, authParam, isCompleted, promise)
 
-            runOnMainThread(AuthorizeRunnable(this@ExpoBnMobileIdModule, promise, authParam, callback))
+            runOnMainThread(AuthenticateAction(this@ExpoBnMobileIdModule, promise, authParam, callback))
         }
 
         AsyncFunction(decode(5924)) GetConfig@{ configJson: String, promise: Promise ->
@@ -195,7 +195,7 @@ class ExpoBnMobileIdModule : Module() {
             if (controller != null) {
                 val configInfo = ConfigInfo.valueOf(configJson)
 
-                controller.c(configInfo, ConfigCallback(promise))
+                controller.authenticate(configInfo, DeactivateCallbackTwo(promise))
             }
         }
 
@@ -204,21 +204,21 @@ class ExpoBnMobileIdModule : Module() {
             if (controller != null) {
                 // The same call enables or disables. The flag picks which, false here and true
                 // below.
-                controller.n(false, DisableCallback(promise))
+                controller.setEnabled(false, DeactivateCallback(promise))
             }
         }
 
         AsyncFunction(decode(5926)) Enable@{ promise: Promise ->
             val controller = getController(promise)
             if (controller != null) {
-                controller.n(true, EnableCallback(promise))
+                controller.setEnabled(true, DeactivateCallbackThree(promise))
             }
         }
 
         AsyncFunction(decode(5927)) IsEnabled@{ promise: Promise ->
             val controller = getController(promise)
             if (controller != null) {
-                val enabled = controller.a()
+                val enabled = controller.isActivated
                 promise.resolve(enabled)
             }
         }
@@ -233,8 +233,8 @@ class ExpoBnMobileIdModule : Module() {
             } catch (exception: ErrorCodeException) {
                 // The code is the error's numeric value as text and the message is the enum name.
                 // The fallback covers a null name.
-                val code = exception.b().e().toString()
-                val message = exception.b().name
+                val code = exception.errorCode.code.toString()
+                val message = exception.errorCode.name
                 promise.reject(code, message ?: decode(21469), exception)
             }
         }
@@ -244,12 +244,12 @@ class ExpoBnMobileIdModule : Module() {
                 val controller = getController(promise)
                 if (controller != null) {
                     val promptInfo = PromptInfo.Builder().setSubtitle(promptTitle).build()
-                    controller.e(promptInfo)
+                    controller.updateSettings(promptInfo)
                     promise.resolve(true)
                 }
             } catch (exception: ErrorCodeException) {
-                val code = exception.b().e().toString()
-                val message = exception.b().name
+                val code = exception.errorCode.code.toString()
+                val message = exception.errorCode.name
                 promise.reject(code, message ?: decode(19953), exception)
             }
         }
@@ -258,15 +258,15 @@ class ExpoBnMobileIdModule : Module() {
             try {
                 val controller = getController(promise)
                 if (controller != null) {
-                    val userAuth = controller.h()
+                    val userAuth = controller.activatedAuthMethods
                     // Enum names are turned into a plain string array so they can cross to
                     // JavaScript.
                     val str = userAuth.map { it.name }.toTypedArray()
                     promise.resolve(str)
                 }
             } catch (exception: ErrorCodeException) {
-                val code = exception.b().e().toString()
-                val message = exception.b().name
+                val code = exception.errorCode.code.toString()
+                val message = exception.errorCode.name
                 promise.reject(code, message ?: decode(21455), exception)
             }
         }
@@ -286,14 +286,14 @@ class ExpoBnMobileIdModule : Module() {
                 FragmentSession(context, fragmentActivity)
                     .setDescription(title)
                     .setConfirmationRequired(false)
-                    .setSubtitle(cancelText)
+                    .setSubtitle(cancelText) as FragmentSession
             }
 
             else -> null
         }
     }
 
-    private fun getAuthParameter(encapAuthMethod: String, title: String, cancelText: String): SigningViewModel? {
+    private fun getAuthParameter(encapAuthMethod: String, title: String, cancelText: String): Handler2? {
 
         return when (encapAuthMethod) {
             decode(5899) -> {
@@ -327,14 +327,14 @@ class ExpoBnMobileIdModule : Module() {
 
                 val context = appContext.reactContext!!
 
-                val controller = AndroidControllerFactory.a(
+                val controller = AndroidControllerFactory.getInstance(
                     context,
                     decode(5900)
                 )
 
                 // Default prompt text is applied once, at creation. The prompt-title function
                 // later makes the same call with only a subtitle.
-                controller.e(
+                controller.updateSettings(
                     PromptInfo.Builder()
                         .setDescription(decode(5902))
                         .setTitle(decode(5903))
@@ -351,7 +351,7 @@ class ExpoBnMobileIdModule : Module() {
 
                 // Only ErrorCodeException is caught here. The promise is rejected before null is
                 // returned, so callers must not reject again.
-                promise.reject(E_CONTROLLER_IS_NULL, e.b().name, e)
+                promise.reject(E_CONTROLLER_IS_NULL, e.errorCode.name, e)
 
                 return null
             }
@@ -400,7 +400,7 @@ class ExpoBnMobileIdModule : Module() {
 
     }
 
-    internal fun triggerCancellationSignal(parameter: SigningViewModel) {
+    internal fun triggerCancellationSignal(parameter: Handler2) {
 
         // Only a FragmentPrompt carries a cancellation signal. For any other parameter this does
         // nothing.

@@ -1,7 +1,7 @@
 package expo.modules.bnmobileid
 
 import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
-import encap.Callback
+import app.network.Callback
 import app.network.SpanHolder
 import expo.modules.kotlin.Promise
 import strings.StringDecoder
@@ -18,6 +18,6 @@ class LoadConfigCallback(
     }
 
     override fun onFailure(e: ErrorCodeException) {
-        promise.reject(e.b().code.toString(), e.b().name() ?: StringDecoder.decode(4761), e)
+        promise.reject(e.errorCode.code.toString(), e.errorCode.name ?: StringDecoder.decode(4761), e)
     }
 }
