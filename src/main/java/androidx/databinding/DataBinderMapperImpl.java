@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new io.belrilix.signature_deferred_sdk.DataBinderMapperImpl());
+        addMapper(new io.belrilix.signature_sdk.DataBinderMapperImpl());
     }
 }

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.layout2.LoadingBinding;
+import app.layout2.PdfViewerBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_layout is invalid. Received: " + tag);
         }
+        if (layoutId == R.layout.viewer_layout) {
+            Object tag = view.getTag();
+            if ("layout/viewer_layout_0".equals(tag)) {
+                return new PdfViewerBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for viewer_layout is invalid. Received: " + tag);
+        }
         return null;
     }
 
@@ -35,6 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
+        if ("layout/viewer_layout_0".equals(tag)) return R.layout.viewer_layout;
         return "layout/fragment_layout_0".equals(tag) ? R.layout.fragment_layout : 0;
     }
 

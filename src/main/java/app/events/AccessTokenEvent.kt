@@ -1,0 +1,4 @@
+package app.events
+
+/** The signature session's access token has come. */
+data class AccessTokenEvent(val accessToken: String)

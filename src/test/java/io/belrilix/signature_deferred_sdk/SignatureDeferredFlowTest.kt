@@ -1,0 +1,83 @@
+package io.belrilix.signature_deferred_sdk
+
+import android.app.Activity
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.databinding.DataBindingUtil
+import app.layout2.ViewerLayoutBinding
+import base.LocaleHelper
+import config.Endpoints
+import identityserver.IdentityServerStandIn
+import identityserver.SignatureEndpoints
+import identityserver.SignatureTestSupport.pdf
+import identityserver.SignatureTestSupport.waitFor
+import identityserver.SignatureTestSupport.waitUntil
+import io.belrilix.signature_deferred_sdk.client.SignatureDeferredSDK
+import io.belrilix.signature_deferred_sdk.ui.signature.main.SignatureDeferredActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import res.R
+
+@RunWith(RobolectricTestRunner::class)
+class SignatureDeferredFlowTest {
+    private val server = IdentityServerStandIn()
+    private val signature = server.add(SignatureEndpoints(server))
+    private val session = SignatureEndpoints.Session(pdf(2), deferred = true)
+
+    @Before
+    fun start() {
+        System.setProperty(Endpoints.URL_PROPERTY, server.start())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(Endpoints.URL_PROPERTY)
+        LocaleHelper.setLanguage(null)
+        server.shutdown()
+    }
+
+    /** Starts the deferred signature as a caller does and opens the screen the SDK starts, once its document shows. */
+    private fun open(): Pair<SignatureDeferredActivity, ViewerLayoutBinding> {
+        val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val launcher = caller.activityResultRegistry.register("signature", ActivityResultContracts.StartActivityForResult()) {}
+        SignatureDeferredSDK.create().signatureDeferredManager.startSignature(caller, "client", signature.accessToken(session), launcher, "en")
+        val intent = shadowOf(caller).nextStartedActivityForResult.intent
+        val activity = Robolectric.buildActivity(SignatureDeferredActivity::class.java, intent).setup().get()
+        val document = waitFor {
+            activity.supportFragmentManager.findFragmentById(R.id.fragment_container)?.view
+                ?.let { DataBindingUtil.getBinding<ViewerLayoutBinding>(it) }
+                ?.takeIf { it.pdfView.pageCount == 2 }
+        }
+        return activity to document
+    }
+
+    @Test
+    fun acceptedDocumentIsSignedLater() {
+        val (activity, document) = open()
+
+        document.actionButton.performClick()
+
+        waitUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(session.accepted)
+    }
+
+    @Test
+    fun leavingTheDocumentCancelsTheSignature() {
+        val (activity, _) = open()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertFalse(session.accepted)
+    }
+}
