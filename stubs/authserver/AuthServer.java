@@ -58,6 +58,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class AuthServer {
     public static final String PREFIX = ")]}'";
     public static final int ATTEMPTS = 3;
+    public static final List<String> TEXT_METHODS = Arrays.asList("PIN", "PASSWORD", "RECOVERY");
 
     public final KeyPair keyPair;
     public final HttpServer http;
@@ -326,7 +327,7 @@ public final class AuthServer {
         OpenSession session = session(form);
         String method = form.get("method");
         Registration registration;
-        if (session.registration != null) {
+        if (session.registration != null || registrations.containsKey(String.valueOf(form.get("device")))) {
             registration = registered(form);
             checkSignature(registration, form, session);
         } else {
@@ -338,12 +339,19 @@ public final class AuthServer {
             registrations.put(registration.id, registration);
         }
         registration.methods.add(method);
-        byte[] proof = decode(form.get("proof"));
-        if (proof != null && proof.length > 0) {
-            registration.secrets.put(method, proof);
-        }
+        keepSecret(registration, method, decode(form.get("proof")));
         sessions.remove(session.id);
         return token(registration);
+    }
+
+    /**
+     * The hash of a text method (PIN, password, recovery code) is kept to check later proofs
+     * against; other methods' proofs are made anew each time and are not compared.
+     */
+    private static void keepSecret(Registration registration, String method, byte[] proof) {
+        if (TEXT_METHODS.contains(method) && proof != null && proof.length > 0) {
+            registration.secrets.put(method, proof);
+        }
     }
 
     private String sign(Map<String, String> form) throws Refusal, JSONException, GeneralSecurityException {
@@ -374,10 +382,7 @@ public final class AuthServer {
         String added = form.get("added");
         if (added != null) {
             registration.methods.add(added);
-            byte[] addedProof = decode(form.get("addedProof"));
-            if (addedProof != null && addedProof.length > 0) {
-                registration.secrets.put(added, addedProof);
-            }
+            keepSecret(registration, added, decode(form.get("addedProof")));
         }
         sessions.remove(session.id);
         return token(registration);

@@ -21,7 +21,8 @@ import java.util.Map;
  * The steps that need a method's proof: signing a request, enrolling a method (which registers the
  * device on its first enrolment) and adding a method behind another one's signature. Each asks the
  * method for its proof, signs the session with the device key and sends both; the answer goes to
- * the controller's adapter.
+ * the controller's adapter. A retryable failure of a prompt (a finger not recognised) is told to
+ * the caller while the prompt stays open; the step goes on when the prompt succeeds.
  */
 public final class AuthFlow {
     public final AndroidControllerImpl controller;
@@ -63,7 +64,11 @@ public final class AuthFlow {
             @Override
             public void onFailure(ErrorCodeException error) {
                 synchronized (controller) {
-                    controller.failAuthentication(adapter.callback, error, PaymentActions.Action.REQUEST_FAILED);
+                    if (error.getErrorCode() != null && error.isRetryable()) {
+                        ErrorDispatcher.dispatch(controller, adapter.callback, error);
+                    } else {
+                        controller.failAuthentication(adapter.callback, error, PaymentActions.Action.REQUEST_FAILED);
+                    }
                 }
             }
         });

@@ -3,8 +3,9 @@ package com.ixlevan;
 import javax.crypto.Cipher;
 
 /**
- * Runs once the biometric prompt unlocked the cipher: the method's stored payload is opened with
- * it and goes with the nonce as the method's proof; a failure goes to the error handler.
+ * Runs once the biometric prompt unlocked the cipher: the method's stored payload (made at its
+ * first use, the enrolment) is sealed with it and goes with the nonce as the method's proof; a
+ * failure goes to the error handler.
  */
 public final class DecryptTask implements Runnable {
     public final CipherBackedStorage owner;
@@ -22,6 +23,11 @@ public final class DecryptTask implements Runnable {
     @Override
     public void run() {
         try {
+            PersistentStore store = owner.sessionStore.store;
+            String key = owner.sessionStore.key;
+            if (!store.contains(key)) {
+                store.runInTransaction(() -> store.putBytes(key, SessionState.generateNonce()));
+            }
             byte[] proof = owner.sessionStore.encryptWith(cipher);
             handler.onSuccess(new AuthResult(cipher.getIV(), proof, owner.keyManager.alias, null, nonce));
         } catch (com.ixlevan.encap.android.client.api.exception.ErrorCodeException e) {

@@ -303,7 +303,7 @@ class ExpoBnMobileIdModule : Module() {
                 // which rejects the authorize call.
                 val fragmentActivity = appContext.currentActivity as? AppCompatActivity ?: return null
 
-                FragmentPrompt(context, fragmentActivity)
+                FragmentSession(context, fragmentActivity)
                     .setDescription(title)
                     .setConfirmationRequired(false)
                     .setSubtitle(cancelText)

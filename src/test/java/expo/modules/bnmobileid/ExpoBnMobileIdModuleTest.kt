@@ -2,7 +2,13 @@ package expo.modules.bnmobileid
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import app.network.Callback
+import app.network.ConfigInfo
+import app.network.FragmentSession
 import com.ixlevan.encap.android.client.MobileIdStandIns
+import com.ixlevan.encap.android.client.api.AndroidControllerFactory
+import com.ixlevan.encap.android.client.api.exception.ErrorCodeException
+import com.ixlevan.encap.android.client.internal.AndroidControllerImpl
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.HostPromise
 import org.junit.After
@@ -16,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
 
 /**
  * The mobile ID module as the stand-in host calls it, with the function names of the string table
@@ -26,27 +33,42 @@ class ExpoBnMobileIdModuleTest {
     private val standIns = MobileIdStandIns()
     private lateinit var host: AppContext
     private lateinit var name: String
+    private lateinit var activity: AppCompatActivity
 
     @Before
     fun setUp() {
         standIns.start()
         System.setProperty("strings.5900", "mobileid" + System.nanoTime())
         host = AppContext(RuntimeEnvironment.getApplication())
-        host.currentActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.currentActivity = activity
         name = host.registerModule(ExpoBnMobileIdModule()).name
     }
 
     @After
     fun tearDown() = standIns.stop()
 
-    private fun call(function: Int, vararg args: Any?): HostPromise {
-        val promise = host.callFunction(name, "s$function", args.toList())
+    private fun call(function: Int, vararg args: Any?): HostPromise =
+        settle(host.callFunction(name, "s$function", args.toList()))
+
+    private fun settle(promise: HostPromise): HostPromise {
         val deadline = System.currentTimeMillis() + 15000
         while (!promise.isSettled && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             promise.await(5)
         }
         return promise
+    }
+
+    /** Waits for the biometric prompt to show, then answers it as the user does. */
+    private fun answerPrompt(answer: () -> Unit) {
+        val deadline = System.currentTimeMillis() + 15000
+        while (ShadowBiometricPrompt.getCurrentPrompt() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        answer()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun resolved(function: Int, vararg args: Any?): Any? {
@@ -104,6 +126,36 @@ class ExpoBnMobileIdModuleTest {
         assertTrue(wrongPin.isRejected)
         assertEquals("110", wrongPin.code)
         assertEquals(true, resolved(5917))
+    }
+
+    @Test
+    fun biometricAuthenticationAndActivationRunBehindThePrompt() {
+        activate()
+        resolved(5913, "123456")
+        val controller = AndroidControllerFactory.getInstance(RuntimeEnvironment.getApplication(), System.getProperty("strings.5900")) as AndroidControllerImpl
+        val enrolment = HostPromise()
+        controller.verify(FragmentSession(RuntimeEnvironment.getApplication(), activity), object : Callback<Any?> {
+            override fun onSuccess(data: Any?) = enrolment.resolve(data)
+            override fun onFailure(result: ErrorCodeException) = enrolment.reject("${result.errorCode}", result.message, result)
+        })
+        answerPrompt { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
+        assertTrue(settle(enrolment).toString(), enrolment.isResolved)
+        assertTrue(controller.isMethodActivated(ConfigInfo.BIOMETRIC))
+        assertEquals(listOf("PIN", "BIOMETRIC"), (resolved(5918, "89014103211118510720") as Map<*, *>)["authMethods"])
+
+        ShadowBiometricPrompt.reset()
+        val authorize = host.callFunction(name, "s5923", listOf("s5899", "Pay", "Cancel"))
+        // A finger not recognised is retryable: the prompt stays open and the promise pending.
+        answerPrompt { ShadowBiometricPrompt.failCurrentSessionOnce() }
+        assertFalse(authorize.isSettled)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        assertEquals(true, settle(authorize).value)
+
+        resolved(5920)
+        ShadowBiometricPrompt.reset()
+        val activation = host.callFunction(name, "s5915", listOf("2468", "s5898", "Activate", "Cancel"))
+        answerPrompt { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
+        assertEquals(true, settle(activation).value)
     }
 
     @Test
