@@ -2,11 +2,17 @@ package io.belrilix.signature_sdk
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import base.LocaleHelper
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import config.Endpoints
 import identityserver.IdentityServerStandIn
 import identityserver.SignatureEndpoints
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import res.R
 import ui.binding.EditorBinding
 import ui.binding.PdfViewerBinding
@@ -51,13 +58,18 @@ class SignatureFlowTest {
     }
 
     /** Starts the signature as a caller does and opens the screen that the SDK starts. */
-    private fun open(session: SignatureEndpoints.Session): SignatureActivity {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SignatureSDK.create().signatureManager.startSignature(caller, "client", signature.proceedToken(session), 7, "en")
-        val started = shadowOf(caller).nextStartedActivityForResult
-        assertEquals(7, started.requestCode)
-        return Robolectric.buildActivity(SignatureActivity::class.java, started.intent).setup().get()
+    private fun open(proceedToken: String): SignatureActivity {
+        val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val launcher = caller.activityResultRegistry.register("signature", ActivityResultContracts.StartActivityForResult()) {}
+        SignatureSDK.create().signatureManager.startSignature(caller, "client", proceedToken, launcher, "en")
+        val intent = shadowOf(caller).nextStartedActivityForResult.intent
+        controller = Robolectric.buildActivity(SignatureActivity::class.java, intent).setup()
+        return controller.get()
     }
+
+    private lateinit var controller: ActivityController<SignatureActivity>
+
+    private fun open(session: SignatureEndpoints.Session) = open(signature.proceedToken(session))
 
     private inline fun <reified B : ViewDataBinding> SignatureActivity.screen(): B? =
         supportFragmentManager.findFragmentById(R.id.fragment_container)?.view
@@ -98,7 +110,7 @@ class SignatureFlowTest {
         val dialog = dialog() as AlertDialog
         assertEquals(activity.getString(R.string.signature_invalid_otp_code), dialog.message())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
         assertFalse(session.signed)
     }
@@ -115,7 +127,7 @@ class SignatureFlowTest {
             input.confirmButton.performClick()
             val dialog = dialog() as AlertDialog
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            shadowOf(android.os.Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         waitFor { activity.screen<PdfViewerBinding>() }
@@ -135,6 +147,45 @@ class SignatureFlowTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertNull(shadowOf(activity).resultIntent)
         assertFalse(session.signed)
+    }
+
+    @Test
+    fun codeFromTheSharedTextMessageFillsTheInput() {
+        val session = SignatureEndpoints.Session(pdf(3))
+        val activity = open(session)
+        val input = openSignature(activity)
+
+        // Play services' SMS user consent: the consent screen comes by broadcast, the shared message as its result
+        val consent = Intent("consent")
+        activity.sendBroadcast(Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+            .putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS", Status(CommonStatusCodes.SUCCESS))
+            .putExtra("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT", consent),
+            "com.google.android.gms.auth.api.phone.permission.SEND")
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("consent", started.intent.action)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent()
+            .putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", "Your code is ${session.code}. Do not share it."))
+
+        assertEquals(session.code, input.inputText.text.toString())
+    }
+
+    @Test
+    fun screensChangeToTheLanguageTheServerHoldsForTheSession() {
+        val session = SignatureEndpoints.Session(pdf(3))
+        open(signature.proceedToken(session, languageCode = "de"))
+
+        val document = waitFor { controller.get().screen<PdfViewerBinding>()?.takeIf { it.pdfView.pageCount == 3 } }
+        assertEquals("de", document.root.resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun refusedProceedTokenEndsTheSignatureWithTheServersError() {
+        val activity = open("not-issued")
+
+        waitUntil { activity.isFinishing }
+        val error = shadowOf(activity).resultIntent.getSerializableExtra(SignatureManager.INTENT_RESULT_ERROR) as SignatureError
+        assertEquals("ProceedToken.Invalid", error.code)
     }
 
     @Test
