@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new io.belrilix.signature_deferred_sdk.DataBinderMapperImpl());
         addMapper(new io.belrilix.signature_sdk.DataBinderMapperImpl());
+        addMapper(new io.belrilix.videoid_sdk.DataBinderMapperImpl());
     }
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * All three fields are required; the adapter throws on any missing or null one.
  */
 @JsonClass(generateAdapter = true)
-internal data class PhoneInfoResponseModel(
+data class PhoneInfoResponseModel(
     @Json(name = "phoneNumber")
     val phoneNumber: String,
     @Json(name = "phoneNumberRegExp")

@@ -65,9 +65,9 @@ internal class CountryListAdapter(
     ) : RecyclerView.ViewHolder(itemView) {
         val titleView: TextView = itemView.findViewById<TextView>(
             VideoidIds.countryTitle
-        )
+        )!!
         val detailView: TextView = itemView.findViewById<TextView>(
             VideoidIds.countryDetail
-        )
+        )!!
     }
 }

@@ -16,21 +16,21 @@ class DocumentTypePickerViewModel(
     val stateLiveData: MutableLiveData<DocumentTypePickerViewState> =
         savedState.getLiveData("STATE", DocumentTypePickerViewState())
     val actions = SingleLiveEvent<DocumentTypePickerAction>()
-    val viewEvents = SingleLiveEvent<DocumentTypePickerViewEvent>()
+    val viewEvents = SingleLiveEvent<DocumentTypeAction>()
 
     init {
         viewEvents.observeForever(::observeViewEvents)
     }
 
-    private fun observeViewEvents(viewEvent: DocumentTypePickerViewEvent) = when (viewEvent) {
-        is DocumentTypePickerViewEvent.ScreenLoaded -> {
+    private fun observeViewEvents(viewEvent: DocumentTypeAction) = when (viewEvent) {
+        is DocumentTypeAction.ScreenLoaded -> {
             // The !! relies on the default given to getLiveData, so the value is never null.
             stateLiveData.value = stateLiveData.value!!.copy(
                 accessToken = viewEvent.accessToken,
                 documentTypes = viewEvent.documentTypes,
             )
         }
-        is DocumentTypePickerViewEvent.DocumentTypeSelected -> {
+        is DocumentTypeAction.DocumentTypeSelected -> {
             // The token comes from the state, so it stays empty until ScreenLoaded has set it.
             actions.value = DocumentTypePickerAction.OnDocumentTypeSelected(
                 accessToken = stateLiveData.value!!.accessToken,

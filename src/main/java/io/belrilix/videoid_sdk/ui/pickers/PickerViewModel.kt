@@ -16,7 +16,7 @@ import app.viewmodel.DisposableViewModel
  * View state lives in the SavedStateHandle under PICKER_STATE and starts from a default
  * VideoPickerViewState.
  */
-class PickerViewModel(
+internal class PickerViewModel(
     private val state: SavedStateHandle,
     private val authorizationRemoteRepository: AuthorizationRepository
 ) : DisposableViewModel() {

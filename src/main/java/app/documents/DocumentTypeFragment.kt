@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBindingFragment
 import app.binding.ListBinding
+import app.videopicker.state.callbackController
+import app.videopicker.state.showError
 import res.VideoidDrawables
 import res.VideoidLayoutIds
 import viewmodel.ViewModelFactory
@@ -34,13 +36,13 @@ internal class DocumentTypeFragment : BaseBindingFragment<ListBinding>() {
     /**
      * Resolved on each call through the injected provider, with this fragment as owner.
      */
-    override fun getDefaultViewModelProviderFactory() =
+    override val defaultViewModelProviderFactory get() =
         viewModelFactory.get().create(owner = this)
 
     override fun onAttach(context: Context) {
         // Inject before super.onAttach so viewModelFactory is set before viewModels() can ask
         // getDefaultViewModelProviderFactory for it.
-        VideoIdSDK.getComponent().inject(this)
+        VideoIdSDK.component.inject(this)
         super.onAttach(context)
     }
 
@@ -52,11 +54,11 @@ internal class DocumentTypeFragment : BaseBindingFragment<ListBinding>() {
         // Creates the adapter that the state observer uses, so it has to come before observing.
         setupViews()
         setupRecyclerView()
-        trackScreen(viewModel)
+        bindViewModel(viewModel)
 
         viewModel.stateLiveData
             .observe(viewLifecycleOwner) { state ->
-                binding.progressBar.visibility = if (state.isLoading) View.VISIBLE else View.GONE
+                binding.container.visibility = if (state.isLoading) View.VISIBLE else View.GONE
 
                 // Each state replaces the adapter's whole list.
                 adapter.setItems(state.documentTypes)
@@ -65,7 +67,7 @@ internal class DocumentTypeFragment : BaseBindingFragment<ListBinding>() {
         viewModel.actions.observe(viewLifecycleOwner) { action ->
             when (action) {
                 is DocumentTypePickerAction.OnDocumentTypeSelected -> {
-                    callbackController().onDocumentTypeSelected(action.accessToken, action.documentType)
+                    callbackController().showDocumentCapture(action.accessToken, action.documentType)
                 }
             }
         }
@@ -99,7 +101,7 @@ internal class DocumentTypeFragment : BaseBindingFragment<ListBinding>() {
         binding.toolbar.setNavigationOnClickListener { onNavigateBack(it) }
 
         adapter = DocumentTypeAdapter(listener = object : DocumentTypeListener {
-            override fun onSelected(documentType: DocumentType) {
+            override fun onDocumentTypeSelected(documentType: DocumentType) {
                 viewModel.viewEvents.value = DocumentTypeAction.DocumentTypeSelected(documentType)
             }
         })
@@ -115,9 +117,9 @@ internal class DocumentTypeFragment : BaseBindingFragment<ListBinding>() {
     private fun validateArguments(accessToken: String?, documentTypes: List<DocumentType>?) {
         // Only the first failing check is reported, so a blank token hides an empty list.
         if (accessToken.isNullOrBlank()) {
-            onError(IllegalArgumentException("Access token missing").toVideoIdError())
+            showError(IllegalArgumentException("Access token missing").toVideoIdError())
         } else if (documentTypes.isNullOrEmpty()) {
-            onError(IllegalArgumentException("Document types not available").toVideoIdError())
+            showError(IllegalArgumentException("Document types not available").toVideoIdError())
         }
     }
 

@@ -86,10 +86,10 @@ class VideoIdPermissionsCheckActivity : BaseActivity() {
             )
         } else {
             // When a rationale is due, the settings prompt is shown instead of requesting again.
-            binding.progressBar.visibility = View.GONE
-            binding.header.visibility = View.VISIBLE
-            binding.description.visibility = View.VISIBLE
-            binding.icon.visibility = View.VISIBLE
+            binding.fragmentContainer.visibility = View.GONE
+            binding.titleText.visibility = View.VISIBLE
+            binding.subtitleText.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.VISIBLE
             binding.button.visibility = View.VISIBLE
         }
     }
@@ -152,6 +152,8 @@ class VideoIdPermissionsCheckActivity : BaseActivity() {
         val intent = Intent(this, VideoIdActivity::class.java)
         intent.putExtra("accessToken", accessToken)
         intent.putExtra("language_code", languageCode)
+        // Hands on what the picker screen passed, with the server's polling settings.
+        intent.putExtras(this.intent)
         LocaleHelper.setLanguage(languageCode)
         // Instead of starting the video activity, we access it using the activity
         // result launcher. This way we can act on the results.

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBindingFragment
 import app.binding.ListSearchBinding
+import app.videopicker.state.callbackController
+import app.videopicker.state.showError
 import viewmodel.ViewModelFactory
 import io.belrilix.videoid_sdk.client.VideoIdSDK
 import io.belrilix.videoid_sdk.data.model.remote.pickers.Country
@@ -35,7 +37,7 @@ internal class CountryPickerFragment : BaseBindingFragment<ListSearchBinding>() 
     override fun onAttach(context: Context) {
         // Injected before super.onAttach so viewModelFactory is set whenever the default factory
         // is requested.
-        VideoIdSDK.getComponent().inject(this)
+        VideoIdSDK.component.inject(this)
         super.onAttach(context)
     }
 
@@ -70,7 +72,7 @@ internal class CountryPickerFragment : BaseBindingFragment<ListSearchBinding>() 
 
         binding.recyclerView.addItemDecoration(divider)
 
-        binding.filter.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Every edit sends the full current text as the new filter query.
                 viewModel.getViewEvents().value = CountryPickerViewEvent.FilterChanged(s.toString())
@@ -100,10 +102,10 @@ internal class CountryPickerFragment : BaseBindingFragment<ListSearchBinding>() 
             {
                 // The adapter receives the query together with the list, so the highlights always
                 // match the shown filter.
-                binding.progressBar.setVisibility(
+                binding.container.setVisibility(
                     if (it.isLoading) View.VISIBLE else View.GONE
                 )
-                binding.emptyView.setVisibility(
+                binding.emptyText.setVisibility(
                     if (it.isEmpty) View.VISIBLE else View.GONE
                 )
 
@@ -117,7 +119,7 @@ internal class CountryPickerFragment : BaseBindingFragment<ListSearchBinding>() 
                 // On success, the access token goes to the host through eventHandler; on failure,
                 // the mapped error is shown.
                 if (it is CountryPickerEffect.Success) {
-                    eventHandler.onResult(it.accessToken)
+                    callbackController().openPermissionCheck(it.accessToken)
                 } else if (it is CountryPickerEffect.Failure) showError(it.error)
             }
         )
@@ -131,7 +133,7 @@ internal class CountryPickerFragment : BaseBindingFragment<ListSearchBinding>() 
      * viewModels() builds CountryPickerViewModel through this factory, which depends on the
      * injected viewModelFactory.
      */
-    override fun getDefaultViewModelProviderFactory() = viewModelFactory.get().create(this)
+    override val defaultViewModelProviderFactory get() = viewModelFactory.get().create(this)
 
     private fun readArguments() {
         accessToken = requireArguments().getString("ACCESS_TOKEN", "")

@@ -48,7 +48,7 @@ internal class VideoIdPickerActivity : BaseActivity(), PickerNavigator {
      * This reads viewModelFactory, so injection must already have run when viewModel is first
      * touched.
      */
-    override fun getDefaultViewModelProviderFactory(): AbstractSavedStateViewModelFactory {
+    override val defaultViewModelProviderFactory: AbstractSavedStateViewModelFactory get() {
         return viewModelFactory.get().create(this)
     }
 
@@ -97,9 +97,9 @@ internal class VideoIdPickerActivity : BaseActivity(), PickerNavigator {
     private fun observeInternalState() {
         viewModel.pickerState.observe(this) { state ->
             if (state.isLoading) {
-                binding.progressBar.visibility = View.VISIBLE
+                binding.frameContainer.visibility = View.VISIBLE
             } else {
-                binding.progressBar.visibility = View.GONE
+                binding.frameContainer.visibility = View.GONE
             }
         }
     }
@@ -140,7 +140,7 @@ internal class VideoIdPickerActivity : BaseActivity(), PickerNavigator {
         finish()
     }
 
-    fun finishWithError(error: VideoIdError) {
+    override fun finishWithError(error: VideoIdError) {
         val returnIntent = Intent().apply {
             putExtra(VIDEO_ID_ERROR, error)
         }
@@ -158,7 +158,7 @@ internal class VideoIdPickerActivity : BaseActivity(), PickerNavigator {
         val transaction = supportFragmentManager.beginTransaction()
         transaction
             .add(
-                R.id.frame_container,
+                R.id.fragment_container,
                 DocumentTypeFragment.newInstance(accessToken, documentTypes)
             )
         transaction.commit()
@@ -168,6 +168,9 @@ internal class VideoIdPickerActivity : BaseActivity(), PickerNavigator {
         val intent = Intent(this, VideoIdPermissionsCheckActivity::class.java).apply {
             putExtra(KEY_ACCESS_TOKEN, accessToken)
             putExtra(KEY_LANGUAGE_CODE, languageCode)
+            // The server's polling settings go on to the video screen's saved state.
+            viewModel.pickerState.value?.videoStatusRequestDelay?.let { putExtra(KEY_STATUS_DELAY, it) }
+            viewModel.pickerState.value?.videoStatusRequestRetry?.let { putExtra(KEY_STATUS_RETRY, it) }
         }
         // The language is applied before the permission screen starts, so that screen opens in the
         // chosen language.
@@ -178,7 +181,7 @@ internal class VideoIdPickerActivity : BaseActivity(), PickerNavigator {
     override fun showDocumentCapture(accessToken: String, selectedDocumentType: DocumentType) {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(
-            R.id.frame_container,
+            R.id.fragment_container,
             CountryPickerFragment.newInstance(accessToken, selectedDocumentType)
         )
         transaction.addToBackStack(CountryPickerFragment::class.simpleName).commit()
@@ -192,6 +195,8 @@ internal class VideoIdPickerActivity : BaseActivity(), PickerNavigator {
         private const val KEY_PROCEED_TOKEN = "proceed_token"
         private const val KEY_LANGUAGE_CODE = "language_code"
         private const val KEY_ACCESS_TOKEN = "access_token"
+        internal const val KEY_STATUS_DELAY = "video_status_request_delay_key"
+        internal const val KEY_STATUS_RETRY = "video_status_request_retry_key"
         /**
          * The same key is read from the permission screen's result and written into this
          * activity's result.

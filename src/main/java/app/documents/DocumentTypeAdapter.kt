@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.belrilix.videoid_sdk.data.model.remote.pickers.DocumentType
+import res.VideoidLayoutIds
+import res.VideoidViewIds
 
 class DocumentTypeAdapter(
     private var items: List<DocumentType> = listOf(),
@@ -50,8 +52,8 @@ class DocumentTypeAdapter(
 
     class DocumentTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Views are looked up once per holder, not on each bind.
-        val titleView: TextView = itemView.findViewById(VideoidViewIds.titleId)
-        val iconView: ImageView = itemView.findViewById(VideoidViewIds.iconId)
+        val titleView: TextView = itemView.findViewById(VideoidViewIds.titleId)!!
+        val iconView: ImageView = itemView.findViewById(VideoidViewIds.iconId)!!
     }
 
     fun setItems(items: List<DocumentType>) {

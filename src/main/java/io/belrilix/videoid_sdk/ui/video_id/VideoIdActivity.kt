@@ -15,7 +15,6 @@ import eu.wellevex.sdklite.video.config.Environment
 import io.belrilix.videoid_sdk.client.VideoIdSDK
 import io.belrilix.videoid_sdk.data.error.VideoIdError
 import io.belrilix.videoid_sdk.data.model.remote.authorization.StartVideoResponseModel
-import io.belrilix.videoid_sdk.ui.eid_ui.CustomVideoIDActivity
 import java.net.URL
 import javax.inject.Inject
 import observers.observe
@@ -33,7 +32,7 @@ class VideoIdActivity : BaseActivity() {
      * injected factory. The factory is read on first viewModel access, so inject() must run before
      * that.
      */
-    override fun getDefaultViewModelProviderFactory(): AbstractSavedStateViewModelFactory {
+    override val defaultViewModelProviderFactory: AbstractSavedStateViewModelFactory get() {
         return viewModelFactory.get().create(this)
     }
 
@@ -175,7 +174,7 @@ class VideoIdActivity : BaseActivity() {
 
     private fun postError(videoIdError: VideoIdError) {
         // The custom UI shows this error. A retry comes back through retryLiveData.
-        viewModel.startVideoResultError.value = videoIdError
+        viewModel.error.value = videoIdError
     }
 
     private fun startVideoIdActivity(
@@ -185,7 +184,7 @@ class VideoIdActivity : BaseActivity() {
         welleVexLanguageCode: String,
     ) {
         // Launch the Video ID activity from the SDK.
-        val videoIdIntent = Intent(this, CustomVideoIDActivity::class.java)
+        val videoIdIntent = Intent().setClassName(this, CUSTOM_VIDEO_ID_ACTIVITY)
         // URL() throws MalformedURLException if the server URL cannot be parsed.
         val serviceUrl = URL(welleVexEnvironmentUrl)
         val environment = Environment(serviceUrl, welleVexAuthorizationToken)
@@ -260,3 +259,5 @@ class VideoIdActivity : BaseActivity() {
 // Key of the error extra in this activity's result.
 private const val RESULT_VIDEO_ID_ERROR = "VIDEO_ID_ERROR"
 private const val ACCESS_TOKEN = "ACCESS_TOKEN"
+// The video call screen, which comes with the video SDK's WebRTC path (issue 16); named until then.
+private const val CUSTOM_VIDEO_ID_ACTIVITY = "io.belrilix.videoid_sdk.ui.eid_ui.CustomVideoIDActivity"

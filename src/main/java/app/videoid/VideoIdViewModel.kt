@@ -34,8 +34,10 @@ class VideoIdViewModel(
     val tokenLiveData: LiveData<Event<Result<StartVideoResponseModel>>?> = tokenState
     private val retryState = MutableLiveData<Event<Unit>?>()
     val retryLiveData: LiveData<Event<Unit>?> = retryState
-    private val successState = MutableLiveData<Event<StartVideoResponseModel>?>()
-    val successLiveData: LiveData<Event<StartVideoResponseModel>?> = successState
+    private val successState = MutableLiveData<VideoIdError?>()
+    val successLiveData: LiveData<VideoIdError?> = successState
+    /** The error that the status panel shows, with its retry and cancel buttons; null while none. */
+    val error = MutableLiveData<VideoIdError?>()
     val startVideoState = MutableLiveData<StartVideoResponseModel?>()
     /**
      * The token and polling settings are restored from saved state. A missing delay or retry count
@@ -47,10 +49,19 @@ class VideoIdViewModel(
     private var statusRetryCount: Long = savedState.get<Any>("video_status_request_retry_key") as Long?
         ?: Companion.DEFAULT_STATUS_RETRY_COUNT
 
+    /** Ends the flow with the error that the status panel shows. */
     fun publishSuccess() {
-        // Throws if startVideoState holds no response, so call it only after one is set.
-        successState.setValue(Event(startVideoState.value!!))
+        successState.setValue(error.value)
     }
+
+    /** The panel's retry: the error goes and the video starts again. */
+    fun onPrimaryClick() {
+        error.value = null
+        resetVideoStatus()
+    }
+
+    /** The panel's cancel. */
+    fun onSecondaryClick() = publishSuccess()
 
     fun pollVideoStatus(videoIdError: VideoIdError) {
         accessToken?.let { token ->
@@ -120,7 +131,6 @@ class VideoIdViewModel(
             .delaySubscription(statusRequestDelay, TimeUnit.SECONDS)
 
     fun resetVideoStatus() {
-        // publishSuccess throws until a new response is set.
         startVideoState.setValue(null)
         retryState.setValue(Event(Unit))
     }
