@@ -15,8 +15,8 @@ public final class PrivateKeyInfo {
         this.algorithm = new AlgorithmId(served.getPrivateKeyAlgorithm());
     }
 
-    public static PrivateKeyInfo parse(Asn1Object object) {
-        return new PrivateKeyInfo(org.bouncycastle.asn1.pkcs.PrivateKeyInfo.getInstance(object.served));
+    public static PrivateKeyInfo parse(Asn1Object object) throws IOException {
+        return new PrivateKeyInfo(org.bouncycastle.asn1.pkcs.PrivateKeyInfo.getInstance(object.getEncoded()));
     }
 
     public byte[] getEncoded() throws IOException {

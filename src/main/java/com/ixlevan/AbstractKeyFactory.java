@@ -36,7 +36,7 @@ public abstract class AbstractKeyFactory extends KeyFactorySpi implements KeyDec
         byte[] encoded = pkcs8Spec.getEncoded();
 
         try {
-            PrivateKeyInfo privateKeyInfo = PrivateKeyInfo.parse(Asn1Object.fromBytes(encoded));
+            PrivateKeyInfo privateKeyInfo = PrivateKeyInfo.parse(Asn1Object.fromByteArray(encoded));
             KeyIdentifier oid = privateKeyInfo.algorithm.identifier;
             Set allowed = this.supportedOids;
 

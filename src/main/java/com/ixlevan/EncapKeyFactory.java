@@ -41,7 +41,7 @@ public final class EncapKeyFactory extends KeyFactorySpi implements KeyDecoder {
         // carrying only the exception's text, not the cause.
         try
         {
-            PrivateKeyInfo privInfo = PrivateKeyInfo.parse(Asn1Object.fromBytes(pkcs8Encoding));
+            PrivateKeyInfo privInfo = PrivateKeyInfo.parse(Asn1Object.fromByteArray(pkcs8Encoding));
             return new EncapPrivateKey(privInfo);
         }
         catch (Exception e)

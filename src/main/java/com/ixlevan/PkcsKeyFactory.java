@@ -27,7 +27,7 @@ public final class PkcsKeyFactory extends KeyFactorySpi implements KeyDecoder {
         if (keySpec instanceof PKCS8EncodedKeySpec) {
             byte[] encoded = ((PKCS8EncodedKeySpec) keySpec).getEncoded();
             try {
-                return new PrivateKeyImpl(PrivateKeyInfo.parse(Asn1Object.fromBytes(encoded)));
+                return new PrivateKeyImpl(PrivateKeyInfo.parse(Asn1Object.fromByteArray(encoded)));
             } catch (Exception e) {
                 throw new InvalidKeySpecException(e.toString());
             }

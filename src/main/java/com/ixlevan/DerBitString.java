@@ -70,7 +70,7 @@ public abstract class DerBitString extends Asn1Object implements Asn1Encodable {
     if (object == null || object instanceof DerBitString) {
       return (DerBitString)object;
     }
-    if (object instanceof Asn1Wrapper && (primitive = ((Asn1Wrapper)object).get()) instanceof DerBitString) {
+    if (object instanceof Asn1Wrapper && (primitive = ((Asn1Wrapper)object).toAsn1Primitive()) instanceof DerBitString) {
       return (DerBitString)primitive;
     }
     if (object instanceof byte[]) {
@@ -113,7 +113,7 @@ public abstract class DerBitString extends Asn1Object implements Asn1Encodable {
   }
 
   @Override
-  public final Asn1Object toPrimitive() {
+  public final Asn1Object toAsn1Primitive() {
     return this;
   }
 

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Iterator;
 
-public final class OctetStringHolder extends Asn1Structure {
+public final class OctetStringHolder extends Asn1Sequence {
     public byte[] encoded;
 
     public OctetStringHolder(byte[] data) {
@@ -15,13 +15,13 @@ public final class OctetStringHolder extends Asn1Structure {
     }
 
     @Override
-    public Asn1Attributes getAttributes() {
-        return ((Asn1Structure) toDerForm()).getAttributes();
+    public AsnSet toSet() {
+        return ((Asn1Sequence) toDerForm()).toSet();
     }
 
     @Override
     public DerBitString getDigest() {
-        return ((Asn1Structure) toDerForm()).getDigest();
+        return ((Asn1Sequence) toDerForm()).getDigest();
     }
 
     @Override
@@ -119,13 +119,13 @@ public final class OctetStringHolder extends Asn1Structure {
     }
 
     @Override
-    public Asn1Object toBerForm() {
+    public Asn1Object toDlForm() {
         parse();
         return new DerSequence(this.elements);
     }
 
     @Override
     public EmptyBits getTagSet() {
-        return ((Asn1Structure) toDerForm()).getTagSet();
+        return ((Asn1Sequence) toDerForm()).getTagSet();
     }
 }

@@ -1,11 +1,11 @@
 package com.ixlevan;
 
-public final class OctetString extends Asn1Primitive  {
+public final class OctetString extends BaseAsn1Object  {
     public final byte[] value;
 
-    public OctetString(Asn1Stream aSequence)
+    public OctetString(Asn1Sequence aSequence)
     {
-        value = Asn1Utils.octetsAt(aSequence, 0);
+        value = SequenceFields.getBytes(aSequence, 0);
     }
 
     public OctetString(byte[] seq)
@@ -18,23 +18,23 @@ public final class OctetString extends Asn1Primitive  {
      * Returns the object itself when it is already an OctetString and null for null input.
      * Otherwise it reads the first octets from the object's stream.
      */
-    public static OctetString fromObject(ResponseReadable obj)
+    public static OctetString fromObject(Asn1Wrapper obj)
     {
         if (obj instanceof OctetString)    {
             return (OctetString)obj;
         } else if (obj != null)    {
-            return new OctetString(Asn1Stream.from(obj));
+            return new OctetString(Asn1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public final Asn1Object toAsn1Object()
+    public final Asn1Object toAsn1Primitive()
     {
         // The value is wrapped as the single element of a new holder.
         ResponseData v = new ResponseData(10);
-        v.add(new DerOctets(value));
-        return new DerOctetHolder(v);
+        v.add(new DerOctetString(value));
+        return new DerSequence(v);
     }
 }

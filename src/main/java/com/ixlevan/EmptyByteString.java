@@ -12,17 +12,17 @@ public final class EmptyByteString extends EncodableValue {
     }
     
     @Override
-    public final int computeSize(final boolean withTag) {
+    public final int getEncodedLength(final boolean withTag) {
         return DerEncoder.taggedLength(0, withTag);
     }
     
     @Override
-    public final boolean isEmpty() {
+    public final boolean isConstructed() {
         return false;
     }
     
     @Override
-    public final void writeTo(final DerEncoder encoder, final boolean withTag) throws IOException {
+    public final void encodeTo(final DerEncoder encoder, final boolean withTag) throws IOException {
         encoder.writeEncoded(5, withTag, EmptyByteString.EMPTY_BYTES);
     }
 }

@@ -17,7 +17,7 @@ public final class ResponseReader implements Asn1Wrapper, ResponseStreamable {
      * message.
      */
     @Override
-    public final Asn1Object readUnchecked() {
+    public final Asn1Object toAsn1Primitive() {
         try {
             ResponseData responseData = this.source.readData();
             return responseData.count < 1 ? ValueFactory.zeroValue : new ResponseStream(responseData);
@@ -27,7 +27,7 @@ public final class ResponseReader implements Asn1Wrapper, ResponseStreamable {
     }
 
     @Override
-    public final Asn1Object read() throws IOException {
+    public final Asn1Object readAsn1Object() throws IOException {
         ResponseData responseData = this.source.readData();
         return responseData.count < 1 ? ValueFactory.zeroValue : new ResponseStream(responseData);
     }

@@ -9,7 +9,7 @@ public final class PrivateKeyInfoFactory
     }
 
     @Override
-    public final Asn1Object fromSequence(AsnSequence me)
+    public final Asn1Object fromSequence(Asn1Sequence me)
     {
         // Converts a parsed sequence into the set type given to the base.
         return me.toSet();

@@ -2,33 +2,33 @@ package com.ixlevan;
 
 import java.io.IOException;
 
-public final class DerSequence extends Asn1Collection {
+public final class DerSequence extends Asn1Sequence {
     public int cachedEncodedLength = -1;
 
     public DerSequence() {
     }
 
     public DerSequence(
-            ElementVector v) {
+            ResponseData v) {
         super(v);
     }
 
     public DerSequence(
-            ResponseReadable[] array) {
+            Asn1Wrapper[] array) {
         super(false, array);
     }
 
-    public DerSequence(ResponseReadable[] array,
-                       ResponseReadable[] next) {
+    public DerSequence(Asn1Wrapper[] array,
+                       Asn1Wrapper[] next) {
         super(array, next);
     }
 
     @Override
-    public final int encodedLength(boolean withTag) {
+    public final int getEncodedLength(boolean withTag) {
         if (cachedEncodedLength < 0) {
             int length = 0;
-            for (ResponseReadable element : this.elements) {
-                length += element.getElement().toAsn1().encodedLength(true);
+            for (Asn1Wrapper element : this.elements) {
+                length += element.toAsn1Primitive().toDerForm().getEncodedLength(true);
             }
             cachedEncodedLength = length;
         }
@@ -36,11 +36,11 @@ public final class DerSequence extends Asn1Collection {
     }
 
     @Override
-    public final void encode(DerEncoder out, boolean withTag) throws IOException {
-        out.writeTagByte(49, withTag);
+    public final void encodeTo(DerEncoder out, boolean withTag) throws IOException {
+        out.writeTagByte(48, withTag);
 
         EncoderStream derOut = out.createDefiniteStream();
-        ResponseReadable[] elements = this.elements;
+        Asn1Wrapper[] elements = this.elements;
 
         int length = elements.length;
         if ((cachedEncodedLength < 0) && (length <= 16)) {
@@ -48,9 +48,9 @@ public final class DerSequence extends Asn1Collection {
             int contentsLength = 0;
 
             for (int i = 0; i < length; ++i) {
-                Asn1Object asn1 = elements[i].getElement().toAsn1();
+                Asn1Object asn1 = elements[i].toAsn1Primitive().toDerForm();
                 asn1Elements[i] = asn1;
-                contentsLength += asn1.encodedLength(true);
+                contentsLength += asn1.getEncodedLength(true);
             }
 
             cachedEncodedLength = contentsLength;
@@ -62,21 +62,21 @@ public final class DerSequence extends Asn1Collection {
         } else {
             if (cachedEncodedLength < 0) {
                 int length2 = 0;
-                for (ResponseReadable element : this.elements) {
-                    length2 += element.getElement().toAsn1().encodedLength(true);
+                for (Asn1Wrapper element : this.elements) {
+                    length2 += element.toAsn1Primitive().toDerForm().getEncodedLength(true);
                 }
                 cachedEncodedLength = length2;
             }
             out.writeLength(cachedEncodedLength);
 
             for (int i = 0; i < length; ++i) {
-                derOut.encode(elements[i].getElement());
+                derOut.encode(elements[i].toAsn1Primitive());
             }
         }
     }
 
     @Override
-    public final Asn1Object toAsn1() {
+    public final Asn1Object toDerForm() {
         return this;
     }
 }

@@ -15,7 +15,7 @@ public final class ContentStreamReader implements Asn1Encodable {
   }
 
   @Override
-  public final InputStream getContentStream() throws IOException {
+  public final InputStream getBitStream() throws IOException {
     int remaining = this.source.remaining;
     if (remaining < 1) {
       throw new IllegalStateException(StringDecoder.decode(3679));
@@ -36,7 +36,7 @@ public final class ContentStreamReader implements Asn1Encodable {
   }
 
   @Override
-  public final Asn1Object toAsn1Object() {
+  public final Asn1Object toAsn1Primitive() {
     try {
       return DerBitString.fromBytes(this.source.toByteArray());
     } catch (IOException e) {

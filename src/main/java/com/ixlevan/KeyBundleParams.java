@@ -12,7 +12,7 @@ public final class KeyBundleParams extends BaseAsn1Object {
     public OctetString extension;
 
     public KeyBundleParams(Asn1Sequence sequence) {
-        DerInteger verInt = DerInteger.getInstance(sequence.getObjectAt(0));
+        Asn1Integer verInt = Asn1Integer.getInstance(sequence.getObjectAt(0));
         this.version = verInt.intValue();
         if (version != 0) {
             throw new IllegalArgumentException(StringDecoder.decode(4043));
@@ -38,10 +38,10 @@ public final class KeyBundleParams extends BaseAsn1Object {
     }
 
     @Override
-    public final Asn1Object toAsn1Object() {
+    public final Asn1Object toAsn1Primitive() {
         int FIELD_COUNT = 10;
         ResponseData builder = new ResponseData(FIELD_COUNT);
-        builder.add(new DerInteger(this.version));
+        builder.add(new Asn1Integer(this.version));
         builder.add(new DerOctetString(this.seed1));
         builder.add(new DerOctetString(this.seed2));
         builder.add(new DerOctetString(this.seed3));
