@@ -6,8 +6,11 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -72,6 +75,10 @@ class VideoIdFlowTest {
         documents.click(0)
         val countries = until { picker.list(R.id.search_results)?.takeIf { it.childCount > 0 } }
         assertEquals("Deutschland | Germany", countries.texts(R.id.country_title)[1])
+        picker.findViewById<EditText>(R.id.search_input)!!.setText("deu")
+        idle()
+        val title = countries.getChildAt(1).findViewById<TextView>(R.id.country_title)!!.text as Spanned
+        assertEquals(0, title.getSpanStart(title.getSpans(0, title.length, StyleSpan::class.java).single()))
         countries.click(1)
 
         grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
@@ -103,6 +110,15 @@ class VideoIdFlowTest {
         val error = picker.error() as VideoIdError.Server
         assertEquals("ProceedToken.Invalid", error.code)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).resultCode)
+    }
+
+    @Test
+    fun unreachableServerEndsTheFlowWithANetworkError() {
+        server.shutdown()
+        val picker = startPicker("proceed-0", "en")
+        until { picker.isFinishing.takeIf { it } }
+
+        assertTrue(picker.error() is VideoIdError.Network)
     }
 
     @Test(expected = VideoIdError.Internal::class)
