@@ -32,4 +32,14 @@ public abstract class BigNumberOps {
     public static boolean squareHalf(int[] x, int[] y, int[] d) {
         return Nat192.diff(x, 6, y, 0, d, 0);
     }
+
+    /** Copies the words of x into z from zOff. */
+    public static void copy(long[] x, long[] z, int zOff) {
+        System.arraycopy(x, 0, z, zOff, x.length);
+    }
+
+    /** Copies the words of x into z from zOff. */
+    public static void copy(int[] x, int[] z, int zOff) {
+        System.arraycopy(x, 0, z, zOff, x.length);
+    }
 }

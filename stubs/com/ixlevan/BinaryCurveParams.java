@@ -16,9 +16,9 @@ import org.bouncycastle.math.field.PolynomialExtensionField;
  * Sect131CurveSpec, CurveSpecFactory) make it. Constants the copies hide behind the string table come
  * here as null (see CurveUtils.fromHex); the curve is then the one of the served library's curve tables
  * with the same field, and the same a, b, order and cofactor where those are given. None or several such
- * curves is an error, not a guess.
+ * curves is an error, not a guess, unless a and b are both given: that curve is then made as it is.
  */
-public final class BinaryCurveParams extends DomainParameters {
+public final class BinaryCurveParams extends ServedCurve {
     public BinaryCurveParams(int m, int k1, int k2, int k3, BigInteger a, BigInteger b, BigInteger order, BigInteger cofactor) {
         this(m, k1, k2, k3, a, b, order, cofactor, a == null || b == null || order == null
                 ? findByStructure(m, k1, k2, k3, a, b, order, cofactor) : null);
@@ -46,6 +46,9 @@ public final class BinaryCurveParams extends DomainParameters {
                     && found.stream().noneMatch(other -> other.getCurve().equals(curve))) {
                 found.add(candidate);
             }
+        }
+        if (found.isEmpty() && a != null && b != null) {
+            return null; // a curve the tables don't hold, its coefficients given (EcCurveConverter)
         }
         if (found.size() != 1) {
             throw new IllegalArgumentException(found.size() + " served curves have this structure");

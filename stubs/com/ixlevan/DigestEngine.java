@@ -4,7 +4,7 @@ package com.ixlevan;
  * Stand-in for the Bouncy Castle curve class that the copied DefaultSuite (com/ixlevan) makes. Which curve it
  * is shows nowhere in the copies (its constants are hidden behind the string table), so making it fails.
  */
-public final class DigestEngine extends DomainParameters {
+public final class DigestEngine extends ServedCurve {
     public DigestEngine() {
         super(unknown(), null);
     }

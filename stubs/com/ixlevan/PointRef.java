@@ -12,7 +12,7 @@ public final class PointRef {
     public final ECPoint served;
 
     public PointRef(DomainParameters curve, byte[] encoding) {
-        this(curve, curve.served.decodePoint(encoding));
+        this(curve, curve.served().decodePoint(encoding));
     }
 
     public PointRef(DomainParameters curve, ECPoint served) {

@@ -9,7 +9,7 @@ import org.bouncycastle.math.ec.ECCurve;
  * are hidden behind the string table, and a prime curve shows no structure to find it by: unless a
  * caller gives the constants (strings.N), making the curve fails.
  */
-public final class PrimeCurveParams extends DomainParameters {
+public final class PrimeCurveParams extends ServedCurve {
     public PrimeCurveParams(BigInteger p, BigInteger a, BigInteger b, BigInteger order, BigInteger cofactor, boolean checked) {
         super(new ECCurve.Fp(known(p), known(a), known(b), order, cofactor, checked), null);
     }

@@ -114,7 +114,7 @@ public final class GcmCipher {
         final long[] words = new long[2];
         int offset = 0;
         for (int index = 0; index < 2; index++) {
-          words[index] = (BigEndian.readInt(offset, subkey) & 0xffffffffL) << 32 | BigEndian.readInt(offset + 4, subkey) & 0xffffffffL;
+          words[index] = (Pack.readInt(offset, subkey) & 0xffffffffL) << 32 | Pack.readInt(offset + 4, subkey) & 0xffffffffL;
           offset += 8;
         }
         created.hashWords = words;
@@ -147,28 +147,28 @@ public final class GcmCipher {
       }
       int offset = 0;
       for (int index = 0; index < 2; index++) {
-        BigEndian.writeLong(offset, result[index], hashPower);
+        Pack.writeLong(offset, result[index], hashPower);
         offset += 8;
       }
       final byte[] aadState = aadHashState;
       final long[] stateWords = new long[2];
       int readOffset = 0;
       for (int index = 0; index < 2; index++) {
-        stateWords[index] = (BigEndian.readInt(readOffset, aadState) & 0xffffffffL) << 32 | BigEndian.readInt(readOffset + 4, aadState) & 0xffffffffL;
+        stateWords[index] = (Pack.readInt(readOffset, aadState) & 0xffffffffL) << 32 | Pack.readInt(readOffset + 4, aadState) & 0xffffffffL;
         readOffset += 8;
       }
       final long[] powerWords = new long[2];
       int powerOffset = 0;
       for (int index = 0; index < 2; index++) {
-        final int high = BigEndian.readInt(powerOffset, hashPower);
-        powerWords[index] = BigEndian.readInt(powerOffset + 4, hashPower) & 0xffffffffL | (high & 0xffffffffL) << 32;
+        final int high = Pack.readInt(powerOffset, hashPower);
+        powerWords[index] = Pack.readInt(powerOffset + 4, hashPower) & 0xffffffffL | (high & 0xffffffffL) << 32;
         powerOffset += 8;
       }
       GcmUtil.multiply(stateWords, powerWords);
       int writeOffset = 0;
       int index = 0;
       while (index < 2) {
-        BigEndian.writeLong(writeOffset, stateWords[index], aadState);
+        Pack.writeLong(writeOffset, stateWords[index], aadState);
         index++;
         writeOffset += 8;
       }
@@ -176,8 +176,8 @@ public final class GcmCipher {
     }
 
     final byte[] lengthBlock = new byte[BLOCK_SIZE];
-    BigEndian.writeLong(0, aadLength * 8L, lengthBlock);
-    BigEndian.writeLong(8, bytesProcessed * 8L, lengthBlock);
+    Pack.writeLong(0, aadLength * 8L, lengthBlock);
+    Pack.writeLong(8, bytesProcessed * 8L, lengthBlock);
     final byte[] state = ghashState;
     GcmUtil.xor(state, lengthBlock);
     ghashMultiplier.multiply(state);
@@ -403,7 +403,7 @@ public final class GcmCipher {
         final long[] first = multiplier.table[1];
         int offset = 0;
         for (int index = 0; index < 2; index++) {
-          first[index] = (BigEndian.readInt(offset, stored) & 0xffffffffL) << 32 | BigEndian.readInt(offset + 4, stored) & 0xffffffffL;
+          first[index] = (Pack.readInt(offset, stored) & 0xffffffffL) << 32 | Pack.readInt(offset + 4, stored) & 0xffffffffL;
           offset += 8;
         }
         final long[] entryOne = multiplier.table[1];
@@ -445,7 +445,7 @@ public final class GcmCipher {
         streamXor(i, Math.min(length - i, BLOCK_SIZE), counter, iv);
       }
       final byte[] lengthBlock = new byte[BLOCK_SIZE];
-      BigEndian.writeLong(8, this.key.length * 8L, lengthBlock);
+      Pack.writeLong(8, this.key.length * 8L, lengthBlock);
       final byte[] block = preCounterBlock;
       GcmUtil.xor(block, lengthBlock);
       ghashMultiplier.multiply(block);

@@ -257,7 +257,7 @@ public abstract class IntArrayMath {
         for (int i = 0; i < len; ++i) {
             int x_i = x[i];
             if (x_i != 0) {
-                BigEndianBytes.writeInt(bs, x_i, (len - 1 - i) << 2);
+                Pack.writeInt(bs, x_i, (len - 1 - i) << 2);
             }
         }
         return new BigInteger(1, bs);

@@ -36,10 +36,10 @@ public final class Field224Element extends FieldElement {
     }
 
     @Override
-    public final FieldElementBase sqrtCandidate() {
+    public final FieldElementBase addOne() {
         int[] y = new int[7];
         if (IntArrayMath.incrementTo(7, this.limbs, y) != 0 || (y[6] == -1 && Int224Math.greaterOrEqual(y, SecP224Field.pWords))) {
-            IntArrayMath.addWord(7, 6803, y);
+            IntArrayMath.addWordToLow(7, 6803, y);
         }
         return new Field224Element(y);
     }
@@ -48,9 +48,7 @@ public final class Field224Element extends FieldElement {
     public final FieldElementBase multiply(FieldElementBase fe) {
         int[] x = ((Field224Element) fe).limbs;
         int[] product = new int[7];
-        if (Int224Math.add(this.limbs, x, product) != 0 || (product[6] == -1 && Int224Math.greaterOrEqual(product, SecP224Field.pWords))) {
-            IntArrayMath.addWord(7, 6803, product);
-        }
+        SecP224Field.square(this.limbs, x, product);
         return new Field224Element(product);
     }
 
@@ -69,7 +67,7 @@ public final class Field224Element extends FieldElement {
     @Override
     public final FieldElementBase divide(FieldElementBase fe) {
         int[] x = new int[7];
-        if (ModInverse.invert(SecP224Field.pWords, ((Field224Element) fe).limbs, x) == 0) {
+        if (NatHelper.modInverse(SecP224Field.pWords, ((Field224Element) fe).limbs, x) == 0) {
             throw new ArithmeticException(strings.StringDecoder.decode(21376));
         }
         SecP224Field.square(x, this.limbs, x);
@@ -229,7 +227,7 @@ public final class Field224Element extends FieldElement {
         int[] x = this.limbs;
         // A zero result from the inversion means no inverse exists, for example for the zero
         // element.
-        if (ModInverse.invert(SecP224Field.pWords, x, r) == 0) {
+        if (NatHelper.modInverse(SecP224Field.pWords, x, r) == 0) {
             throw new ArithmeticException(strings.StringDecoder.decode(21377));
         }
         return new Field224Element(r);
@@ -252,7 +250,7 @@ public final class Field224Element extends FieldElement {
         for (int i = 0; i < 7; i++) {
             int limb = x[i];
             if (limb != 0) {
-                Pack.intToBigEndian(bytes, limb, (6 - i) << 2);
+                Pack.writeInt(bytes, limb, (6 - i) << 2);
             }
         }
         // Signum 1 keeps the result non-negative even when the top bit of limb 6 is set.
@@ -265,7 +263,7 @@ public final class Field224Element extends FieldElement {
     }
 
     @Override
-    public final boolean isOdd() {
+    public final boolean testBitZero() {
         // Reads only the low bit of limb 0, which gives the parity of the integer the limbs hold.
         return (this.limbs[0] & 1) == 1;
     }
@@ -279,7 +277,7 @@ public final class Field224Element extends FieldElement {
     public final FieldElementBase subtract(FieldElementBase fe) {
         int[] x = ((Field224Element) fe).limbs;
         int[] result = new int[7];
-        SecP224Field.square(this.limbs, x, result);
+        SecP224Field.subtract(this.limbs, x, result);
         return new Field224Element(result);
     }
 }

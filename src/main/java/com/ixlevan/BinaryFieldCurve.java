@@ -7,16 +7,16 @@ import java.security.SecureRandom;
 
 public final class BinaryFieldCurve extends CurveBaseImpl {
     public static final BigInteger ORDER = Field224Element.modulus;
-    public static final FieldElementBase[] ONE_ELEMENTS = new FieldElementBase[] {new Field224Element(CurveConstants.AFFINE_Z)};
+    public static final FieldElementBase[] ONE_ELEMENTS = new FieldElementBase[] {new Field224Element(FieldConstants.ONE)};
 
     public final BinaryCurvePoint infinity = new BinaryCurvePoint(this, null, null);
 
     public BinaryFieldCurve() {
         super(ORDER);
 
-        this.coefficientA = fromBigInteger(CurveConstants.COEFFICIENT_A);
+        this.coefficientA = fromBigInteger(FieldConstants.ZERO);
         this.coefficientB = fromBigInteger(BigInteger.valueOf(5L));
-        this.order = new BigInteger(1, HexCodec.decode(StringDecoder.decode(14174)));
+        this.order = new BigInteger(1, SeedUtils.decode(StringDecoder.decode(14174)));
         this.cofactor = BigInteger.valueOf(1L);
         this.coordinateSystem = 2;
     }
@@ -32,7 +32,7 @@ public final class BinaryFieldCurve extends CurveBaseImpl {
     }
 
     @Override
-    public final PointLookupTable multiplyBatch(CurvePoint[] ps, int count) {
+    public final PointLookupTable createLookupTable(CurvePoint[] ps, int count) {
         // each point takes 14 ints: 7 for x, followed by 7 for y
         int[] table = new int[count * 14];
         int off = 0;
@@ -42,8 +42,8 @@ public final class BinaryFieldCurve extends CurveBaseImpl {
             int[] px = ((Field224Element) p.x).limbs;
             int[] py = ((Field224Element) p.y).limbs;
 
-            FieldCodec.writeElement(off, px, table);
-            FieldCodec.writeElement(off + 7, py, table);
+            BigNumberOps.copy(px, table, off);
+            BigNumberOps.copy(py, table, off + 7);
 
             off += 14;
         }
@@ -64,8 +64,8 @@ public final class BinaryFieldCurve extends CurveBaseImpl {
             byte[] aBytes = new byte[28];
             do {
                 r.nextBytes(aBytes);
-                ByteWriter.bytesToWords(aBytes, x, 7);
-            } while (FieldOps.subtractBorrow(7, x, Field224Params.pWords) == 0);
+                Pack.bytesToInts(aBytes, x, 7);
+            } while (IntArrayMath.subtractBorrow(7, x, SecP224Field.pWords) == 0);
             bits = 0;
             for (int i = 0; i < 7; i++) {
                 bits |= x[i];
@@ -86,7 +86,7 @@ public final class BinaryFieldCurve extends CurveBaseImpl {
     }
 
     @Override
-    public final CurvePoint createPointWithPrecomp(FieldElementBase x, FieldElementBase y, FieldElementBase[] zs) {
+    public final CurvePoint createPointWithZs(FieldElementBase x, FieldElementBase y, FieldElementBase[] zs) {
         return new BinaryCurvePoint(this, x, y, zs);
     }
 

@@ -101,17 +101,17 @@ public final class BinaryLDPoint extends AbstractF2mPoint
         {
             CurvePoint p = normalize();
             FieldElementBase pX = p.x;
-            FieldElementBase pY = p.getLambda();
+            FieldElementBase pY = p.getYCoord();
             FieldElementBase l = pY.add(bY).divide(pX);
-            xN = FieldElementMath.combine(l, l, pX);
+            xN = FieldMath.squarePlus(l, l, pX);
             // A zero result X cannot be divided by below, so the point is built from X zero and
-            // curve.zeroXY instead.
+            // curve.coefficientB instead.
             if (xN.isZero())
             {
-                return new BinaryLDPoint(curve, xN, curve.zeroXY);
+                return new BinaryLDPoint(curve, xN, curve.coefficientB);
             }
             yN = l.multiply(pX.add(xN)).add(xN).add(pY).divide(xN).add(xN);
-            zN = curve.createElement(CurveConstants.ONE);
+            zN = curve.fromBigInteger(FieldConstants.ONE);
         }
         else
         {
@@ -121,7 +121,7 @@ public final class BinaryLDPoint extends AbstractF2mPoint
             xN = uX.multiply(uTV);
             if (xN.isZero())
             {
-                return new BinaryLDPoint(curve, xN, curve.zeroXY);
+                return new BinaryLDPoint(curve, xN, curve.coefficientB);
             }
             FieldElementBase uv2 = u.multiply(vSquared);
             // bZ is folded into uv2 only when it is not one, using the same shortcut as above.
@@ -137,16 +137,16 @@ public final class BinaryLDPoint extends AbstractF2mPoint
     }
 
     @Override
-    public final CurvePoint negate()
+    public final CurvePoint detach()
     {
         checkNormalized();
         FieldElementBase x = this.x;
         checkNormalized();
-        return new BinaryLDPoint(null, x, getLambda());
+        return new BinaryLDPoint(null, x, getYCoord());
     }
 
     @Override
-    public final CurvePoint rescale()
+    public final CurvePoint negate()
     {
         if (isInfinity())
         {
@@ -183,10 +183,10 @@ public final class BinaryLDPoint extends AbstractF2mPoint
         FieldElementBase T1 = Z1IsOne ? Z1 : Z1.square();
         FieldElementBase T2 = Z1IsOne ? Y1.square().add(Y1) : Y1.add(Z1).multiply(Y1);
 
-        // A zero T2 makes the doubled X (T3) zero, so the point is built from zeroXY instead.
+        // A zero T2 makes the doubled X (T3) zero, so the point is built from coefficientB instead.
         if (T2.isZero())
         {
-            return new BinaryLDPoint(curve, T2, curve.zeroXY);
+            return new BinaryLDPoint(curve, T2, curve.coefficientB);
         }
 
         FieldElementBase T3 = T2.square();
@@ -203,7 +203,7 @@ public final class BinaryLDPoint extends AbstractF2mPoint
      * Computes twice this point plus {@code b}.
      */
     @Override
-    public final CurvePoint addMixed(CurvePoint b) {
+    public final CurvePoint twicePlus(CurvePoint b) {
         if (isInfinity())
         {
             return b;
@@ -256,7 +256,7 @@ public final class BinaryLDPoint extends AbstractF2mPoint
 
         if (T5.isZero())
         {
-            return new BinaryLDPoint(curve, T5, curve.zeroXY);
+            return new BinaryLDPoint(curve, T5, curve.coefficientB);
         }
 
         FieldElementBase X3 = T5.square().multiply(x2Z1Sq);
@@ -267,7 +267,7 @@ public final class BinaryLDPoint extends AbstractF2mPoint
     }
 
     @Override
-    public final FieldElementBase getLambda() {
+    public final FieldElementBase getYCoord() {
         FieldElementBase X = this.x, Y = this.y;
 
         // For infinity or a zero-X point, Y is returned as it is.
@@ -290,7 +290,7 @@ public final class BinaryLDPoint extends AbstractF2mPoint
     }
 
     @Override
-    public final boolean hasOddYBit() {
+    public final boolean getCompressionBit() {
         FieldElementBase X = this.x;
         // A point with zero X always reports false.
         if (X.isZero())

@@ -1,14 +1,14 @@
 package com.ixlevan;
 
 public final class LookupTable3 extends PointLookupTable {
-    public final CurveField3 curve;
+    public final Sect131Curve curve;
     public final int size;
     public final long[] values;
 
     /**
      * values holds size entries of six longs each: x in words 0..2, then y in words 3..5.
      */
-    public LookupTable3(CurveField3 curve, int size, long[] vals) {
+    public LookupTable3(Sect131Curve curve, int size, long[] vals) {
         super();
         this.curve = curve;
         this.size = size;
@@ -41,6 +41,6 @@ public final class LookupTable3 extends PointLookupTable {
         }
 
         // The point is rebuilt with the curve's default Z.
-        return new ProjectivePoint3(this.curve, new LongField3(x), new LongField3(y), CurveField3.DEFAULT_ZS);
+        return new BinaryFieldPoint(this.curve, new BinaryFieldElement(x), new BinaryFieldElement(y), Sect131Curve.GENERATOR_POINTS);
     }
 }

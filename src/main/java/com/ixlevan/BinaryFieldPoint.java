@@ -1,6 +1,6 @@
 package com.ixlevan;
 
-public final class BinaryFieldPoint extends BinaryPointBase {
+public final class BinaryFieldPoint extends AbstractF2mPoint {
     public BinaryFieldPoint(DomainParameters domainParameters, FieldElementBase fieldElementBase, FieldElementBase fieldElementBase2) {
         super(domainParameters, fieldElementBase, fieldElementBase2);
     }
@@ -63,7 +63,7 @@ public final class BinaryFieldPoint extends BinaryPointBase {
         if (x2.isZero()) {
             CurvePoint normalized = normalize();
             FieldElementBase normalizedX = normalized.x;
-            FieldElementBase normalizedY = normalized.getY();
+            FieldElementBase normalizedY = normalized.getYCoord();
             FieldElementBase lambda = normalizedY.add(l2).divide(normalizedX);
             x3 = FieldMath.squarePlus(lambda, lambda, normalizedX).add(domainParameters.coefficientA);
             if (x3.isZero()) {
@@ -94,7 +94,7 @@ public final class BinaryFieldPoint extends BinaryPointBase {
         checkNormalized();
         FieldElementBase affineX = this.x;
         checkNormalized();
-        return new BinaryFieldPoint(null, affineX, getY());
+        return new BinaryFieldPoint(null, affineX, getYCoord());
     }
 
     @Override
@@ -200,7 +200,7 @@ public final class BinaryFieldPoint extends BinaryPointBase {
 
     // Recovers y from the lambda coordinate: y = (L + X) * X, scaled by Z.
     @Override
-    public final FieldElementBase getY() {
+    public final FieldElementBase getYCoord() {
         FieldElementBase xCoord = this.x;
         FieldElementBase lambda = this.y;
         if (!isInfinity() && !xCoord.isZero()) {

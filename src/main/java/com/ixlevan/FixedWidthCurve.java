@@ -11,14 +11,14 @@ import java.security.SecureRandom;
  */
 public final class FixedWidthCurve extends CurveBaseImpl {
     public static final FieldElementBase[] precomputed = {new FieldElementImpl(FieldConstants.ONE)};
-    public static final BigInteger order = FieldElementImpl.Q;
+    public static final BigInteger q = FieldElementImpl.Q;
     public final InfinityPoint infinity = new InfinityPoint(this, null, null);
 
     public FixedWidthCurve() {
-        super(order);
-        this.coefficientA = fromBigInteger(new BigInteger(1, HexCodec.decode(StringDecoder.decode(10982))));
-        this.coefficientB = fromBigInteger(new BigInteger(1, HexCodec.decode(StringDecoder.decode(10983))));
-        this.curveOrder = new BigInteger(1, HexCodec.decode(StringDecoder.decode(10984)));
+        super(q);
+        this.coefficientA = fromBigInteger(new BigInteger(1, SeedUtils.decode(StringDecoder.decode(10982))));
+        this.coefficientB = fromBigInteger(new BigInteger(1, SeedUtils.decode(StringDecoder.decode(10983))));
+        this.order = new BigInteger(1, SeedUtils.decode(StringDecoder.decode(10984)));
         this.cofactor = BigInteger.valueOf(1);
         this.coordinateSystem = 2;
     }
@@ -30,7 +30,7 @@ public final class FixedWidthCurve extends CurveBaseImpl {
 
     @Override
     public final int getFieldSize() {
-        return order.bitLength();
+        return q.bitLength();
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class FixedWidthCurve extends CurveBaseImpl {
     }
 
     @Override
-    public final FieldElementBase randomElement(SecureRandom secureRandom) {
+    public final FieldElementBase randomFieldElement(SecureRandom secureRandom) {
         // 68 random bytes fill 17 ints. Masking the top int to its low 9 bits keeps each draw
         // below 2^521 before it is tested against FieldModulus.P.
         int[] iArr = new int[17];
@@ -67,7 +67,7 @@ public final class FixedWidthCurve extends CurveBaseImpl {
     }
 
     @Override
-    public final DomainParameters newCurve() {
+    public final DomainParameters cloneCurve() {
         return new FixedWidthCurve();
     }
 
@@ -77,17 +77,17 @@ public final class FixedWidthCurve extends CurveBaseImpl {
     }
 
     @Override
-    public final CurvePoint pointOf(FieldElementBase fieldElementBase, FieldElementBase fieldElementBase2) {
+    public final CurvePoint createPoint(FieldElementBase fieldElementBase, FieldElementBase fieldElementBase2) {
         return new InfinityPoint(this, fieldElementBase, fieldElementBase2);
     }
 
     @Override
-    public final CurvePoint pointWithZs(FieldElementBase fieldElementBase, FieldElementBase fieldElementBase2, FieldElementBase[] fieldElementBaseArr) {
+    public final CurvePoint createPointWithZs(FieldElementBase fieldElementBase, FieldElementBase fieldElementBase2, FieldElementBase[] fieldElementBaseArr) {
         return new InfinityPoint(this, fieldElementBase, fieldElementBase2, fieldElementBaseArr);
     }
 
     @Override
-    public final PointLookupTable createTable(CurvePoint[] curvePointArr, int i) {
+    public final PointLookupTable createLookupTable(CurvePoint[] curvePointArr, int i) {
         // Each point takes 34 ints, x in the first 17 and y in the next 17; point 2 starts at 68.
         int[] iArr = new int[i * 34];
         for (int i2 = 0; i2 < i; i2++) {

@@ -8,7 +8,7 @@ import java.math.BigInteger;
  * Every operation returns a new element and leaves this one unchanged.
  */
 public final class P256FieldElement extends FieldElement  {
-    public static final java.math.BigInteger Q = new java.math.BigInteger(1, SeedUtils.toBytes(StringDecoder.decode(6883)));
+    public static final java.math.BigInteger Q = new java.math.BigInteger(1, SeedUtils.decode(StringDecoder.decode(6883)));
 
     public final int[] limbs;
 
@@ -244,7 +244,7 @@ public final class P256FieldElement extends FieldElement  {
             int xi = x[i];
             if (xi != 0)
             {
-                BytePack.intToBigEndian(b, xi, 3 - i << 2);
+                Pack.writeInt(b, xi, 3 - i << 2);
             }
         }
         // Signum 1 keeps the value non-negative even when the top bit of limbs[3] is set.

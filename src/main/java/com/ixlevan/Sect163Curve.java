@@ -2,15 +2,15 @@ package com.ixlevan;
 
 import java.math.BigInteger;
 
-public final class Sect163Curve extends BinaryCurve {
+public final class Sect163Curve extends AbstractF2mCurve {
     public static final FieldElementBase[] constants = new FieldElementBase[]{new Sect163Element(FieldConstants.ONE)};
-    public final Sect163Point infinityPoint = new Sect163Point(this, null, null);
+    public final BinaryFieldPoint infinityPoint = new BinaryFieldPoint(this, null, null);
 
     public Sect163Curve() {
         super(163, 3, 6, 7);
         this.coefficientA = fromBigInteger(BigInteger.valueOf(1));
-        this.coefficientB = fromBigInteger(new BigInteger(1, SeedUtils.toBytes(strings.StringDecoder.decode(8383))));
-        this.order = new BigInteger(1, SeedUtils.toBytes(strings.StringDecoder.decode(8384)));
+        this.coefficientB = fromBigInteger(new BigInteger(1, SeedUtils.decode(strings.StringDecoder.decode(8383))));
+        this.order = new BigInteger(1, SeedUtils.decode(strings.StringDecoder.decode(8384)));
         this.cofactor = BigInteger.valueOf(2);
         this.coordinateSystem = 6;
     }
@@ -37,18 +37,18 @@ public final class Sect163Curve extends BinaryCurve {
     }
 
     @Override
-    public final DomainParameters createCopy() {
+    public final DomainParameters cloneCurve() {
         return new Sect163Curve();
     }
 
     @Override
     public final CurvePoint createPoint(FieldElementBase fieldElementBase, FieldElementBase fieldElementBase2) {
-        return new Sect163Point(this, fieldElementBase, fieldElementBase2);
+        return new BinaryFieldPoint(this, fieldElementBase, fieldElementBase2);
     }
 
     @Override
-    public final CurvePoint createPointWithZ(FieldElementBase fieldElementBase, FieldElementBase fieldElementBase2, FieldElementBase[] fieldElementBaseArr) {
-        return new Sect163Point(this, fieldElementBase, fieldElementBase2, fieldElementBaseArr);
+    public final CurvePoint createPointWithZs(FieldElementBase fieldElementBase, FieldElementBase fieldElementBase2, FieldElementBase[] fieldElementBaseArr) {
+        return new BinaryFieldPoint(this, fieldElementBase, fieldElementBase2, fieldElementBaseArr);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class Sect163Curve extends BinaryCurve {
     }
 
     @Override
-    public final boolean hasSpecialForm() {
+    public final boolean isKoblitz() {
         return false;
     }
 }

@@ -102,7 +102,7 @@ public abstract class EcCurveConverter {
         byte[] seed = eCParameterSpec.getCurve().getSeed();
         if (eCParameterSpec instanceof NamedCurveSpec) {
             NamedCurveSpec namedCurveSpec = (NamedCurveSpec) eCParameterSpec;
-            domainParams = new NamedDomainParams(namedCurveSpec.curveName, fromJavaCurve, generatorPoint, order, valueOf, seed);
+            domainParams = new CurveParams(namedCurveSpec.curveName, fromJavaCurve, generatorPoint, order, valueOf, seed);
         } else {
             domainParams = new DomainParams(fromJavaCurve, generatorPoint, order, valueOf, seed);
         }
@@ -128,7 +128,7 @@ public abstract class EcCurveConverter {
      */
     public static EllipticCurve toJavaCurve(DomainParameters domainParameters) {
         ECField eCFieldFp;
-        FieldElement fieldElement = domainParameters.field;
+        org.bouncycastle.math.field.FiniteField fieldElement = domainParameters.field;
         if (fieldElement.getDimension() == 1) {
             eCFieldFp = new ECFieldFp(fieldElement.getCharacteristic());
         } else {
