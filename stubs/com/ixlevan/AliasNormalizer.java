@@ -10,4 +10,8 @@ public abstract class AliasNormalizer {
     public static String normalize(String name) {
         return Strings.toLowerCase(name);
     }
+
+    public static String normalize(KeyIdentifier name) {
+        return normalize(name.id);
+    }
 }

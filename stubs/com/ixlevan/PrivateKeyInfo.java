@@ -9,10 +9,13 @@ import java.io.IOException;
 public final class PrivateKeyInfo {
     public final org.bouncycastle.asn1.pkcs.PrivateKeyInfo served;
     public final AlgorithmId algorithm;
+    /** The key's attributes; null where there are none. */
+    public final AsnSet attributes;
 
     public PrivateKeyInfo(org.bouncycastle.asn1.pkcs.PrivateKeyInfo served) {
         this.served = served;
         this.algorithm = new AlgorithmId(served.getPrivateKeyAlgorithm());
+        this.attributes = (AsnSet) ServedAsn1.fromServed(served.getAttributes() == null ? null : served.getAttributes().toASN1Primitive());
     }
 
     public static PrivateKeyInfo parse(Asn1Object object) throws IOException {

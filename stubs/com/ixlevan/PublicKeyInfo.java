@@ -10,10 +10,13 @@ import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 public final class PublicKeyInfo {
     public final SubjectPublicKeyInfo served;
     public final AlgorithmId algorithm;
+    /** The key's bits. */
+    public final DerBitString keyData;
 
     public PublicKeyInfo(SubjectPublicKeyInfo served) {
         this.served = served;
         this.algorithm = new AlgorithmId(served.getAlgorithm());
+        this.keyData = (DerBitString) ServedAsn1.fromServed(served.getPublicKeyData());
     }
 
     public static PublicKeyInfo parse(byte[] encoding) throws IOException {

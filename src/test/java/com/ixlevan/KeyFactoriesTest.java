@@ -12,7 +12,19 @@ import java.security.PublicKey;
 import java.security.interfaces.ECPrivateKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
+import org.bouncycastle.pqc.crypto.xmss.XMSSMTKeyGenerationParameters;
+import org.bouncycastle.pqc.crypto.xmss.XMSSMTKeyPairGenerator;
+import org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters;
 import org.junit.Test;
 
 public class KeyFactoriesTest {
@@ -55,5 +67,22 @@ public class KeyFactoriesTest {
         } catch (InvalidKeySpecException expected) {
             // refused
         }
+    }
+
+    @Test
+    public void aPostQuantumKeyInfoIsReadAndWrittenBackWithItsAttributes() throws Exception {
+        XMSSMTKeyPairGenerator generator = new XMSSMTKeyPairGenerator();
+        generator.init(new XMSSMTKeyGenerationParameters(new XMSSMTParameters(4, 2, new SHA256Digest()), new SecureRandom()));
+        AsymmetricCipherKeyPair pqPair = generator.generateKeyPair();
+        DERSet attributes = new DERSet(new DERSequence(new ASN1Encodable[] {
+            new ASN1ObjectIdentifier("1.2.3.4"), new DERSet(new DERUTF8String("label"))}));
+        byte[] pkcs8 = PrivateKeyInfoFactory.createPrivateKeyInfo(pqPair.getPrivate(), attributes).getEncoded();
+
+        EncodedPrivateKey2 key = new EncodedPrivateKey2(PrivateKeyInfo.parse(Asn1Object.fromByteArray(pkcs8)));
+        assertEquals(KeyIdentifier.of(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha256), key.algorithmId);
+        assertArrayEquals(pkcs8, key.getEncoded());
+        EncodedPrivateKey2 again = new EncodedPrivateKey2(PrivateKeyInfo.parse(Asn1Object.fromByteArray(pkcs8)));
+        assertEquals(key, again);
+        assertEquals(key.hashCode(), again.hashCode());
     }
 }

@@ -37,7 +37,7 @@ public final class ByteWriter {
     /**
      * Any failure, including one from getEncoded, is rethrown as a RuntimeException.
      */
-    public final void writeKey(EncodableKey key) {
+    public final void writeKey(Encodable key) {
         try {
             this.buffer.write(key.getEncoded());
         } catch (Exception e) {

@@ -19,16 +19,16 @@ public final class KeyStreamState extends BaseState {
         byte[] buffer = new byte[BUFFER_SIZE];
 
         int STATE_A_OFFSET = 0;
-        Pack.writeInt(buffer, stateA, STATE_A_OFFSET);
+        Pack.writeInt(buffer, layerAddress, STATE_A_OFFSET);
 
         int STATE_B_INDEX = 4;
-        Pack.writeIntArray(STATE_B_INDEX, stateB, buffer);
+        Pack.writeLong(STATE_B_INDEX, treeAddress, buffer);
 
         int STATE_C_OFFSET = 12;
-        Pack.writeInt(buffer, stateC, STATE_C_OFFSET);
+        Pack.writeInt(buffer, type, STATE_C_OFFSET);
 
         int STATE_D_OFFSET = 28;
-        Pack.writeInt(buffer, stateD, STATE_D_OFFSET);
+        Pack.writeInt(buffer, keyAndMask, STATE_D_OFFSET);
 
         int WORD_A_OFFSET = 16;
         Pack.writeInt(buffer, wordA, WORD_A_OFFSET);

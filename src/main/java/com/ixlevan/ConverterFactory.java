@@ -2,16 +2,16 @@ package com.ixlevan;
 
 import java.io.IOException;
 
-public final class ConverterFactory extends ConverterBase {
+public final class ConverterFactory extends KeyConverterBase {
 
     public ConverterFactory() {
         super(0);
     }
 
     @Override
-    public final CipherParametersBase createConverter(PublicKeyInfo s) throws IOException {
+    public final CipherParametersBase convertPublicKey(PublicKeyInfo s) throws IOException {
 
-        byte[] mkId = EmptyBits.read(SequenceReader.read(Asn1Object.parse(s.encoded.toBytes())).getElement(0)).bytes;
+        byte[] mkId = EmptyBits.getInstance(Asn1Sequence.getInstance(Asn1Object.fromByteArray(s.keyData.getOctets())).getObjectAt(0)).octets;
         KeyIdentifier oid = s.algorithm.oid;
         ConverterSpec spec = (ConverterSpec) ConverterRegistry.converters.get(oid);
 

@@ -15,13 +15,13 @@ public final class IndexedTriple extends BaseState {
     @Override
     public final byte[] toBytes() {
         byte[] bArr = new byte[32];
-        Pack.intToBytes(bArr, this.layerAddress, 0);
-        Pack.longToBytes(4, this.treeAddress, bArr);
-        Pack.intToBytes(bArr, this.type, 12);
-        Pack.intToBytes(bArr, this.keyAndMask, 28);
-        Pack.intToBytes(bArr, this.indexOne, 16);
-        Pack.intToBytes(bArr, this.indexTwo, 20);
-        Pack.intToBytes(bArr, this.indexThree, 24);
+        Pack.writeInt(bArr, this.layerAddress, 0);
+        Pack.writeLong(4, this.treeAddress, bArr);
+        Pack.writeInt(bArr, this.type, 12);
+        Pack.writeInt(bArr, this.keyAndMask, 28);
+        Pack.writeInt(bArr, this.indexOne, 16);
+        Pack.writeInt(bArr, this.indexTwo, 20);
+        Pack.writeInt(bArr, this.indexThree, 24);
         return bArr;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Arrays;
 public final class EncodedPrivateKey2 implements PrivateKey {
     public transient KeyIdentifier algorithmId;
     public transient KeyData keyData;
-    public transient Attributes attributes;
+    public transient AsnSet attributes;
 
     public EncodedPrivateKey2(PrivateKeyInfo privateKeyInfo) throws IOException {
         parse(privateKeyInfo);
@@ -33,7 +33,7 @@ public final class EncodedPrivateKey2 implements PrivateKey {
         KeyIdentifier id = paramsBlock.algorithmId.identifier;
         this.algorithmId = id;
 
-        this.keyData = (KeyData) KeyDataDecoder.decode(keyInfo);
+        this.keyData = (KeyData) PrivateKeyDecoder.decode(keyInfo);
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class EncodedPrivateKey2 implements PrivateKey {
             return false;
         }
 
-        byte[] thisBytes = this.keyData.getBytes();
-        byte[] otherBytes = otherKey.keyData.getBytes();
+        byte[] thisBytes = this.keyData.data;
+        byte[] otherBytes = otherKey.keyData.data;
 
         return Arrays.equals(thisBytes, otherBytes);
     }
@@ -68,8 +68,8 @@ public final class EncodedPrivateKey2 implements PrivateKey {
     public final byte[] getEncoded() {
         try {
             KeyData data = this.keyData;
-            Attributes attrs = this.attributes;
-            byte[] rawEncoding = PrivateKeyEncoder.encode(data, attrs)
+            AsnSet attrs = this.attributes;
+            byte[] rawEncoding = PrivateKeyInfoBuilder.build(data, attrs)
                     .getEncoded();
             return rawEncoding;
         } catch (IOException e) {
@@ -88,7 +88,7 @@ public final class EncodedPrivateKey2 implements PrivateKey {
         KeyIdentifier id = this.algorithmId;
         int idHash = ByteUtils.hashCode(id.contents);
         KeyData data = this.keyData;
-        byte[] keyBytes = data.getBytes();
+        byte[] keyBytes = data.data;
         int arrayHash = ByteUtils.hashCode(keyBytes);
         return arrayHash * PRIME + idHash;
     }

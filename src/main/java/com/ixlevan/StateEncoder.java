@@ -28,14 +28,14 @@ public final class StateEncoder
         // offset first, unlike writeWord.
         byte[] bytes = new byte[32];
 
-        ByteWriter.writeWord(bytes, this.first, 0);
-        ByteWriter.writeLong(4, this.second, bytes);
-        ByteWriter.writeWord(bytes, this.third, 12);
-        ByteWriter.writeWord(bytes, this.fourth, 28);
+        Pack.writeInt(bytes, this.layerAddress, 0);
+        Pack.writeLong(4, this.treeAddress, bytes);
+        Pack.writeInt(bytes, this.type, 12);
+        Pack.writeInt(bytes, this.keyAndMask, 28);
         // always zero
-        ByteWriter.writeWord(bytes, 0, 16);
-        ByteWriter.writeWord(bytes, this.lengthWord, 20);
-        ByteWriter.writeWord(bytes, this.checksumWord, 24);
+        Pack.writeInt(bytes, 0, 16);
+        Pack.writeInt(bytes, this.lengthWord, 20);
+        Pack.writeInt(bytes, this.checksumWord, 24);
 
         return bytes;
     }

@@ -2,7 +2,7 @@ package com.ixlevan;
 
 import java.io.IOException;
 
-public final class OperatorFactory extends OperatorFactoryBase
+public final class OperatorFactory extends KeyConverterBase
 {
     public OperatorFactory()
     {
@@ -10,13 +10,13 @@ public final class OperatorFactory extends OperatorFactoryBase
     }
 
     @Override
-    public final CipherParametersBase createOperator(
+    public final CipherParametersBase convertPublicKey(
         PublicKeyInfo receiverInfo)
         throws IOException
     {
         // The key bit string holds a nested encoding, and its octets are used as the raw public
         // key.
-        byte[]          keyEnc = EmptyBits.getInstance(Asn1Object.fromByteArray(receiverInfo.keyData.getBytes())).octets;
+        byte[]          keyEnc = EmptyBits.getInstance(Asn1Object.fromByteArray(receiverInfo.keyData.getOctets())).octets;
 
         // algorithm of the other party's public key
         KeyIdentifier   keyAlg = receiverInfo.algorithm.oid;

@@ -13,7 +13,7 @@ public final class EncodedPrivateKey
      * Transient, with no readObject in this class, so both fields come back null after default
      * deserialization.
      */
-    public transient PrivateKeyParameters privateKeyParams;
+    public transient KeyData privateKeyParams;
     public transient AsnSet encoding;
 
     public EncodedPrivateKey(PrivateKeyInfo keyInfo)
@@ -28,7 +28,7 @@ public final class EncodedPrivateKey
         // The attributes are kept so getEncoded can rebuild the info with them.
         this.encoding = info.attributes;
 
-        privateKeyParams = (PrivateKeyParameters)PrivateKeyDecoder.decode(info);
+        privateKeyParams = (KeyData)PrivateKeyDecoder.decode(info);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class EncodedPrivateKey
             EncodedPrivateKey other = (EncodedPrivateKey)o;
 
             // Equality uses only the key bytes, not the attributes or the algorithm.
-            return Arrays.equals(ByteUtils.copy(privateKeyParams.keyData), ByteUtils.copy(other.privateKeyParams.keyData));
+            return Arrays.equals(ByteUtils.copy(privateKeyParams.data), ByteUtils.copy(other.privateKeyParams.data));
         }
 
         return false;
@@ -54,7 +54,7 @@ public final class EncodedPrivateKey
     public final int hashCode()
     {
         // Hashes the same bytes that equals compares, so the two stay consistent.
-        return ByteUtils.hash(ByteUtils.copy(privateKeyParams.keyData));
+        return ByteUtils.hash(ByteUtils.copy(privateKeyParams.data));
     }
 
     /**

@@ -1,0 +1,13 @@
+package com.ixlevan;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Stand-in for the Bouncy Castle table of parameter sets by algorithm identifier that the copied DefaultKeyConverter
+ * (com/ixlevan) looks a key's parameter set up in. Its entries are in no file (the identifiers are hidden
+ * behind the string table), so it holds none: a lookup gives null, which the copy passes on.
+ */
+public abstract class AlgorithmTable {
+    public static final Map ALGORITHMS = Collections.emptyMap();
+}
