@@ -14,7 +14,11 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.ByteString
 import java.io.ByteArrayInputStream
+import java.net.DatagramPacket
+import java.net.DatagramSocket
 import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.nio.ByteBuffer
 import java.net.URL
 import java.util.Base64
 import java.util.UUID
@@ -37,12 +41,22 @@ import kotlin.math.abs
  * finds wrong is listed in failures and ends the session with the service's Failed event. Tests
  * push further events (notifications, scan-frame requests) with sendEvent and read what the SDK
  * sent from received.
+ * Without adhoc, the video goes over WebRTC: the ICE server list (its own UDP port), the answer to
+ * the SDK's offer (for each m-line the first offered codec it takes: opus, VP8 or H264; it sends
+ * video back only in attended sessions, the agent's), its host candidate, STUN binding responses
+ * to the SDK's candidates (the first one is RTCConnection.Established, followed by
+ * StreamStats.Start), the RTP frames (counted while scanning; an agent's frame goes back for each)
+ * and the stats reports (a scan ends on the first report after framesPerScan frames). In attended
+ * sessions the agent joins on the first stats report, starts each scan and completes the video after
+ * the last one.
  */
 class VideoServerStandIn(
     private val token: String,
     private val documentType: String = "Passport",
     private val scanWidth: Int? = 640,
-    private val framesPerScan: Int = 3
+    private val framesPerScan: Int = 3,
+    private val adhoc: Boolean = true,
+    private val process: String = "Unattended"
 ) {
     private val gson = Gson()
     private val server = MockWebServer()
@@ -57,6 +71,27 @@ class VideoServerStandIn(
     private var scanning = false
     private var framesInScan = 0
     private var lastIndex = -1
+    private var udp: DatagramSocket? = null
+    private val ufrag = UUID.randomUUID().toString().take(8)
+    private var offerUfrag: String? = null
+    private val clientCandidates = CopyOnWriteArrayList<InetSocketAddress>()
+    private var agentVideo = false
+    private var agentJoined = false
+    private var phasesLeft = 0
+
+    /** The answer to the SDK's offer and the codecs it chose, once there was an offer. */
+    @Volatile
+    var answer: String? = null
+        private set
+    val codecs = CopyOnWriteArrayList<String>()
+
+    /** The ICE candidates and the stats reports that the SDK sent; the RTP frames that arrived. */
+    val candidates = CopyOnWriteArrayList<JsonObject>()
+    val stats = CopyOnWriteArrayList<JsonObject>()
+    val rtpFrames = AtomicInteger()
+
+    /** The rotations of the SDK's video (its CVO), each time it changed. */
+    val rotations = CopyOnWriteArrayList<Int>()
 
     /** The STOMP SENDs the SDK made, in order. */
     val received = LinkedBlockingQueue<StompMessage>()
@@ -76,7 +111,10 @@ class VideoServerStandIn(
         return server.url("/").toUrl()
     }
 
-    fun shutdown() = server.shutdown()
+    fun shutdown() {
+        server.shutdown()
+        udp?.close()
+    }
 
     /** Sends the session an event of the server. */
     fun sendEvent(name: String, data: Any?) {
@@ -124,7 +162,7 @@ class VideoServerStandIn(
 
     private fun settings() = mapOf(
         "connection" to mapOf("querystring" to mapOf(sticky.substringBefore('=') to sticky.substringAfter('=')), "cookies" to mapOf(sticky.substringBefore('=') to sticky.substringAfter('='))),
-        "forceAdhoc" to true,
+        "forceAdhoc" to adhoc,
         "audio" to mapOf("enabled" to false),
         "messages" to mapOf("en" to mapOf("errors" to mapOf("Connection.Lost" to "Connection lost"), "notifications" to mapOf("Connection.Establishing" to "Connecting")))
     )
@@ -172,13 +210,137 @@ class VideoServerStandIn(
                 started = body!!.asJsonObject
                 sendEvent("$service.Started", mapOf("roi" to roi(started!!["width"].asInt, started!!["height"].asInt)))
             }
-            destination.endsWith(".resume") -> {
-                scanning = true
-                framesInScan = 0
-                sendEvent("Document.Scanning", null)
-            }
+            destination.endsWith(".resume") -> scan()
             destination == "/videoId.frame" -> frame(body!!.asJsonObject)
             destination.endsWith(".finish") -> complete()
+            destination == "/iceServer.list" -> iceServers()
+            destination == "/conference.connectUser" -> answer(body!!.asJsonObject["sdpOffer"].asString)
+            destination == "/conference.addIceCandidate" -> candidate(body!!.asJsonObject)
+            destination == "/videoId.control" && body!!.asJsonObject["name"]?.asString == "Stream.Stats" ->
+                stats(body.asJsonObject["data"].asJsonObject)
+        }
+    }
+
+    private fun scan() {
+        scanning = true
+        framesInScan = 0
+        sendEvent("Document.Scanning", null)
+    }
+
+    private fun iceServers() {
+        if (adhoc) return fail("ICE servers asked for in an ad hoc session")
+        val socket = udp ?: DatagramSocket(InetSocketAddress(InetAddress.getLoopbackAddress(), 0)).also {
+            udp = it
+            Thread({ receive(it) }, "video-server-udp").apply { isDaemon = true }.start()
+        }
+        sendEvent("IceServer.List", listOf(mapOf("url" to "stun:${socket.localAddress.hostAddress}:${socket.localPort}", "username" to "", "password" to "")))
+    }
+
+    /** Answers each m-line of the offer with the first offered codec taken here, or refuses it. */
+    private fun answer(offer: String) {
+        val video = started ?: return fail("Offer before VideoStart")
+        if (video["protocol"]?.asString != "WebRTC") return fail("Offer for a ${video["protocol"]} video")
+        val socket = udp ?: return fail("Offer before the ICE servers")
+        val lines = offer.split("\r\n", "\n")
+        offerUfrag = lines.firstOrNull { it.startsWith("a=ice-ufrag:") }?.substringAfter(':') ?: return fail("Offer without ICE ufrag")
+        val out = StringBuilder("v=0\r\no=- ${System.nanoTime()} 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n")
+        lines.forEachIndexed { i, line ->
+            if (!line.startsWith("m=")) return@forEachIndexed
+            val fields = line.substring(2).split(" ")
+            val kind = fields[0]
+            val media = lines.drop(i + 1).takeWhile { !it.startsWith("m=") }
+            val rtpmap = media.filter { it.startsWith("a=rtpmap:") }.associate { it.substring(9).substringBefore(' ') to it.substringAfter(' ').substringBefore('/').uppercase() }
+            val taken = if (kind == "audio") setOf("OPUS") else setOf("VP8", "H264")
+            val format = fields.drop(3).firstOrNull { rtpmap[it] in taken }
+            val mid = media.firstOrNull { it.startsWith("a=mid:") }?.substringAfter(':') ?: return fail("m-line without mid")
+            val sends = kind == "video" && process == "Attended"
+            agentVideo = agentVideo || sends
+            format?.let { codecs.add(rtpmap[it]) }
+            out.append("m=$kind ${if (format == null) 0 else 9} ${fields[2]} ${format ?: fields[3]}\r\nc=IN IP4 0.0.0.0\r\n")
+                .append("a=ice-ufrag:$ufrag\r\na=ice-pwd:${UUID.randomUUID()}\r\na=mid:$mid\r\n${if (sends) "a=sendrecv" else "a=recvonly"}\r\na=rtcp-mux\r\n")
+            format?.let { out.append("a=rtpmap:$it ${media.first { l -> l.startsWith("a=rtpmap:$it ") }.substringAfter(' ')}\r\n") }
+        }
+        answer = out.toString()
+        sendEvent("SdpAnswer.Generated", answer)
+        sendEvent("IceCandidate.Found", mapOf("sdpMid" to "0", "sdpMLineIndex" to 0,
+            "candidate" to "candidate:1 1 udp 2122260223 ${socket.localAddress.hostAddress} ${socket.localPort} typ host generation 0"))
+    }
+
+    private fun candidate(body: JsonObject) {
+        candidates.add(body)
+        val fields = body["candidate"].asString.split(" ")
+        clientCandidates.add(InetSocketAddress(fields[4], fields[5].toInt()))
+    }
+
+    /** A scan ends on the first stats report after framesPerScan RTP frames arrived in it. */
+    private fun stats(data: JsonObject) {
+        val report = data["stats"]?.asJsonObject ?: return fail("Stats without their values")
+        stats.add(report)
+        agentJoined = agentVideo
+        if (data["protocol"]?.asString != "WebRTC" || report["framesSent"] == null) return fail("Stats without the video sent: $report")
+        if (scanning && framesInScan >= framesPerScan) {
+            scanning = false
+            sendEvent("Document.Scanned", null)
+            if (process == "Attended") if (--phasesLeft > 0) scan() else complete()
+        }
+    }
+
+    private fun receive(socket: DatagramSocket) {
+        val buffer = ByteArray(2048)
+        while (!socket.isClosed) {
+            val packet = DatagramPacket(buffer, buffer.size)
+            try {
+                socket.receive(packet)
+            } catch (e: java.io.IOException) {
+                return
+            }
+            val data = ByteBuffer.wrap(packet.data, 0, packet.length)
+            val from = packet.socketAddress as InetSocketAddress
+            if (packet.length >= 20 && data.getInt(4) == 0x2112A442 && data.getShort(0).toInt() == 0x0001) {
+                binding(data, from, socket)
+            } else if (packet.length >= 18 && (data.get(0).toInt() and 0xc0) == 0x80) {
+                synchronized(this) { rtp(data.getShort(16).toInt(), from, socket) }
+            }
+        }
+    }
+
+    /** Answers a binding request of the SDK's (its USERNAME "<ours>:<its>") from one of its candidates. */
+    private fun binding(request: ByteBuffer, from: InetSocketAddress, socket: DatagramSocket) {
+        val length = request.getShort(22).toInt()
+        val username = String(request.array(), 24, length, Charsets.UTF_8)
+        if (username != "$ufrag:$offerUfrag" || from !in clientCandidates) return
+        val response = ByteBuffer.allocate(32).putShort(0x0101).putShort(12).put(request.array(), 4, 16)
+            .putShort(0x0020).putShort(8).put(0).put(1).putShort((from.port xor 0x2112).toShort())
+            .putInt(ByteBuffer.wrap(from.address.address).int xor 0x2112A442)
+        socket.send(DatagramPacket(response.array(), 32, from))
+        synchronized(this) {
+            if (phasesLeft == 0 && started != null) {
+                phasesLeft = phases()
+                sendEvent("RTCConnection.Established", null)
+                sendEvent("StreamStats.Start", mapOf("interval" to 200))
+                if (process == "Attended") scan()
+            }
+        }
+    }
+
+    private fun phases(): Int {
+        val sides = if (documentType == "Passport" || documentType == "Visa") 1 else 2
+        return if (service == "VideoScan") sides else sides + 1
+    }
+
+    /**
+     * A frame of the SDK's video; in attended sessions the agent's frame goes back (16x12 I420)
+     * once the agent has joined, which it does on the SDK's first stats report.
+     */
+    private fun rtp(rotation: Int, from: InetSocketAddress, socket: DatagramSocket) {
+        rtpFrames.incrementAndGet()
+        if (rotations.lastOrNull() != rotation) rotations.add(rotation)
+        if (scanning) framesInScan++
+        if (agentJoined) {
+            val frame = ByteBuffer.allocate(18 + 16 * 12 * 3 / 2).put(0x80.toByte()).put(96).putShort(0).putInt(0).putInt(1)
+                .putShort(16).putShort(12).putShort(0)
+            while (frame.hasRemaining()) frame.put(0x80.toByte())
+            socket.send(DatagramPacket(frame.array(), frame.capacity(), from))
         }
     }
 
@@ -191,8 +353,7 @@ class VideoServerStandIn(
 
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) = handle(webSocket, bytes.toByteArray())
 
-        @Synchronized
-        private fun handle(webSocket: WebSocket, bytes: ByteArray) {
+        private fun handle(webSocket: WebSocket, bytes: ByteArray): Unit = synchronized(this@VideoServerStandIn) {
             val frame = StompMessage.parse(bytes) ?: return
             when (frame.command) {
                 "CONNECT", "STOMP" -> {

@@ -4,6 +4,7 @@ import android.util.Log
 import eu.wellevex.stomp.dto.LifecycleEvent
 import eu.wellevex.stomp.dto.StompHeader
 import eu.wellevex.stomp.dto.StompMessage
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
@@ -70,13 +71,20 @@ class StompClient(private val uri: URI, private val httpHeaders: Map<String, Str
         channelListeners.add(listener)
     }
 
-    /** Subscribes to destination while the returned stream is subscribed. */
+    /**
+     * Subscribes to destination while the returned stream is subscribed. SUBSCRIBE goes out once the
+     * stream takes messages, so that none that answers it is missed.
+     */
     fun topic(destination: String): Flowable<StompMessage> {
         val id = UUID.randomUUID().toString()
-        return messages
-            .filter { it.findHeader("subscription") == id }
-            .doOnSubscribe { write(frame("SUBSCRIBE", "id" to id, "destination" to destination, "ack" to "auto"), false) }
-            .doOnCancel { if (connected) write(frame("UNSUBSCRIBE", "id" to id), false) }
+        return Flowable.create<StompMessage>({ emitter ->
+            val taken = messages.filter { it.findHeader("subscription") == id }.subscribe(emitter::onNext, emitter::onError, emitter::onComplete)
+            emitter.setCancellable {
+                taken.dispose()
+                if (connected) write(frame("UNSUBSCRIBE", "id" to id), false)
+            }
+            write(frame("SUBSCRIBE", "id" to id, "destination" to destination, "ack" to "auto"), false)
+        }, BackpressureStrategy.BUFFER)
     }
 
     fun send(destination: String, payload: String): Completable = Completable.fromAction {

@@ -12,6 +12,9 @@ data class Ack(val data: String?) {
     }
 }
 
+/** The WebRTC offer of the session's video call, which the server answers. */
+data class ConnectUserRequest(val sdpOffer: String)
+
 /** One video frame as Base64 JPEG; last marks the final frame of the session. */
 data class VideoFrame(val index: Int, val image: String, val frameType: FrameType, val last: Boolean)
 

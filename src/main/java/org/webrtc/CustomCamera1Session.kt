@@ -242,7 +242,7 @@ class CustomCamera1Session private constructor(
       CameraEnumerationAndroid.COMMON_RESOLUTIONS.size
     )
 
-    fun create(
+    @JvmName("create") internal fun create(
       callback: CameraSession.CreateSessionCallback,
       events: CameraSession.Events,
       captureToTexture: Boolean,
@@ -308,7 +308,7 @@ class CustomCamera1Session private constructor(
         // buffer.
         val frameSize = captureFormat.frameSize()
         for (i in 0 until NUMBER_OF_CAPTURE_BUFFERS) {
-          val buffer = ByteBuffer.allocateDirect(frameSize)
+          val buffer = ByteBuffer.allocate(frameSize)
           camera.addCallbackBuffer(buffer.array())
         }
       }

@@ -1,7 +1,7 @@
 package eu.wellevex.sdk.video.streaming
 
-import M8.b_2
-import M8.p_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import android.hardware.Camera
 
@@ -46,8 +46,8 @@ class CameraWebRTCImp(
         }
     }
 
-    override fun takePicture(): p_2<PictureImage> {
-        return p_2.b { single ->
+    override fun takePicture(): Single<PictureImage> {
+        return Single.create { single ->
             val cam = nativeCamera()
             // Android stops the preview after a capture, so the callback restarts it before
             // reading the picture size and reporting the result.
@@ -62,11 +62,11 @@ class CameraWebRTCImp(
         }
     }
 
-    override fun takePreview(): p_2<PreviewImage> {
+    override fun takePreview(): Single<PreviewImage> {
         TODO("not implemented")
     }
 
-    override fun switchCamera(cameraSide: CameraSide): b_2 {
+    override fun switchCamera(cameraSide: CameraSide): Completable {
         TODO("not implemented")
     }
 

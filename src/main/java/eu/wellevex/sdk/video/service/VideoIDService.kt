@@ -33,8 +33,8 @@ import eu.wellevex.sdklite.video.ui.VideoBaseActivity
 
 import java.util.concurrent.TimeUnit
 
-import M8.b_2
-import M8.p_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class VideoIDService(
     private val activity: VideoBaseActivity,
@@ -102,16 +102,16 @@ class VideoIDService(
                         return Size(1, 1)
                     }
 
-                    override fun takePicture(): p_2<PictureImage> {
-                        return p_2.b { }
+                    override fun takePicture(): Single<PictureImage> {
+                        return Single.create { }
                     }
 
-                    override fun takePreview(): p_2<PreviewImage> {
-                        return p_2.b { }
+                    override fun takePreview(): Single<PreviewImage> {
+                        return Single.create { }
                     }
 
-                    override fun switchCamera(cameraSide: CameraSide): b_2 {
-                        return b_2.g { }
+                    override fun switchCamera(cameraSide: CameraSide): Completable {
+                        return Completable.create { }
                     }
                 }
             } else {
