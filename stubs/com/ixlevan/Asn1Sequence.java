@@ -101,7 +101,9 @@ public abstract class Asn1Sequence extends Asn1Object implements Iterable {
         return new BerBitString(SegmentedOctetString.concatSegments(parts), null);
     }
 
-    /** The elements, each an octet string, joined into one octet string (a constructed octet string's value). */
+    /**
+     * The elements, each an octet string, joined into one octet string (a constructed octet string's value).
+     */
     public EmptyBits getTagSet() {
         ByteArrayOutputStream octets = new ByteArrayOutputStream();
         for (Asn1Wrapper element : elements) {

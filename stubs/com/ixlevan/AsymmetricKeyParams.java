@@ -1,6 +1,9 @@
 package com.ixlevan;
 
-/** Stand-in for Bouncy Castle's EC key parameters, the base of the copied EncodedKeyParams (com/ixlevan): private or public, with the curve's domain parameters. */
+/**
+ * Stand-in for Bouncy Castle's EC key parameters, the base of the copied EncodedKeyParams (com/ixlevan):
+ * private or public, with the curve's domain parameters.
+ */
 public abstract class AsymmetricKeyParams extends CipherParametersBase {
     public final DomainParams params;
 

@@ -1,6 +1,9 @@
 package com.ixlevan;
 
-/** Stand-in for the Bouncy Castle lookup table of the copied BinaryFieldCurve (com/ixlevan): 7 words of x, then 7 of y, a point. */
+/**
+ * Stand-in for the Bouncy Castle lookup table of the copied BinaryFieldCurve (com/ixlevan): 7 words of x,
+ * then 7 of y, a point.
+ */
 public final class BinaryLookupTable extends WordLookupTable {
     public final BinaryFieldCurve curve;
     public final int[] table;

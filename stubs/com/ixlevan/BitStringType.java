@@ -16,7 +16,9 @@ public final class BitStringType extends TypeConverter {
         return sequence.getDigest();
     }
 
-    /** The bit string a tagged object holds, explicitly (as its content) or implicitly (in place of its tag). */
+    /**
+     * The bit string a tagged object holds, explicitly (as its content) or implicitly (in place of its tag).
+     */
     public Asn1Object getTaggedObject(TaggedObject tagged, boolean explicit) {
         return fromObject(ServedAsn1.fromServed(tagged.tagged.getBaseUniversal(explicit, BERTags.BIT_STRING)));
     }

@@ -4,7 +4,10 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 import org.bouncycastle.math.field.FiniteFields;
 
-/** Stand-in for Bouncy Castle's curve over a prime field (ECCurve.AbstractFp), the base of the copied FixedWidthCurve and BinaryFieldCurve (com/ixlevan). */
+/**
+ * Stand-in for Bouncy Castle's curve over a prime field (ECCurve.AbstractFp), the base of the copied
+ * FixedWidthCurve and BinaryFieldCurve (com/ixlevan).
+ */
 public abstract class CurveBaseImpl extends DomainParameters {
     public CurveBaseImpl(BigInteger q) {
         super(FiniteFields.getPrimeField(q));

@@ -2,7 +2,10 @@ package com.ixlevan;
 
 import java.io.IOException;
 
-/** Stand-in for Bouncy Castle's DEROctetString, as the copied ASN.1 structures (com/ixlevan) write their octets. */
+/**
+ * Stand-in for Bouncy Castle's DEROctetString, as the copied ASN.1 structures (com/ixlevan) write their
+ * octets.
+ */
 public class DerOctetString extends EmptyBits {
     public DerOctetString(byte[] octets) {
         super(octets);

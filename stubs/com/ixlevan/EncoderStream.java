@@ -3,7 +3,10 @@ package com.ixlevan;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/** Stand-in for Bouncy Castle's DER output stream, as the copied DerSequence (com/ixlevan) writes its elements. */
+/**
+ * Stand-in for Bouncy Castle's DER output stream, as the copied DerSequence (com/ixlevan) writes its
+ * elements.
+ */
 public class EncoderStream extends DerEncoder {
     public EncoderStream(OutputStream out) {
         super(out);

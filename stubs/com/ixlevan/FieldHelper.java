@@ -2,7 +2,10 @@ package com.ixlevan;
 
 import org.bouncycastle.math.raw.Nat128;
 
-/** Stand-in for Bouncy Castle's 128-bit (four-word) natural-number arithmetic, as the copied P256FieldElement (com/ixlevan) calls it; hands on to the served Nat128. */
+/**
+ * Stand-in for Bouncy Castle's 128-bit (four-word) natural-number arithmetic, as the copied P256FieldElement
+ * (com/ixlevan) calls it; hands on to the served Nat128.
+ */
 public abstract class FieldHelper {
     public static int subtract(int[] x, int[] y, int[] z) {
         return Nat128.sub(x, y, z);

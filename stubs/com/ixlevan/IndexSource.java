@@ -1,6 +1,9 @@
 package com.ixlevan;
 
-/** Stand-in for the Bouncy Castle builder of the copied IndexedTriple (com/ixlevan), an address of kind 0 with three indexes. */
+/**
+ * Stand-in for the Bouncy Castle builder of the copied IndexedTriple (com/ixlevan), an address of kind 0 with
+ * three indexes.
+ */
 public final class IndexSource extends ScratchBase {
     public int indexOne;
     public int indexTwo;

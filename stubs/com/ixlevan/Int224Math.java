@@ -2,7 +2,10 @@ package com.ixlevan;
 
 import org.bouncycastle.math.raw.Nat224;
 
-/** Stand-in for Bouncy Castle's 224-bit (seven-word) natural-number arithmetic, as the copied Field224Element (com/ixlevan) calls it; hands on to the served Nat224. */
+/**
+ * Stand-in for Bouncy Castle's 224-bit (seven-word) natural-number arithmetic, as the copied Field224Element
+ * (com/ixlevan) calls it; hands on to the served Nat224.
+ */
 public abstract class Int224Math {
     public static int add(int[] x, int[] y, int[] z) {
         return Nat224.add(x, y, z);

@@ -3,7 +3,10 @@ package com.ixlevan;
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 
-/** Stand-in for the Bouncy Castle enumeration of a sequence's elements, as the copied OctetStringHolder (com/ixlevan) gives it. */
+/**
+ * Stand-in for the Bouncy Castle enumeration of a sequence's elements, as the copied OctetStringHolder
+ * (com/ixlevan) gives it.
+ */
 public final class LazyObjectEnumeration implements Enumeration {
     public final Asn1Sequence sequence;
     public int index;

@@ -1,6 +1,9 @@
 package com.ixlevan;
 
-/** Stand-in for the Bouncy Castle lookup table of the copied FixedWidthCurve (com/ixlevan): 17 words of x, then 17 of y, a point. */
+/**
+ * Stand-in for the Bouncy Castle lookup table of the copied FixedWidthCurve (com/ixlevan): 17 words of x,
+ * then 17 of y, a point.
+ */
 public final class PointTableImpl extends WordLookupTable {
     public final FixedWidthCurve curve;
     public final int[] table;

@@ -1,6 +1,9 @@
 package com.ixlevan;
 
-/** Stand-in for the Bouncy Castle public key parameters that the copied OperatorFactory (com/ixlevan) makes: the key's parameter set and its bytes. */
+/**
+ * Stand-in for the Bouncy Castle public key parameters that the copied OperatorFactory (com/ixlevan) makes:
+ * the key's parameter set and its bytes.
+ */
 public final class PublicKeyMaterial extends CipherParametersBase {
     public final ParameterSet parameters;
     public final byte[] key;

@@ -1,6 +1,9 @@
 package com.ixlevan;
 
-/** Stand-in for the Bouncy Castle lookup table of the copied Sect163Curve (com/ixlevan): 3 words of x, then 3 of y, a point. */
+/**
+ * Stand-in for the Bouncy Castle lookup table of the copied Sect163Curve (com/ixlevan): 3 words of x, then 3
+ * of y, a point.
+ */
 public final class Sect163LookupTable extends WordLookupTable {
     public final Sect163Curve curve;
     public final long[] table;

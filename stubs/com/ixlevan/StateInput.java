@@ -1,6 +1,9 @@
 package com.ixlevan;
 
-/** Stand-in for the Bouncy Castle builder of the copied KeyStreamState (com/ixlevan), an address of kind 1 with three words. */
+/**
+ * Stand-in for the Bouncy Castle builder of the copied KeyStreamState (com/ixlevan), an address of kind 1
+ * with three words.
+ */
 public final class StateInput extends ScratchBase {
     public int wordA;
     public int wordB;

@@ -5,4 +5,9 @@ package com.ixlevan;
  */
 public abstract class CurveRegistry {
     public static CurveParameters defaultCurve;
+
+    /** The tree digest of this name (the copied PublicKeyConverter looks it up here), from the served library. */
+    public static org.bouncycastle.crypto.Digest lookupCurve(String name) {
+        return org.bouncycastle.jcajce.provider.util.DigestFactory.getDigest(name);
+    }
 }

@@ -2,13 +2,13 @@ package com.ixlevan;
 
 import java.io.IOException;
 
-public final class PublicKeyConverter extends AbstractKeyConverter {
+public final class PublicKeyConverter extends KeyConverterBase {
   public PublicKeyConverter() {
     super(0);
   }
 
   @Override
-  public final CipherParametersBase convert(PublicKeyInfo publicKey) throws IOException {
+  public final CipherParametersBase convertPublicKey(PublicKeyInfo publicKey) throws IOException {
     ParamsBlock paramsBlock;
     Asn1Wrapper algorithm = publicKey.algorithm.parameters;
 
@@ -22,7 +22,7 @@ public final class PublicKeyConverter extends AbstractKeyConverter {
     }
 
     if (paramsBlock != null) {
-      Asn1Object keyObject = Asn1Object.getInstance(publicKey.publicKey.getEncodedParams());
+      Asn1Object keyObject = Asn1Object.fromByteArray(publicKey.keyData.getOctets());
 
       KeyExtras keyExtras = null;
       if (keyObject != null) {
@@ -48,8 +48,8 @@ public final class PublicKeyConverter extends AbstractKeyConverter {
       return new EcParams(pointBuilder);
     }
 
-    EmptyBits asn1 = EmptyBits.fromAsn1(Asn1Object.getInstance(publicKey.publicKey.getEncodedParams()));
-    byte[] data = asn1.data;
+    EmptyBits asn1 = EmptyBits.getInstance(Asn1Object.fromByteArray(publicKey.keyData.getOctets()));
+    byte[] data = asn1.octets;
 
     int index = Pack.readInt(0, data);
 
