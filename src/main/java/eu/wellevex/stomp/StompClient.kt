@@ -22,13 +22,14 @@ import java.util.concurrent.TimeUnit
 /**
  * A STOMP 1.2 client over a WebSocket (Java-WebSocket). OPENED is told once the server has
  * answered CONNECT; a close the client did not ask for is a SERVER_DISCONNECT, after which the
- * client reconnects as withReconnect says. The channel listeners are notified after each frame is
+ * client reconnects as withReconnect says. A send waits until the client is connected. The channel listeners are notified after each frame is
  * sent, which ends a blocking send waiting on them.
  */
 class StompClient(private val uri: URI, private val httpHeaders: Map<String, String>, private val debug: Boolean) {
 
     private val tag = "StompClient"
     private val lifecycle = BehaviorProcessor.create<LifecycleEvent>().toSerialized()
+    private val connection = BehaviorProcessor.createDefault(false).toSerialized()
     private val messages = PublishProcessor.create<StompMessage>().toSerialized()
     private val channelListeners = CopyOnWriteArrayList<Any>()
     private val scheduler = Executors.newSingleThreadScheduledExecutor { Thread(it, "stomp-heartbeat").apply { isDaemon = true } }
@@ -87,7 +88,7 @@ class StompClient(private val uri: URI, private val httpHeaders: Map<String, Str
         }, BackpressureStrategy.BUFFER)
     }
 
-    fun send(destination: String, payload: String): Completable = Completable.fromAction {
+    fun send(destination: String, payload: String): Completable = whenConnected {
         write(StompMessage("SEND", listOf(StompHeader("destination", destination), StompHeader("content-type", "application/json")), payload), false)
     }
 
@@ -95,13 +96,17 @@ class StompClient(private val uri: URI, private val httpHeaders: Map<String, Str
         StompMessage("SEND", listOf(StompHeader("destination", destination), StompHeader("content-type", "application/octet-stream")), payload)
     )
 
-    fun sendBinary(message: StompMessage): Completable = Completable.fromAction { write(message, true) }
+    fun sendBinary(message: StompMessage): Completable = whenConnected { write(message, true) }
+
+    private fun whenConnected(action: () -> Unit): Completable =
+        connection.filter { it }.firstElement().ignoreElement().andThen(Completable.fromAction(action))
 
     fun disconnect() {
         closing = true
         heartbeat?.cancel(false)
         if (connected) write(frame("DISCONNECT"), false)
         connected = false
+        connection.onNext(false)
         socket?.close()
         lifecycle.onNext(LifecycleEvent.CLIENT_DISCONNECT)
     }
@@ -122,6 +127,7 @@ class StompClient(private val uri: URI, private val httpHeaders: Map<String, Str
         when (message.command) {
             "CONNECTED" -> {
                 connected = true
+                connection.onNext(true)
                 startHeartbeat(message.findHeader("heart-beat"))
                 lifecycle.onNext(LifecycleEvent.OPENED)
             }
@@ -143,6 +149,7 @@ class StompClient(private val uri: URI, private val httpHeaders: Map<String, Str
 
     private fun closed(socket: Socket) {
         connected = false
+        connection.onNext(false)
         heartbeat?.cancel(false)
         if (closing || socket !== this.socket) return
         lifecycle.onNext(LifecycleEvent.SERVER_DISCONNECT)
