@@ -9,4 +9,12 @@ public abstract class DispatchSwitch {
     public static int indexOf(int method) {
         return method;
     }
+
+    /**
+     * The switch map of the device attributes' network kinds (2 mobile, 3 wifi, 4 other): the case
+     * of the connection type, 1 cellular, 2 wifi, 0 none.
+     */
+    public static int resolve(int kind) {
+        return kind == 2 ? 1 : kind == 3 ? 2 : 0;
+    }
 }

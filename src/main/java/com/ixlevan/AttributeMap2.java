@@ -31,6 +31,20 @@ public final class AttributeMap2 {
         put(map, key, value);
     }
 
+    /**
+     * Adds each attribute's current value under its key; the attributes are evaluated here, and one
+     * without a value is left out.
+     */
+    @SuppressWarnings("unchecked")
+    public static void putAll(Map map, Map attributes) {
+        if (attributes != null) {
+            for (Object entry : attributes.entrySet()) {
+                Map.Entry<String, LazyBase> attribute = (Map.Entry<String, LazyBase>) entry;
+                put(map, attribute.getKey(), attribute.getValue().evaluate());
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public static String encode(Map params) {
         StringBuilder sb = new StringBuilder();

@@ -213,7 +213,7 @@ public final class DeviceAttributeStore {
             long deadline = startTime + request.getTimeoutMillis();
             // Poll until the task reports a final status or the deadline passes.
             while (System.currentTimeMillis() < deadline) {
-                ConnectionStatus status = task.status;
+                ConnectionStatus status = task.result;
                 if (status != null) {
                     int code = status.code;
                     // Codes 5 and 1 end the wait early; any other code keeps polling every 200 ms.
@@ -232,16 +232,16 @@ public final class DeviceAttributeStore {
             // Cancels under the task's monitor, as startConnection does, so the flag and the
             // thread interrupt are seen together.
             synchronized (task) {
-                task.cancelled = true;
-                Thread worker = task.thread;
+                task.done = true;
+                Thread worker = task.worker;
                 if (worker != null) {
                     worker.interrupt();
                 }
             }
             // A task with no status by the deadline is given code 8, so status readers never find
             // null after this.
-            if (task.status == null) {
-                task.status = new ConnectionStatus(8, StringDecoder.decode(2024));
+            if (task.result == null) {
+                task.result = new ConnectionStatus(8, StringDecoder.decode(2024));
             }
         }
     }
@@ -310,7 +310,7 @@ public final class DeviceAttributeStore {
     public final String getConnectionStatus() {
         String result = null;
         if (connection != null) {
-            int code = connection.status.code;
+            int code = connection.result.code;
             if (code != 0) {
                 result = StatusNames.toName(code);
             }
@@ -469,8 +469,8 @@ public final class DeviceAttributeStore {
             if (previous != null) {
                 // Stop the task that is still running before replacing it.
                 synchronized (previous) {
-                    previous.cancelled = true;
-                    Thread worker = previous.thread;
+                    previous.done = true;
+                    Thread worker = previous.worker;
                     if (worker != null) {
                         worker.interrupt();
                     }
@@ -554,7 +554,7 @@ public final class DeviceAttributeStore {
     public final String getConnectionMessage() {
         String result = null;
         if (connection != null) {
-            String message = connection.status.message;
+            String message = connection.result.message;
             if (message != null) {
                 result = message;
             }

@@ -13,7 +13,7 @@ public final class TransactionRequest extends BaseRequest {
      * signature and key id pass through ByteEncoder before storing. The handler config is sent as
      * a one-element list. The token and extras are added after the context fields.
      */
-    public TransactionRequest(String str, String str2, DeviceAttributeStore deviceAttributeStore, RequestInfo requestInfo, Handler2 handler2, TimedToken timedToken, CharSequence charSequence, String str3, JsonPayload jsonPayload, DeviceSecurityMonitor deviceSecurityMonitor, RequestExtras requestExtras) throws JSONException {
+    public TransactionRequest(String str, String str2, DeviceAttributeStore deviceAttributeStore, TransactionInfo requestInfo, Handler2 handler2, TimedToken timedToken, CharSequence charSequence, String str3, JsonPayload jsonPayload, DeviceSecurityMonitor deviceSecurityMonitor, RequestExtras requestExtras) throws JSONException {
         super(ConfigKeys.TRANSACTION_REQUEST, str, str2, charSequence, requestInfo.getSessionId(), deviceSecurityMonitor);
         AttributeMap2.putAll(this.fields, deviceAttributeStore.getAttributes());
         BaseRequest.putList(this.fields, ConfigKeys.HANDLER_CONFIGS, Arrays.asList(new String[]{handler2.getConfig().toString()}));

@@ -12,18 +12,18 @@ public final class RegistrationRequest extends BaseRequest {
                                TimedToken tags, DeviceAttributeStore deviceAttributes, RegistrationInput listener,
                                ProgressState options, ListenerCallback timeout) {
         super(ConfigKeys.REGISTER_REQUEST_TYPE, version, lang, context, listener.getPayload(), options);
-        RequestFields.putAll(attributes, deviceAttributes.getAttributes());
+        AttributeMap2.putAll(attributes, deviceAttributes.getAttributes());
         String handlerJson = config.getConfig().toString();
         putList(attributes, ConfigKeys.HANDLER_CONFIG_KEY, Arrays.asList(new String[]{handlerJson}));
         String authJson = cache.getConfig().toString();
         putList(attributes, ConfigKeys.AUTH_CONFIG_KEY, Arrays.asList(new String[]{authJson}));
-        RequestFields.put(attributes, ConfigKeys.KEY_CLIENT_SECRET, mep);
-        RequestFields.putEncoded(attributes, ConfigKeys.KEY_SALT, ByteEncoder.encode(listener.getSalt()));
-        RequestFields.putEncoded(attributes, ConfigKeys.KEY_NONCE, ByteEncoder.encode(listener.getNonce()));
-        RequestFields.putEncoded(attributes, ConfigKeys.KEY_PUBLIC, ByteEncoder.encode(mkId));
-        RequestFields.putEncoded(attributes, ConfigKeys.KEY_BLOB, ByteEncoder.encode(prefix));
-        RequestFields.putEncoded(attributes, ConfigKeys.KEY_TAG, ByteEncoder.encode(listener.getTag()));
-        RequestFields.put(attributes, ConfigKeys.KEY_LABEL, listener.getLabel());
+        AttributeMap2.put(attributes, ConfigKeys.KEY_CLIENT_SECRET, mep);
+        AttributeMap2.putEncoded(attributes, ConfigKeys.KEY_SALT, ByteEncoder.encode(listener.getSalt()));
+        AttributeMap2.putEncoded(attributes, ConfigKeys.KEY_NONCE, ByteEncoder.encode(listener.getNonce()));
+        AttributeMap2.putEncoded(attributes, ConfigKeys.KEY_PUBLIC, ByteEncoder.encode(mkId));
+        AttributeMap2.putEncoded(attributes, ConfigKeys.KEY_BLOB, ByteEncoder.encode(prefix));
+        AttributeMap2.putEncoded(attributes, ConfigKeys.KEY_TAG, ByteEncoder.encode(listener.getTag()));
+        AttributeMap2.put(attributes, ConfigKeys.KEY_LABEL, listener.getLabel());
         applyToken(tags, attributes);
         applyListener(attributes, timeout);
 

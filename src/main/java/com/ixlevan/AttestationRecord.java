@@ -12,27 +12,27 @@ public final class AttestationRecord extends BaseRequest {
                              DeviceSecurityMonitor securityMonitor) {
         super(ConfigKeys.ATTESTATION_TYPE, storeId, algId, locale, config.getPlatform(), securityMonitor);
 
-        RequestFields.putAll(fields, attributeStore.getAttributes());
+        AttributeMap2.putAll(fields, attributeStore.getAttributes());
 
-        RequestFields.put(fields, ConfigKeys.KEY_ID, keyVersion);
-        RequestFields.put(fields, ConfigKeys.KEY_VALUE, encodedConfig);
+        AttributeMap2.put(fields, ConfigKeys.KEY_ID, keyVersion);
+        AttributeMap2.put(fields, ConfigKeys.KEY_VALUE, encodedConfig);
 
         byte[] authData = config.getAuthData();
         String authText = ByteEncoder.encode(authData);
-        RequestFields.putEncoded(fields, ConfigKeys.AUTH_DATA, authText);
+        AttributeMap2.putEncoded(fields, ConfigKeys.AUTH_DATA, authText);
 
         byte[] cert = config.getCertificate();
         String certText = ByteEncoder.encode(cert);
-        RequestFields.putEncoded(fields, ConfigKeys.CERTIFICATE, certText);
+        AttributeMap2.putEncoded(fields, ConfigKeys.CERTIFICATE, certText);
 
         addToken(cachedToken, fields);
 
         byte[] signature = config.getSignature();
         String signatureText = ByteEncoder.encode(signature);
-        RequestFields.putEncoded(fields, ConfigKeys.SIGNATURE, signatureText);
+        AttributeMap2.putEncoded(fields, ConfigKeys.SIGNATURE, signatureText);
 
         String deviceId = config.getDeviceId();
-        RequestFields.put(fields, ConfigKeys.DEVICE_ID, deviceId);
+        AttributeMap2.put(fields, ConfigKeys.DEVICE_ID, deviceId);
 
         RequestOptions options = config.getOptions();
         serializer.applyOptions(fields, options);

@@ -1,0 +1,15 @@
+package com.ixlevan;
+
+/**
+ * A connection attribute, read from the lookup when evaluated; it is not stored.
+ */
+public final class ErrorMessageAttribute extends LazyValue {
+    public ErrorMessageAttribute(String key, ValueSource source) {
+        super(key, source);
+    }
+
+    @Override
+    public boolean isPersistent() {
+        return false;
+    }
+}

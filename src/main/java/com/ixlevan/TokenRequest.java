@@ -1,0 +1,7 @@
+package com.ixlevan;
+
+/**
+ * An integrity token request in flight.
+ */
+public interface TokenRequest {
+}
