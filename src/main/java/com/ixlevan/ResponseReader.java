@@ -13,7 +13,7 @@ public final class ResponseReader implements Asn1Wrapper, ResponseStreamable {
     }
 
     /**
-     * Same as read(), but an IOException becomes an IllegalStateException that keeps only the
+     * Same as readAsn1Object(), but an IOException becomes an IllegalStateException that keeps only the
      * message.
      */
     @Override

@@ -25,7 +25,7 @@ public final class StateEncoder
     public final byte[] toBytes()
     {
         // Every field goes to a fixed offset, not in call order. Note that writeLong takes the
-        // offset first, unlike writeWord.
+        // offset first, unlike writeInt.
         byte[] bytes = new byte[32];
 
         Pack.writeInt(bytes, this.layerAddress, 0);
