@@ -60,7 +60,7 @@ class VideoSessionTest {
 
         server.sendEvent("ScanFrame.Requested", mapOf(
             "width" to 640, "quality" to 90,
-            "scan" to mapOf("interval" to 100, "attempts" to 5, "features" to mapOf("code" to mapOf("type" to "QR_CODE")))
+            "scan" to mapOf("interval" to 100, "attempts" to 100, "features" to mapOf("code" to mapOf("type" to "QR_CODE")))
         ))
         var control: String? = null
         until { server.received.firstOrNull { it.findHeader("destination") == "/videoId.control" }?.also { control = it.payload } != null }
