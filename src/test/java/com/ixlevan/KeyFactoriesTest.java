@@ -22,9 +22,11 @@ import org.bouncycastle.asn1.DERUTF8String;
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
 import org.bouncycastle.crypto.digests.SHA256Digest;
 import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
+import org.bouncycastle.pqc.crypto.util.SubjectPublicKeyInfoFactory;
 import org.bouncycastle.pqc.crypto.xmss.XMSSMTKeyGenerationParameters;
 import org.bouncycastle.pqc.crypto.xmss.XMSSMTKeyPairGenerator;
 import org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters;
+import org.bouncycastle.pqc.crypto.xmss.XMSSMTPublicKeyParameters;
 import org.junit.Test;
 
 public class KeyFactoriesTest {
@@ -70,7 +72,7 @@ public class KeyFactoriesTest {
     }
 
     @Test
-    public void aPostQuantumKeyInfoIsReadAndWrittenBackWithItsAttributes() throws Exception {
+    public void aPostQuantumKeyPairReadsBackFromItsKeyInfos() throws Exception {
         XMSSMTKeyPairGenerator generator = new XMSSMTKeyPairGenerator();
         generator.init(new XMSSMTKeyGenerationParameters(new XMSSMTParameters(4, 2, new SHA256Digest()), new SecureRandom()));
         AsymmetricCipherKeyPair pqPair = generator.generateKeyPair();
@@ -84,5 +86,9 @@ public class KeyFactoriesTest {
         EncodedPrivateKey2 again = new EncodedPrivateKey2(PrivateKeyInfo.parse(Asn1Object.fromByteArray(pkcs8)));
         assertEquals(key, again);
         assertEquals(key.hashCode(), again.hashCode());
+
+        byte[] spki = SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(pqPair.getPublic()).getEncoded();
+        EcParams publicKey = (EcParams) new PublicKeyConverter().convertPublicKey(PublicKeyInfo.parse(spki));
+        assertArrayEquals(((XMSSMTPublicKeyParameters) pqPair.getPublic()).toByteArray(), publicKey.served.toByteArray());
     }
 }
