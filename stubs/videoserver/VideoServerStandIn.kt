@@ -47,11 +47,11 @@ import kotlin.math.abs
  * to the SDK's candidates (the first one is RTCConnection.Established, followed by
  * StreamStats.Start), the RTP frames (counted while scanning; an agent's frame goes back for each)
  * and the stats reports (a scan ends on the first report after framesPerScan frames). In attended
- * sessions the agent joins on the first stats report, starts each scan and completes the video after
- * the last one.
+ * sessions the agent joins on the first stats report and starts each scan; the test, as the agent,
+ * completes the video.
  */
 class VideoServerStandIn(
-    private val token: String,
+    @Volatile var token: String,
     private val documentType: String = "Passport",
     private val scanWidth: Int? = 640,
     private val framesPerScan: Int = 3,
@@ -89,6 +89,9 @@ class VideoServerStandIn(
     val candidates = CopyOnWriteArrayList<JsonObject>()
     val stats = CopyOnWriteArrayList<JsonObject>()
     val rtpFrames = AtomicInteger()
+
+    /** The scans that ended (Document.Scanned sent). */
+    val scans = AtomicInteger()
 
     /** The rotations of the SDK's video (its CVO), each time it changed. */
     val rotations = CopyOnWriteArrayList<Int>()
@@ -177,7 +180,8 @@ class VideoServerStandIn(
         "p3" to mapOf("x" to width * 9 / 10, "y" to height * 9 / 10), "p4" to mapOf("x" to width / 10, "y" to height * 9 / 10)
     )
 
-    private fun complete() {
+    /** Completes the video with a new video id; in attended sessions the agent (the test) does it. */
+    fun complete() {
         videoId = UUID.randomUUID().toString()
         sendEvent("$service.Completed", mapOf("videoId" to videoId))
     }
@@ -196,6 +200,7 @@ class VideoServerStandIn(
         if (last) return complete()
         if (scanning && ++framesInScan >= framesPerScan) {
             scanning = false
+            scans.incrementAndGet()
             sendEvent("Document.Scanned", null)
         }
     }
@@ -281,7 +286,8 @@ class VideoServerStandIn(
         if (scanning && framesInScan >= framesPerScan) {
             scanning = false
             sendEvent("Document.Scanned", null)
-            if (process == "Attended") if (--phasesLeft > 0) scan() else complete()
+            scans.incrementAndGet()
+            if (process == "Attended" && --phasesLeft > 0) scan()
         }
     }
 
@@ -367,7 +373,7 @@ class VideoServerStandIn(
                 }
                 "SUBSCRIBE" -> if (frame.findHeader("destination") == "/user/videoId.event") {
                     subscription = frame.findHeader("id")
-                    sendEvent("Video.Connected", mapOf("process" to "Unattended", "attempt" to 1))
+                    sendEvent("Video.Connected", mapOf("process" to process, "attempt" to 1))
                 }
                 "SEND" -> send(frame)
                 "DISCONNECT" -> webSocket.close(1000, null)

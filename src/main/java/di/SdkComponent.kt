@@ -9,6 +9,7 @@ import app.inject2.MoshiProvider
 import app.inject2.NetworkModule
 import app.status.CheckVideoStatusUseCase
 import app.videoid.VideoIdViewModel
+import app.videoid.ui.NotificationFragment
 import countrypicker.CountryPickerFragment
 import countrypicker.CountryPickerViewModel
 import io.belrilix.videoid_sdk.client.VideoIdSDK
@@ -36,6 +37,8 @@ internal interface SdkComponent {
     fun inject(fragment: DocumentTypeFragment)
 
     fun inject(fragment: CountryPickerFragment)
+
+    fun inject(fragment: NotificationFragment)
 }
 
 /**
@@ -112,6 +115,10 @@ internal object SdkComponentFactory {
 
         override fun inject(fragment: CountryPickerFragment) {
             fragment.viewModelFactory = lazyFactory
+        }
+
+        override fun inject(fragment: NotificationFragment) {
+            fragment.authorizationRemoteRepository = repository
         }
     }
 }

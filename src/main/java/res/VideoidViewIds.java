@@ -14,6 +14,7 @@ public final class VideoidViewIds {
     public static final int pin_subtitle_text = R.id.pin_subtitle_text;
     public static final int pin_title_text = R.id.pin_title_text;
     public static final int pin_view = R.id.pin_view;
+    public static final int progress_bar = R.id.progress_bar;
     public static final int search_container = R.id.search_container;
     public static final int search_input = R.id.search_input;
     public static final int search_results = R.id.search_results;

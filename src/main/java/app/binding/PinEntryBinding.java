@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -39,7 +40,8 @@ public abstract class PinEntryBinding extends androidx.databinding.ViewDataBindi
   }
   protected PinEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button submitButton, EditText pinInput, Barrier barrier, TextView titleText,
-      TextView subtitleText, PinView pinView, FrameLayout container, Toolbar toolbar) {
+      TextView subtitleText, PinView pinView, FrameLayout container, Toolbar toolbar,
+      ProgressBar progressBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.submitButton = submitButton;
     this.pinInput = pinInput;
@@ -49,6 +51,7 @@ public abstract class PinEntryBinding extends androidx.databinding.ViewDataBindi
     this.pinView = pinView;
     this.container = container;
     this.toolbar = toolbar;
+    this.progressBar = progressBar;
   }
 
   public final Button submitButton;
@@ -66,4 +69,7 @@ public abstract class PinEntryBinding extends androidx.databinding.ViewDataBindi
   public final FrameLayout container;
 
   public final Toolbar toolbar;
+
+  /** Shows while the phone number loads. */
+  public final ProgressBar progressBar;
 }

@@ -32,12 +32,13 @@ public class PinEntryBindingImpl extends PinEntryBinding {
     sViewsWithIds.put(VideoidViewIds.barrier, 6);
     sViewsWithIds.put(VideoidViewIds.submit_button, 7);
     sViewsWithIds.put(VideoidViewIds.container, 8);
+    sViewsWithIds.put(VideoidViewIds.progress_bar, 9);
   }
   private final ConstraintLayout root;
   private long mDirtyFlags = -1L;
   public PinEntryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
   private PinEntryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -52,6 +53,7 @@ public class PinEntryBindingImpl extends PinEntryBinding {
         , (PinView) bindings[5]
         , (FrameLayout) bindings[8]
         , (Toolbar) bindings[1]
+        , (android.widget.ProgressBar) bindings[9]
         );
     this.root = (ConstraintLayout) bindings[0];
     this.root.setTag(null);

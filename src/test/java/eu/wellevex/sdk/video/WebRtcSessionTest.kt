@@ -70,7 +70,9 @@ class WebRtcSessionTest {
     fun agentCallShowsTheAgentAndSwitchesToTheBackCameraForTheDocument() {
         server = VideoServerStandIn(TOKEN, adhoc = false, process = "Attended", framesPerScan = 10)
         val activity = launch()
-        until(60) { activity.isFinishing }
+        until(60) { server.scans.get() == 2 }
+        server.complete()
+        until { activity.isFinishing }
 
         assertEquals(server.failures.toString(), Activity.RESULT_OK, activity.result().first)
         // The loader that waited for the agent went when the agent's video came.

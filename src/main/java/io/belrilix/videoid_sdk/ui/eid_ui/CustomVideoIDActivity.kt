@@ -24,7 +24,7 @@ import reflection.findField
 import resources.DrawableIds
 import resources.StringIds
 import span.DrawableSpan
-import app.resource.ResourceIds
+import resource.ResourceIds
 
 /**
  * Video ID activity that adds a rotate camera button and replaces the help images
@@ -67,7 +67,7 @@ class CustomVideoIDActivity : VideoIDActivity(), AccessTokenHolder {
     }
 
     override fun getAccessToken(): String = accessToken
-    override fun getCustomCaptchaMultimediaNotification(): CustomFragment = NotificationFragment.factory.create()
+    override fun getCustomCaptchaMultimediaNotification(): CustomFragment = NotificationFragment.newInstance()
 
     // Internal state
 

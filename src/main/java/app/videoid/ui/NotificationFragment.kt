@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
 import repository.AuthorizationRepository
 import app.binding.PinEntryBinding
-import app.util.findField
+import reflection.findField
 import eu.wellevex.sdklite.video.contract.dto.stomp.event.Notification
 import eu.wellevex.sdklite.video.media.AudioPlayer
 import eu.wellevex.sdklite.video.ui.VideoBaseActivity
@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.belrilix.videoid_sdk.client.VideoIdSDK
 import io.belrilix.videoid_sdk.data.model.remote.authorization.PhoneInfoResponseModel
-import io.belrilix.videoid_sdk.ui.eid_ui.AccessTokenProvider
+import auth.AccessTokenHolder
 import java.util.regex.Pattern
 import javax.inject.Inject
 
@@ -45,14 +45,14 @@ internal class NotificationFragment : CustomFragment() {
      * The host activity must implement AccessTokenProvider, or this cast throws.
      */
     private val accessToken: String
-        get() = (requireActivity() as AccessTokenProvider).provideAccessToken()
+        get() = (requireActivity() as AccessTokenHolder).getAccessToken()
 
     // Reads the activity's audio player through reflection.
     private val audioPlayer: AudioPlayer
         get() {
             // Depends on VideoBaseActivity keeping a field named "audioPlayer", and on the host
             // being a VideoBaseActivity.
-            val fieldValue = findField(VideoBaseActivity::class.java, "audioPlayer")
+            val fieldValue = VideoBaseActivity::class.java.findField("audioPlayer")
             return fieldValue.get(requireActivity() as VideoBaseActivity) as AudioPlayer
         }
 
@@ -60,7 +60,7 @@ internal class NotificationFragment : CustomFragment() {
     lateinit var authorizationRemoteRepository: AuthorizationRepository
 
     override fun onAttach(context: Context) {
-        VideoIdSDK.getComponent().inject(this)
+        VideoIdSDK.component.inject(this)
         super.onAttach(context)
     }
 
@@ -91,7 +91,7 @@ internal class NotificationFragment : CustomFragment() {
     }
 
     private fun clearInputs() {
-        binding.inputText.text?.clear()
+        binding.pinInput.text?.clear()
         binding.pinView.text?.clear()
     }
 
@@ -106,13 +106,13 @@ internal class NotificationFragment : CustomFragment() {
         val isInputAction = notification?.action == Notification.NotificationAction.INPUT
 
         binding.toolbar.setNavigationOnClickListener { finish() }
-        binding.notificationTitleView.text = title
-        binding.notificationTitleView.isVisible = title.isNotBlank()
-        binding.notificationTextView.text = message
-        binding.notificationTextView.isVisible = message.isNotBlank()
+        binding.titleText.text = title
+        binding.titleText.isVisible = title.isNotBlank()
+        binding.subtitleText.text = message
+        binding.subtitleText.isVisible = message.isNotBlank()
 
-        binding.acceptButton.text = actionTitle
-        binding.acceptButton.isVisible = actionTitle.isNotBlank()
+        binding.submitButton.text = actionTitle
+        binding.submitButton.isVisible = actionTitle.isNotBlank()
         if (!isInputAction) hideInputs()
         else if (inputLength == 0) showPhoneInput()
         else showPinInput(inputLength)
@@ -122,11 +122,11 @@ internal class NotificationFragment : CustomFragment() {
     private fun showPhoneInput() {
         applyInputType(TextInputType.TYPE_CLASS_PHONE)
         // Stays disabled until the loaded validation pattern matches the whole input.
-        binding.acceptButton.isEnabled = false
+        binding.submitButton.isEnabled = false
         binding.pinView.isVisible = false
-        binding.inputText.isVisible = true
-        binding.acceptButton.setOnClickListener { onCodeResultAvailable() }
-        showSoftKeyboard(binding.inputText)
+        binding.pinInput.isVisible = true
+        binding.submitButton.setOnClickListener { onCodeResultAvailable() }
+        showSoftKeyboard(binding.pinInput)
         authorizationRemoteRepository.getPhoneInfo(accessToken)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -136,9 +136,9 @@ internal class NotificationFragment : CustomFragment() {
                 onError = { finish() },
                 onSuccess = {
                     onPhoneInfoLoaded(it)
-                    binding.inputText.setText(it.phoneNumber)
-                    binding.inputText.setSelection(binding.inputText.length())
-                    binding.inputText.isEnabled = it.isEditable
+                    binding.pinInput.setText(it.phoneNumber)
+                    binding.pinInput.setSelection(binding.pinInput.length())
+                    binding.pinInput.isEnabled = it.isPhoneNumberEditable
                 }
             )
             .addTo(disposables)
@@ -150,9 +150,9 @@ internal class NotificationFragment : CustomFragment() {
         // button.
         if (inputLength != 0 && inputLength <= 6) {
             updateInputType()
-            binding.acceptButton.isVisible = false
+            binding.submitButton.isVisible = false
             binding.pinView.isVisible = true
-            binding.inputText.isVisible = false
+            binding.pinInput.isVisible = false
             binding.pinView.itemCount = inputLength
             binding.pinView.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable) {
@@ -167,30 +167,30 @@ internal class NotificationFragment : CustomFragment() {
             showSoftKeyboard(binding.pinView)
         } else {
             updateInputType()
-            binding.acceptButton.isVisible = true
+            binding.submitButton.isVisible = true
             binding.pinView.isVisible = false
-            binding.inputText.isVisible = true
-            binding.acceptButton.isEnabled = false
-            binding.inputText.addTextChangedListener(object : SimpleTextWatcher() {
+            binding.pinInput.isVisible = true
+            binding.submitButton.isEnabled = false
+            binding.pinInput.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable) {
                     // Enabled only from three characters upward.
-                    binding.acceptButton.isEnabled = s.toString().length > 2
+                    binding.submitButton.isEnabled = s.toString().length > 2
                 }
             })
-            binding.acceptButton.setOnClickListener { onCodeResultAvailable() }
-            showSoftKeyboard(binding.inputText)
+            binding.submitButton.setOnClickListener { onCodeResultAvailable() }
+            showSoftKeyboard(binding.pinInput)
         }
     }
 
     private fun onCodeResultAvailable() {
         // Both the phone input and the free-text input acknowledge with the text field's content.
-        setAckData(binding.inputText.text.toString())
+        setAckData(binding.pinInput.text.toString())
         finish()
     }
 
     private fun hideInputs() {
         binding.pinView.isVisible = false
-        binding.inputText.isVisible = false
+        binding.pinInput.isVisible = false
     }
 
     private fun updateInputType() {
@@ -204,17 +204,17 @@ internal class NotificationFragment : CustomFragment() {
 
     private fun applyInputType(type: Int) {
         binding.pinView.inputType = type
-        binding.inputText.inputType = type
+        binding.pinInput.inputType = type
     }
 
     private fun onPhoneInfoLoaded(phoneInfo: PhoneInfoResponseModel) {
-        binding.inputText.addTextChangedListener(object : SimpleTextWatcher() {
-            private val pattern = Pattern.compile(phoneInfo.validationPattern)
+        binding.pinInput.addTextChangedListener(object : SimpleTextWatcher() {
+            private val pattern = Pattern.compile(phoneInfo.phoneNumberRegExp)
 
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 // matches() requires the whole text to fit the pattern, not just a part of it.
-                binding.acceptButton.isEnabled = pattern.matcher(s.toString()).matches()
+                binding.submitButton.isEnabled = pattern.matcher(s.toString()).matches()
             }
         })
     }
