@@ -14,13 +14,14 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import remote.OnboardingApi
 
 /**
  * The identity server's video identification calls, relative to its base URL (config.Endpoints).
  * The proceed token is exchanged for an access token, which every later call sends as
- * `Authorization: Bearer`.
+ * `Authorization: Bearer`. The onboarding's calls ([OnboardingApi]) are made through it too.
  */
-interface ServiceApi {
+interface ServiceApi : OnboardingApi {
     @POST("videoid/access-token")
     fun requestAccessToken(@Body request: VideoAccessTokenRequestModel): Single<VideoAccessTokenResponseModel>
 

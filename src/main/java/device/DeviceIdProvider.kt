@@ -1,10 +1,14 @@
 package device
 
-import android.content.Context
-import android.provider.Settings
+import android.content.SharedPreferences
+import java.util.UUID
 
-/** The device's id as Android gives it to this app (Settings.Secure.ANDROID_ID). */
-class DeviceIdProvider(private val context: Context) {
-    fun getDeviceId(): String =
-        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
+/** The id that this app gave the device, kept in the app's preferences: made once, on first use. */
+class DeviceIdProvider(private val preferences: SharedPreferences) {
+    fun getDeviceId(): String = preferences.getString(DEVICE_ID_KEY, null)
+        ?: UUID.randomUUID().toString().also { preferences.edit().putString(DEVICE_ID_KEY, it).apply() }
+
+    private companion object {
+        const val DEVICE_ID_KEY = "device_id"
+    }
 }

@@ -1,6 +1,6 @@
 package auth
 
-import android.provider.Settings
+import android.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import app.network2.MoshiFactory
 import app.network2.NetworkModule
@@ -34,8 +34,6 @@ class InterceptorsTest {
         server.start()
         mobileServer.start()
         System.setProperty(Endpoints.URL_PROPERTY, server.url("/").toString())
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
-            Settings.Secure.ANDROID_ID, "device-7")
     }
 
     @After
@@ -46,11 +44,13 @@ class InterceptorsTest {
         mobileServer.shutdown()
     }
 
+    private val preferences get() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+
     private fun client(): OkHttpClient = NetworkModule.provideHttpClient(
         NetworkModule.provideHostSelectionInterceptor(),
         NetworkModule.provideLoggingInterceptor(NetworkModule.provideLogger()),
         NetworkModule.provideHeadersInterceptor(),
-        NetworkModule.provideDeviceIdInterceptor(DeviceIdProvider(RuntimeEnvironment.getApplication())),
+        NetworkModule.provideDeviceIdInterceptor(DeviceIdProvider(preferences)),
     )
 
     @Test
@@ -64,7 +64,7 @@ class InterceptorsTest {
         assertEquals("/ping", request.path)
         assertEquals("1.13.6", request.getHeader(HeaderInterceptor.SDK_VERSION))
         assertEquals("android", request.getHeader(HeaderInterceptor.PLATFORM))
-        assertEquals("device-7", request.getHeader(TokenInterceptor.DEVICE_ID))
+        assertEquals(DeviceIdProvider(preferences).getDeviceId(), request.getHeader(TokenInterceptor.DEVICE_ID))
     }
 
     @Test

@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new io.belrilix.signature_deferred_sdk.DataBinderMapperImpl());
         addMapper(new io.belrilix.signature_sdk.DataBinderMapperImpl());
         addMapper(new io.belrilix.videoid_sdk.DataBinderMapperImpl());
+        addMapper(new io.belrilix.onboarding_sdk.DataBinderMapperImpl());
     }
 }

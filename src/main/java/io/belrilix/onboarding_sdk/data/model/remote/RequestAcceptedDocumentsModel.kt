@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The Kotlin name differs from the wire key; the JSON always uses "acceptedDocuments".
  */
 @JsonClass(generateAdapter = true)
-internal data class RequestAcceptedDocumentsModel(
+data class RequestAcceptedDocumentsModel(
     @Json(name = "acceptedDocuments")
     val acceptedDocumentsIds: List<String>
 )

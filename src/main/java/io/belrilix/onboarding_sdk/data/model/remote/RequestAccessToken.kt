@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both JSON keys equal the Kotlin names, so renaming a property would not change the wire format.
  */
 @JsonClass(generateAdapter = true)
-internal data class RequestAccessToken(
+data class RequestAccessToken(
     @Json(name = "proceedToken")
     val proceedToken: String,
     @Json(name = "languageCode")

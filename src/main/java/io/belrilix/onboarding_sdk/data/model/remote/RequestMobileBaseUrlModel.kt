@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * sdkVersion goes over the wire as a String, not a number.
  */
 @JsonClass(generateAdapter = true)
-internal data class RequestMobileBaseUrlModel(
+data class RequestMobileBaseUrlModel(
     @Json(name = "proceedToken")
     val proceedToken: String,
     @Json(name = "sdkVersion")

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * RequestAccessToken.
  */
 @JsonClass(generateAdapter = true)
-internal data class RequestProceedMicropaymentModel(
+data class RequestProceedMicropaymentModel(
     @Json(name = "proceed_token")
     val proceedToken: String,
 )

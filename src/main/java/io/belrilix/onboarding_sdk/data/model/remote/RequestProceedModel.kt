@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * models.
  */
 @JsonClass(generateAdapter = true)
-internal data class RequestProceedModel(
+data class RequestProceedModel(
     @Json(name = "proceed_token")
     val proceedToken: String,
 )
