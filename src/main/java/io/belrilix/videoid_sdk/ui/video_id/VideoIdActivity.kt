@@ -15,6 +15,7 @@ import eu.wellevex.sdklite.video.config.Environment
 import io.belrilix.videoid_sdk.client.VideoIdSDK
 import io.belrilix.videoid_sdk.data.error.VideoIdError
 import io.belrilix.videoid_sdk.data.model.remote.authorization.StartVideoResponseModel
+import io.belrilix.videoid_sdk.ui.eid_ui.CustomVideoIDActivity
 import java.net.URL
 import javax.inject.Inject
 import observers.observe
@@ -184,7 +185,7 @@ class VideoIdActivity : BaseActivity() {
         welleVexLanguageCode: String,
     ) {
         // Launch the Video ID activity from the SDK.
-        val videoIdIntent = Intent().setClassName(this, CUSTOM_VIDEO_ID_ACTIVITY)
+        val videoIdIntent = Intent(this, CustomVideoIDActivity::class.java)
         // URL() throws MalformedURLException if the server URL cannot be parsed.
         val serviceUrl = URL(welleVexEnvironmentUrl)
         val environment = Environment(serviceUrl, welleVexAuthorizationToken)
@@ -259,5 +260,3 @@ class VideoIdActivity : BaseActivity() {
 // Key of the error extra in this activity's result.
 private const val RESULT_VIDEO_ID_ERROR = "VIDEO_ID_ERROR"
 private const val ACCESS_TOKEN = "ACCESS_TOKEN"
-// The video call screen, which comes with the video SDK's WebRTC path (issue 16); named until then.
-private const val CUSTOM_VIDEO_ID_ACTIVITY = "io.belrilix.videoid_sdk.ui.eid_ui.CustomVideoIDActivity"
