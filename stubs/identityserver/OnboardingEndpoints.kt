@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * calls (for a deferred flow also the deferred signature's access token at [signature]). The
  * session's documents are served under `documents/`, on the host that the session's mobile base
  * URL names (this server); the signature's proceed token is pending until the session's video
- * identification is authorised. The micropayment's end, as the SDK reports it, is kept on the
+ * identification is authorised and its contract is there (the bank's office, the test in its place,
+ * sets [Case.contract]). The micropayment's end, as the SDK reports it, is kept on the
  * session.
  */
 class OnboardingEndpoints(
@@ -30,7 +31,7 @@ class OnboardingEndpoints(
     /** What a proceed token opens: the flow type, the documents to accept by type, the contract, a micropayment. */
     class Case(
         val documents: Map<String, ByteArray>,
-        val contract: ByteArray,
+        @Volatile var contract: ByteArray?,
         val flowType: String = STANDARD,
         val micropayment: Boolean = false,
     )
@@ -79,7 +80,8 @@ class OnboardingEndpoints(
                 else empty().also { session.acceptedDocuments = accepted }
             }
             "GET onboarding/signature" -> withSession(call) { session ->
-                if (videoId.sessions.none { it.case === session.videoCase && it.authorized }) json(mapOf("status" to "pending"))
+                val ready = session.case.contract != null && videoId.sessions.any { it.case === session.videoCase && it.authorized }
+                if (!ready) json(mapOf("status" to "pending"))
                 else json(mapOf("status" to "ready", "proceedToken" to signatureProceedToken(session)))
             }
             "POST onboarding/micropayment" -> withGrant(body["proceed_token"], MICROPAYMENT) { session ->

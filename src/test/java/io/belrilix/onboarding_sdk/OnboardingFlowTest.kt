@@ -75,8 +75,9 @@ class OnboardingFlowTest {
     }
 
     @Test
-    fun standardFlowConsentsIdentifiesAndSignsTheContract() {
-        val activity = open("proceed-1", case(OnboardingEndpoints.STANDARD), "de")
+    fun standardFlowConsentsIdentifiesWaitsForTheContractAndSignsIt() {
+        val case = case(OnboardingEndpoints.STANDARD).apply { contract = null }
+        val activity = open("proceed-1", case, "de")
         val session = onboarding.sessions.single()
 
         activity.view<Button>(R.id.next_button).performClick()
@@ -86,6 +87,9 @@ class OnboardingFlowTest {
         accept(activity)
 
         identify(activity)
+        waitUntil { "GET onboarding/signature" in server.calls }
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult())
+        case.contract = pdf(3)
         val signing = startedFrom(activity, SignatureActivity::class.java)
         val contract = waitFor { signing.screen<PdfViewerBinding>()?.takeIf { it.pdfView.pageCount == 3 } }
         contract.actionButton.performClick()
