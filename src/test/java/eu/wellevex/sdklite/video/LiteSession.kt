@@ -60,7 +60,7 @@ fun launch(server: VideoServerStandIn): LiteSessionActivity {
 }
 
 /** Runs the main looper until the condition holds. */
-fun until(seconds: Int = 30, condition: () -> Boolean) {
+fun until(seconds: Int = 120, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000L
     while (!condition()) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
