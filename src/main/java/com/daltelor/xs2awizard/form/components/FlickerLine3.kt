@@ -1,41 +1,40 @@
 package com.daltelor.xs2awizard.form.components
 
-import J.m_2
-import J.p_2
-import Jb.q_2
-import c0.n0_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.ColorFilter
 import com.daltelor.xs2awizard.R
 import com.daltelor.xs2awizard.components.theme.XS2ATheme
-import u0.c_2
-import u0.f_2
-import v.v_2
-import y.y_2
+import compose.Composables
 
 /**
- * Passed to c_2.c with id 730917148 for lambda_3. It keeps no fields of its own, so the one shared
- * instance serves every call.
+ * Passed to composableLambdaInstance with id 730917148 for lambda_3. It keeps no fields of its
+ * own, so the one shared instance serves every call.
  */
-internal object FlickerLine3 : q_2<y_2, m_2, Int, Unit> {
+internal object FlickerLine3 : Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(
-        scope: y_2,
-        composer: m_2,
+        scope: RowScope,
+        composer: Composer,
         i: Int,
     ) {
         // Nothing changed and the composer allows skipping
-        if ((i and 0x51) == 16 && composer.k()) {
-            // Reached only when i masked with 0x51 equals 16 and composer.k() is true. The mask
+        if ((i and 0x51) == 16 && composer.skipping) {
+            // Reached only when i masked with 0x51 equals 16 and composer.skipping is true. The mask
             // needs bit 0x10 set and bits 0x01 and 0x40 clear: i = 0x12 qualifies, while i = 0x11
             // or i = 0x50 do not.
-            composer.J()
+            composer.skipToGroupEnd()
         } else {
-            // The same p_2.H() guard wraps the closing p_2.P() below. Keep both guards identical
-            // when editing, so Q and P stay matched.
-            if (p_2.H()) {
+            // The same isTraceInProgress() guard wraps the closing traceEventEnd() below. Keep both
+            // guards identical when editing, so start and end stay matched.
+            if (isTraceInProgress()) {
                 // 730917148 must stay equal to the id ComposableSingletons passes with
                 // FlickerLine3. Every slot of the decoded text chains back to the seed built from
                 // the key, so changing the key expression alters every character. intern() returns
                 // the pooled instance, so repeated runs share one String.
-                p_2.Q(
+                traceEventStart(
                     730917148,
                     i,
                     -1,
@@ -45,26 +44,20 @@ internal object FlickerLine3 : q_2<y_2, m_2, Int, Unit> {
             // The icon comes from ic_flicker_slower and the label from flicker_slower, both
             // resolved through the composer. The tint reads the onTint color of
             // XS2ATheme.getCURRENT, so it follows whichever theme is current.
-            v_2.a(
-                c_2.d(R.drawable.ic_flicker_slower, composer, 0),
-                f_2.a(R.string.flicker_slower, composer, 0),
+            Composables.Image(
+                Composables.painterResource(R.drawable.ic_flicker_slower, composer, 0),
+                Composables.stringResource(R.string.flicker_slower, composer, 0),
                 null,
                 null,
                 null,
                 0.0f,
-                n0_2.a_2.b(
-                    n0_2.b,
-                    XS2ATheme.getCURRENT(composer, 6).getOnTintColor().value,
-                    0,
-                    2,
-                    null,
-                ),
+                ColorFilter.tint(XS2ATheme.getCURRENT(composer, 6).onTintColor),
                 composer,
                 8,
                 60,
             )
-            if (p_2.H()) {
-                p_2.P()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

@@ -1,49 +1,47 @@
 package com.daltelor.xs2awizard.form.components
 
-import J.m_2
-import J.p_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
-import c0.n0_2
+import androidx.compose.ui.graphics.ColorFilter
 
-import com.daltelor.xs2awizard.AppResources
+import com.daltelor.xs2awizard.R
 import com.daltelor.xs2awizard.components.theme.XS2ATheme
 
-import u0.c_2
-import u0.f_2
+import compose.Composables
 
-import v.v_2
-
-import y.y_2
-
-internal object FlickerSmallerLambda : Function3<y_2, m_2, Int, Unit> {
+internal object FlickerSmallerLambda : Function3<RowScope, Composer, Int, Unit> {
   /**
    * Draws the ic_flicker_smaller icon with the flicker_smaller label and a theme-based tint. The
    * change flags in p3 decide whether the body runs again.
    */
-  override fun invoke(p1: y_2, p2: m_2, p3: Int) {
+  override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
     // Only skipped when nothing changed and the composer allows skipping
-    if ((p3 and 81) != 16 || !p2.k()) {
+    if ((p3 and 81) != 16 || !p2.skipping) {
       // The trace name is decoded only inside this check, so the decode work is skipped whenever
-      // H() is false.
-      if (p_2.H()) {
+      // isTraceInProgress() is false.
+      if (isTraceInProgress()) {
         // Keep the key expression exactly as written. chars[48] comes straight from the key and
         // every other character derives from it, so any other key garbles the whole string.
         val traceInfo: String = String(decodeChars((0x58317fef xor 0x240ee480) - 66))
         // 453250725 is the identifier passed for this block, and p3 is forwarded unchanged.
         // intern() returns the same String instance on every call.
-        p_2.Q(453250725, p3, -1, traceInfo.intern())
+        traceEventStart(453250725, p3, -1, traceInfo.intern())
       }
 
       // The tint is read from the current theme on each run, so a theme change shows on the next
       // recomposition. The trailing 8 and 60 are passed through as they are.
-      v_2.a(c_2.d(AppResources.drawable.ic_flicker_smaller, p2, 0), f_2.a(AppResources.string.flicker_smaller, p2, 0), null, null, null, 0.0F, n0_2.a_2.b(n0_2.b, XS2ATheme.Companion.getCURRENT(p2, 6).onTintColor.value, 0, 2, null), p2, 8, 60)
-      // H() is checked again rather than reused, so P() is called here only if H() is still true.
-      if (p_2.H()) {
-        p_2.P()
+      Composables.Image(Composables.painterResource(R.drawable.ic_flicker_smaller, p2, 0), Composables.stringResource(R.string.flicker_smaller, p2, 0), null, null, null, 0.0F, ColorFilter.tint(XS2ATheme.Companion.getCURRENT(p2, 6).onTintColor), p2, 8, 60)
+      // Tracing is checked again rather than reused, so traceEventEnd() is called only if it is still on.
+      if (isTraceInProgress()) {
+        traceEventEnd()
       }
     } else {
-      // This is the skipping path. Nothing is drawn, and J() is the only call on p2.
-      p2.J()
+      // This is the skipping path. Nothing is drawn, and skipToGroupEnd() is the only call on p2.
+      p2.skipToGroupEnd()
     }
   }
 

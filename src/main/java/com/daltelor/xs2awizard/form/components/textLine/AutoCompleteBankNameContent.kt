@@ -1,12 +1,13 @@
 package com.daltelor.xs2awizard.form.components.textLine
 
-import C0.NamedDomainParams
-import F.AppTheme
-import J.Composer
-import J.Reporter
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.text.font.FontWeight
 import com.daltelor.xs2awizard.form.components.shared.FormTextKt
+import compose.Composables
 import kotlin.jvm.internal.Lambda
-import x0.TextStyleFactory
 
 /**
  * Renders one autocomplete row for a bank as name and city in bold primary text. The arity 2
@@ -27,11 +28,11 @@ internal class AutoCompleteBankNameContent(
         } else {
             // With tracing off, the label array is never built and traceEventStart is not called.
             // The key 439520706 differs from the one the bank code row passes.
-            if (Reporter.isTraceInProgress()) {
+            if (isTraceInProgress()) {
                 // The seed is folded from constant arithmetic at run time. Changing any term
                 // shifts every character traceChars returns.
                 val cs = traceChars((41 - 1863308008) xor 0xa43afb6b.toInt())
-                Reporter.traceEventStart(439520706, changed, -1, String(cs).intern())
+                traceEventStart(439520706, changed, -1, String(cs).intern())
             }
             val name = bankObject.name
             val city = bankObject.city
@@ -43,19 +44,14 @@ internal class AutoCompleteBankNameContent(
             // The closing character appended after city comes from tailChars.
             val cs1 = tailChars(1936825238 - 120059789 + 85)
             // The text is name, separator, city and the closing character, in that order. The
-            // style is the theme's primary text style copied with the weight from
-            // NamedDomainParams.Companion.getBold(); the other copy arguments stay at zero or
-            // null.
+            // style is the theme's primary text style (body1) copied with the bold weight; the rest
+            // of it stays as it is.
             FormTextKt.FormText_xISwLzg(null, name + s + city + String(cs1).intern(), 0L, 0L, null, 1, null,
-                TextStyleFactory.copyWithDefaults(
-                    AppTheme.INSTANCE.getTypography(composer, AppTheme.`$stable`).primaryTextStyle(), 0L, 0L,
-                    NamedDomainParams.Companion.getBold(), null, null, null, null, 0L, null, null, null, 0L,
-                    null, null, null, null, 0L, null, 262139, null
-                ), composer, 196608, 93)
+                Composables.typography(composer, 0).body1.copy(fontWeight = FontWeight.Bold), composer, 196608, 93)
             // Guarded by the same check as traceEventStart, so an end is only sent while tracing
             // is on.
-            if (Reporter.isTraceInProgress()) {
-                Reporter.traceEventEnd()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

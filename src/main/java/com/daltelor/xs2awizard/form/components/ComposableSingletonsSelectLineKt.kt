@@ -1,13 +1,14 @@
 package com.daltelor.xs2awizard.form.components
 
-import F.Icon
-import G.a_2
-import J.Composer
-import J.isTraceInProgress
-import J.traceEventEnd
-import J.traceEventStart
-import R.composableLambdaInstance
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import com.daltelor.xs2awizard.components.theme.XS2ATheme
+import compose.Composables.Icon
 
 /**
  * Holds composable lambdas that are built once, when the class is loaded. Every use gets the same
@@ -160,10 +161,10 @@ object `ComposableSingletons$SelectLineKt` {
       // The default mask 4 sets only bit 2, so the third argument falls back to its default. The
       // null second argument and the tint are used as passed.
       Icon(
-        H.a_2.a(a_2.a),
+        Icons.Filled.ArrowDropDown,
         null,
         null,
-        XS2ATheme.getCURRENT(composer, 6).textColor.value_0d7_KjU,
+        XS2ATheme.getCURRENT(composer, 6).textColor.value.toLong(),
         composer,
         48,
         4

@@ -1,17 +1,16 @@
 package com.daltelor.xs2awizard.form.components
 
-import C0.FontWeight
-import F.Z_2
-import J.Composer
-import J.isTraceInProgress
-import J.traceEventEnd
-import J.traceEventStart
-import R.composableLambdaInstance
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.text.font.FontWeight
 import com.daltelor.xs2awizard.R
 import com.daltelor.xs2awizard.components.theme.XS2ATheme
 import com.daltelor.xs2awizard.form.components.shared.FormTextKt
-import u0.stringResource
-import x0.TextStyle
+import compose.Composables
+import compose.Composables.stringResource
 
 /**
  * Holds composable lambdas that are built once, when the class is loaded. Every use gets the same
@@ -23,11 +22,11 @@ object `ComposableSingletons$LogoLineKt` {
    * The first argument is the group key. The false flag creates the lambda as not tracked.
    */
   internal var `lambda-1` = composableLambdaInstance(
-    -130799731, false, `ComposableSingletons$LogoLineKt$1`.INSTANCE
+    -130799731, false, LogoLineLambda1
   )
 
   internal var `lambda-2` = composableLambdaInstance(
-    -692756562, false, `ComposableSingletons$LogoLineKt$2`.INSTANCE
+    -692756562, false, LogoLineLambda2
   )
 
   /**
@@ -173,28 +172,9 @@ object `ComposableSingletons$LogoLineKt` {
         null,
         0,
         null,
-        TextStyle.c(
-          Z_2.a.c(composer, Z_2.b).k(),
-          XS2ATheme.getCURRENT(composer, 6).tintColor.value_0d7_KjU,
-          0L,
-          FontWeight.Companion.a(),
-          null,
-          null,
-          null,
-          null,
-          0L,
-          null,
-          null,
-          null,
-          0L,
-          null,
-          null,
-          null,
-          null,
-          0L,
-          null,
-          262138,
-          null
+        Composables.typography(composer, 0).subtitle1.copy(
+          color = XS2ATheme.getCURRENT(composer, 6).tintColor,
+          fontWeight = FontWeight.Bold
         ),
         composer,
         0,

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.compose.ui.res.stringResource
 import com.daltelor.xs2awizard.R
-import com.daltelor.xs2awizard.form.components.shared.FormText_xISwLzg
+import com.daltelor.xs2awizard.form.components.shared.FormTextKt.FormText_xISwLzg
+import compose.Composables.stringResource
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 

@@ -1,39 +1,38 @@
 package com.daltelor.xs2awizard.form.components
 
-import J.m_2
-import J.p_2
-import Jb.q_2
-import c0.n0_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.ColorFilter
 import com.daltelor.xs2awizard.R
 import com.daltelor.xs2awizard.components.theme.XS2ATheme
-import u0.c_2
-import u0.f_2
-import v.v_2
-import y.y_2
+import compose.Composables
 
 /**
- * Passed to c_2.c with id 1434133139 for lambda_4. Like FlickerLine3 it holds no fields, so the
- * single object can be reused for every call.
+ * Passed to composableLambdaInstance with id 1434133139 for lambda_4. Like FlickerLine3 it holds no
+ * fields, so the single object can be reused for every call.
  */
-internal object FlickerLine4 : q_2<y_2, m_2, Int, Unit> {
+internal object FlickerLine4 : Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(
-        scope: y_2,
-        composer: m_2,
+        scope: RowScope,
+        composer: Composer,
         i: Int,
     ) {
         // Nothing changed and the composer allows skipping
-        if ((i and 0x51) == 16 && composer.k()) {
-            // Taken only when (i and 0x51) == 16 and composer.k() holds. For example i = 0x10 or
+        if ((i and 0x51) == 16 && composer.skipping) {
+            // Taken only when (i and 0x51) == 16 and composer.skipping holds. For example i = 0x10 or
             // 0x12 passes the mask, and i = 0x01, 0x11 or 0x40 fails it.
-            composer.J()
+            composer.skipToGroupEnd()
         } else {
-            // This guard and the one around p_2.P() at the end must test the same p_2.H(), so an
-            // opening Q is never left without its P.
-            if (p_2.H()) {
+            // This guard and the one around traceEventEnd() at the end must test the same
+            // isTraceInProgress(), so an opening start is never left without its end.
+            if (isTraceInProgress()) {
                 // 1434133139 must match the lambda_4 id in ComposableSingletons. The key sum
                 // 654053215 + 694895773 + 19 = 1348949007 stays below Int.MAX_VALUE 2147483647, so
                 // it does not overflow. intern() hands back the pooled copy on every run.
-                p_2.Q(
+                traceEventStart(
                     1434133139,
                     i,
                     -1,
@@ -43,26 +42,20 @@ internal object FlickerLine4 : q_2<y_2, m_2, Int, Unit> {
             // Same layout as FlickerLine3, but with ic_flicker_faster and flicker_faster. The tint
             // again takes the current XS2ATheme onTint color, so both lines look alike under any
             // theme.
-            v_2.a(
-                c_2.d(R.drawable.ic_flicker_faster, composer, 0),
-                f_2.a(R.string.flicker_faster, composer, 0),
+            Composables.Image(
+                Composables.painterResource(R.drawable.ic_flicker_faster, composer, 0),
+                Composables.stringResource(R.string.flicker_faster, composer, 0),
                 null,
                 null,
                 null,
                 0.0f,
-                n0_2.a_2.b(
-                    n0_2.b,
-                    XS2ATheme.getCURRENT(composer, 6).getOnTintColor().value,
-                    0,
-                    2,
-                    null,
-                ),
+                ColorFilter.tint(XS2ATheme.getCURRENT(composer, 6).onTintColor),
                 composer,
                 8,
                 60,
             )
-            if (p_2.H()) {
-                p_2.P()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

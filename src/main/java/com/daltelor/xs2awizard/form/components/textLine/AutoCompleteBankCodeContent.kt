@@ -1,9 +1,11 @@
 package com.daltelor.xs2awizard.form.components.textLine
 
-import F.AppTheme
-import J.Composer
-import J.Reporter
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import com.daltelor.xs2awizard.form.components.shared.FormTextKt
+import compose.Composables
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -25,7 +27,7 @@ internal class AutoCompleteBankCodeContent(
         } else {
             // The 147-character label is rebuilt on every call that is not skipped, but only while
             // tracing is on and before traceEventStart. With tracing off, none of this block runs.
-            if (Reporter.isTraceInProgress()) {
+            if (isTraceInProgress()) {
                 // Obfuscated character data rebuilt by chained XOR.
                 val cs = CharArray(147)
                 // Root of the chain: both constants share their upper 16 bits, which cancel in the
@@ -182,7 +184,7 @@ internal class AutoCompleteBankCodeContent(
                 cs[111] = (cs[0].code xor 0x1a).toChar()
                 // 1813270507 is the trace key for this row and differs from the name row's key.
                 // The label is interned, so repeated calls share one pooled string.
-                Reporter.traceEventStart(1813270507, changed, -1, String(cs).intern())
+                traceEventStart(1813270507, changed, -1, String(cs).intern())
             }
             // Both fields are read again on every call that is not skipped, and the displayed text
             // is rebuilt from them.
@@ -202,11 +204,11 @@ internal class AutoCompleteBankCodeContent(
             // Unlike the name row, the typography style is passed through uncopied, so no bold
             // weight is applied.
             FormTextKt.FormText_xISwLzg(null, bankCode + s + bic + String(cs1).intern(), 0L, 0L, null, 1, null,
-                AppTheme.INSTANCE.getTypography(composer, AppTheme.`$stable`).secondaryTextStyle(), composer, 196608, 93)
+                Composables.typography(composer, 0).body2, composer, 196608, 93)
             // Guarded by the same check as traceEventStart, so an end is only sent while tracing
             // is on.
-            if (Reporter.isTraceInProgress()) {
-                Reporter.traceEventEnd()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }
