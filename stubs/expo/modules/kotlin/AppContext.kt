@@ -54,7 +54,7 @@ class AppContext(val reactContext: Context?) {
             val values = declared.mapIndexed { i, type -> fromJS(args[i], type) }
             val result = function.body((if (function.takesPromise) values + promise else values).toTypedArray())
             if (!function.takesPromise) promise.resolve(result.takeUnless { it == Unit })
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             promise.reject(e.javaClass.simpleName, e.message, e)
         }
         return promise

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
 import expo.modules.ApplicationLifecycleDispatcher
+import expo.modules.bnidentity.ExpoBnIdentityModule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,7 @@ class AppStart {
         val app = RuntimeEnvironment.getApplication()
         // The application is a plain one (MainApplication's runtime guard library can't load here); what
         // MainApplication.onCreate sets going behind the guard runs through the same calls.
+        ExpoBnIdentityModule.preInitialize(app)
         SoLoader.l(app, OpenSourceMergedSoMapping)
         com.bugsnag.android.s_2.c(app)
         z2.c_2.f(app)

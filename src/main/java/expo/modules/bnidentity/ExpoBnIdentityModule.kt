@@ -84,8 +84,8 @@ class ExpoBnIdentityModule : Module() {
         // result arrives in this module's OnActivityResult rather than through an activity result
         // registry.
         return object : ActivityResultLauncher<Intent>() {
-            override val contract: ActivityResultContract<Intent, *>
-                get() = ActivityResultContracts.StartActivityForResult()
+            override fun getContract(): ActivityResultContract<Intent, *> =
+                ActivityResultContracts.StartActivityForResult()
 
             /**
              * Launch options are dropped.

@@ -10,7 +10,7 @@ object IdentitySDKManager {
     /**
      * Null until initialize runs.
      */
-    fun getInstance(): IdentitySDK? {
+    val instance: IdentitySDK? get() {
         return identitySDK
     }
 
