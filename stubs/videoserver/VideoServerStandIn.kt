@@ -85,10 +85,8 @@ class VideoServerStandIn(
         private set
     val codecs = CopyOnWriteArrayList<String>()
 
-    /** The ICE candidates and the stats reports that the SDK sent; the RTP frames that arrived. */
-    val candidates = CopyOnWriteArrayList<JsonObject>()
+    /** The stats reports that the SDK sent. */
     val stats = CopyOnWriteArrayList<JsonObject>()
-    val rtpFrames = AtomicInteger()
 
     /** The scans that ended (Document.Scanned sent). */
     val scans = AtomicInteger()
@@ -272,7 +270,6 @@ class VideoServerStandIn(
     }
 
     private fun candidate(body: JsonObject) {
-        candidates.add(body)
         val fields = body["candidate"].asString.split(" ")
         clientCandidates.add(InetSocketAddress(fields[4], fields[5].toInt()))
     }
@@ -339,7 +336,6 @@ class VideoServerStandIn(
      * once the agent has joined, which it does on the SDK's first stats report.
      */
     private fun rtp(rotation: Int, from: InetSocketAddress, socket: DatagramSocket) {
-        rtpFrames.incrementAndGet()
         if (rotations.lastOrNull() != rotation) rotations.add(rotation)
         if (scanning) framesInScan++
         if (agentJoined) {
