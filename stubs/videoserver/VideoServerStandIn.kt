@@ -196,11 +196,7 @@ class VideoServerStandIn(
         if (index <= lastIndex && !last) return fail("Frame $index after $lastIndex")
         lastIndex = index
         if (last) return complete()
-        if (scanning && ++framesInScan >= framesPerScan) {
-            scanning = false
-            scans.incrementAndGet()
-            sendEvent("Document.Scanned", null)
-        }
+        if (scanning && ++framesInScan >= framesPerScan) scanned()
     }
 
     private fun send(frame: StompMessage) {
@@ -228,6 +224,12 @@ class VideoServerStandIn(
         scanning = true
         framesInScan = 0
         sendEvent("Document.Scanning", null)
+    }
+
+    private fun scanned() {
+        scanning = false
+        sendEvent("Document.Scanned", null)
+        scans.incrementAndGet()
     }
 
     private fun iceServers() {
@@ -281,9 +283,7 @@ class VideoServerStandIn(
         agentJoined = agentVideo
         if (data["protocol"]?.asString != "WebRTC" || report["framesSent"] == null) return fail("Stats without the video sent: $report")
         if (scanning && framesInScan >= framesPerScan) {
-            scanning = false
-            sendEvent("Document.Scanned", null)
-            scans.incrementAndGet()
+            scanned()
             if (process == "Attended" && --phasesLeft > 0) scan()
         }
     }
