@@ -11,7 +11,6 @@ import java.security.SecureRandom;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -183,7 +182,6 @@ public final class MediaEngine {
         String kind;
         int port;
         final List<String> formats = new ArrayList<>();
-        final Map<String, String> codecs = new HashMap<>();
         String direction = "sendrecv";
         String ufrag;
     }
@@ -209,9 +207,6 @@ public final class MediaEngine {
             } else if (line.startsWith("a=ice-ufrag:")) {
                 if (current == null) sessionUfrag = line.substring(12);
                 else current.ufrag = line.substring(12);
-            } else if (current != null && line.startsWith("a=rtpmap:")) {
-                String[] map = line.substring(9).split(" ", 2);
-                current.codecs.put(map[0], map.length > 1 ? map[1].split("/")[0].toUpperCase(Locale.ROOT) : "");
             } else if (current != null && line.matches("a=(sendrecv|sendonly|recvonly|inactive)")) {
                 current.direction = line.substring(2);
             }
