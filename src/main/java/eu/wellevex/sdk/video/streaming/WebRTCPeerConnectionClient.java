@@ -176,14 +176,14 @@ public class WebRTCPeerConnectionClient {
     }
 
     /** Caps the bitrate of the video sent, in kbps. */
-    public void setVideoMaxBitrate(Integer maxBitrateKbps) {
+    public void setVideoMaxBitrate(int maxBitrateKbps) {
         post(() -> {
             if (peerConnection == null || localVideoSender == null || isError) {
                 return;
             }
             RtpParameters rtpParameters = localVideoSender.getParameters();
             for (RtpParameters.Encoding encoding : rtpParameters.encodings) {
-                encoding.maxBitrateBps = maxBitrateKbps == null ? null : maxBitrateKbps * 1000;
+                encoding.maxBitrateBps = maxBitrateKbps * 1000;
             }
             if (!localVideoSender.setParameters(rtpParameters)) {
                 Log.e(TAG, "RtpSender.setParameters failed.");
