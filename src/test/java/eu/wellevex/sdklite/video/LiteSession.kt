@@ -7,6 +7,7 @@ import android.hardware.Camera
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import eu.wellevex.sdk.videoid.VideoIDActivity
 import eu.wellevex.sdklite.video.config.Environment
 import eu.wellevex.sdklite.video.contract.api.rest.VideoService
 import eu.wellevex.sdklite.video.ui.VideoBaseActivity
@@ -19,13 +20,12 @@ import org.robolectric.shadows.ShadowCamera
 import videoserver.VideoServerStandIn
 
 const val TOKEN = "session-token"
-const val DOCUMENT_TYPE = "eu.wellevex.sdk.videoid.INTENT_DOCUMENT_TYPE"
 
 /** The app's part around the lite SDK: the document type and the kind of session, from the intent. */
 class LiteSessionActivity : VideoLiteActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setIntentProperties()
-        docucmentType = intent.getIntExtra(DOCUMENT_TYPE, -1)
+        docucmentType = intent.getIntExtra(VideoIDActivity.INTENT_DOCUMENT_TYPE, -1)
         videoService = VideoService.VIDEO_SCAN
         super.onCreate(savedInstanceState)
     }
@@ -55,7 +55,7 @@ fun launch(server: VideoServerStandIn): LiteSessionActivity {
     val intent = Intent(RuntimeEnvironment.getApplication(), LiteSessionActivity::class.java)
         .putExtra(VideoBaseActivity.INTENT_ENVIRONMENT, Environment(server.start(), TOKEN))
         .putExtra(VideoBaseActivity.INTENT_LANGUAGE, "en")
-        .putExtra(DOCUMENT_TYPE, 7)
+        .putExtra(VideoIDActivity.INTENT_DOCUMENT_TYPE, 7)
     return Robolectric.buildActivity(LiteSessionActivity::class.java, intent).setup().get()
 }
 
