@@ -2,7 +2,6 @@ package eu.wellevex.sdk.video
 
 import android.app.Activity
 import android.content.Intent
-import android.hardware.Camera
 import android.view.View
 import camera.CameraStandIn
 import camera.YuvImageStandIn
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowCamera
 import videoserver.VideoServerStandIn
 
 /** VideoIDActivity's sessions over WebRTC (the stand-in engine of stubs/webrtc) with the loopback video server. */
@@ -42,9 +40,7 @@ class WebRtcSessionTest {
 
     /** A phone's two cameras: the back one mounted at 90 degrees, the front one at 270. */
     private fun launch(): VideoIDActivity {
-        cameras(2)
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
-        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT; orientation = 270 })
+        cameras(2, backOrientation = 90, frontOrientation = 270)
         val intent = Intent(RuntimeEnvironment.getApplication(), VideoIDActivity::class.java)
             .putExtra(VideoBaseActivity.INTENT_ENVIRONMENT, Environment(server.start(), TOKEN))
             .putExtra(VideoBaseActivity.INTENT_LANGUAGE, "en")

@@ -31,11 +31,15 @@ class LiteSessionActivity : VideoLiteActivity() {
     }
 }
 
-/** A device with the given cameras (back first), their sizes as the test gives them. */
-fun cameras(count: Int) {
+/**
+ * A device with the given cameras (back first), their sizes as the test gives them, mounted at the
+ * given orientations.
+ */
+fun cameras(count: Int, backOrientation: Int = 0, frontOrientation: Int = 0) {
     for (id in 0 until count) {
         ShadowCamera.addCameraInfo(id, Camera.CameraInfo().apply {
             facing = if (id == 0) Camera.CameraInfo.CAMERA_FACING_BACK else Camera.CameraInfo.CAMERA_FACING_FRONT
+            orientation = if (id == 0) backOrientation else frontOrientation
         })
         val camera = Camera.open(id)
         camera.parameters = camera.parameters.apply {

@@ -2,7 +2,6 @@ package io.belrilix.videoid_sdk.ui.eid_ui
 
 import android.app.Activity
 import android.content.Intent
-import android.hardware.Camera
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowCamera
 import videoserver.VideoServerStandIn
 
 /**
@@ -63,9 +61,7 @@ class VideoCallFlowTest {
 
     /** The SDK's screens up to the video screen, which has launched the call; the call is built. */
     private fun call(): Pair<VideoIdActivity, CustomVideoIDActivity> {
-        cameras(2)
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
-        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT; orientation = 270 })
+        cameras(2, backOrientation = 90, frontOrientation = 270)
         endpoints.accept("proceed", VideoIdEndpoints.Case(selectDocument = false))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         VideoIdSDK.create().authorizationManager.startAuthorization(host, "client", "en", "proceed", 7)
