@@ -1,8 +1,6 @@
 package di
 
 import api.MicropaymentNativeAPI
-import app.inject2.MoshiProvider
-import app.inject2.NetworkModule
 import app.payment.RequestCompleter
 import io.belrilix.micropayment_native_sdk.client.MicropaymentNativeSDK
 import io.belrilix.micropayment_native_sdk.client.MicropaymentNativeSDKImpl
@@ -28,16 +26,9 @@ internal object MicropaymentNativeComponentCreator {
     }
 
     private class Graph : MicropaymentNativeComponent {
+        private val server = IdentityServerClient()
         private val repository by lazy {
-            val moshi = MoshiProvider().createMoshi()
-            val network = NetworkModule()
-            val client = network.provideOkHttpClient(
-                network.provideHostSelectionInterceptor(),
-                network.provideLoggingInterceptor(network.provideLoggerFunction()),
-                network.provideHeadersInterceptor(),
-            )
-            val retrofit = network.provideRetrofit(moshi, client, network.provideBaseUrl())
-            RequestCompleter(retrofit.create(MicropaymentNativeAPI::class.java), moshi)
+            RequestCompleter(server.retrofit.create(MicropaymentNativeAPI::class.java), server.moshi)
         }
 
         private val viewModelFactory = dagger.Lazy {

@@ -5,8 +5,6 @@ import app.documents.DocumentTypeFragment
 import app.documents.DocumentTypePickerViewModel
 import app.error.ErrorUseCase
 import app.inject2.ApiServiceFactory
-import app.inject2.MoshiProvider
-import app.inject2.NetworkModule
 import app.status.CheckVideoStatusUseCase
 import app.videoid.VideoIdViewModel
 import app.videoid.ui.NotificationFragment
@@ -42,32 +40,21 @@ internal interface SdkComponent {
 }
 
 /**
- * Builds the graph: the network from app.inject2 against the identity server's base URL setting,
- * the repository and use cases over its API, one view-model factory for the screens, and the
- * client from its Dagger factories. Each part is made once, on first use.
+ * Builds the graph: the identity server's client ([IdentityServerClient]), the repository and use
+ * cases over its API, one view-model factory for the screens, and the client from its Dagger
+ * factories. Each part is made once, on first use.
  */
 internal object SdkComponentFactory {
     @JvmStatic
     fun builder() = Builder()
 
     class Builder {
-        fun build(): SdkComponent = Graph(NetworkModule(), MoshiProvider(), ApiServiceFactory())
+        fun build(): SdkComponent = Graph(IdentityServerClient(), ApiServiceFactory())
     }
 
-    private class Graph(
-        network: NetworkModule,
-        moshiProvider: MoshiProvider,
-        serviceFactory: ApiServiceFactory
-    ) : SdkComponent {
+    private class Graph(private val server: IdentityServerClient, serviceFactory: ApiServiceFactory) : SdkComponent {
         private val repository by lazy {
-            val moshi = moshiProvider.createMoshi()
-            val client = network.provideOkHttpClient(
-                network.provideHostSelectionInterceptor(),
-                network.provideLoggingInterceptor(network.provideLoggerFunction()),
-                network.provideHeadersInterceptor()
-            )
-            val retrofit = network.provideRetrofit(moshi, client, network.provideBaseUrl())
-            AuthorizationRepository(serviceFactory.createService(retrofit), moshi)
+            AuthorizationRepository(serviceFactory.createService(server.retrofit), server.moshi)
         }
 
         private val viewModelFactory by lazy {

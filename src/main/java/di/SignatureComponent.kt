@@ -1,8 +1,6 @@
 package di
 
 import Ga.SignatureApi
-import app.inject2.MoshiProvider
-import app.inject2.NetworkModule
 import app.result.DeviceInfoProvider
 import app.signature.SignatureFragment
 import app.signature.SignatureViewModel
@@ -37,8 +35,10 @@ class SignatureComponentFactory private constructor() {
     }
 
     private class Graph : SignatureComponent {
-        private val server = SignatureServer()
-        private val dataSource by lazy { RemoteSignatureDataSource(server.api, server.moshi) }
+        private val server = IdentityServerClient()
+        private val dataSource by lazy {
+            RemoteSignatureDataSource(server.retrofit.create(SignatureApi::class.java), server.moshi)
+        }
         private val viewModelFactory = dagger.Lazy {
             ViewModelFactory(
                 mapOf(
@@ -65,20 +65,5 @@ class SignatureComponentFactory private constructor() {
         override fun inject(fragment: SigningFragment) {
             fragment.viewModelFactory = viewModelFactory
         }
-    }
-}
-
-/** The signature server's client, at the identity server's base URL. */
-internal class SignatureServer {
-    val moshi = MoshiProvider().createMoshi()
-
-    val api: SignatureApi by lazy {
-        val network = NetworkModule()
-        val client = network.provideOkHttpClient(
-            network.provideHostSelectionInterceptor(),
-            network.provideLoggingInterceptor(network.provideLoggerFunction()),
-            network.provideHeadersInterceptor(),
-        )
-        network.provideRetrofit(moshi, client, network.provideBaseUrl()).create(SignatureApi::class.java)
     }
 }

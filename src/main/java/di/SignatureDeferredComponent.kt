@@ -1,5 +1,6 @@
 package di
 
+import Ga.SignatureApi
 import app.repository.SignatureDeferredRemoteRepository
 import app.signature.ui.SignatureDocumentFragment
 import app.signature.ui.SignatureViewModel
@@ -30,8 +31,10 @@ class DaggerSignatureDeferredComponent private constructor() {
     }
 
     private class Graph : SignatureDeferredComponent {
-        private val server = SignatureServer()
-        private val repository by lazy { SignatureDeferredRemoteRepository(server.api, server.moshi) }
+        private val server = IdentityServerClient()
+        private val repository by lazy {
+            SignatureDeferredRemoteRepository(server.retrofit.create(SignatureApi::class.java), server.moshi)
+        }
         private val viewModelFactory = dagger.Lazy {
             ViewModelFactory(
                 mapOf(SignatureViewModel::class.java to ViewModelFactory.Creator { SignatureViewModel(repository, it) }),
