@@ -81,10 +81,13 @@ class IdentityServerStandIn {
             Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
         )
 
-        fun json(value: Map<String, Any?>, status: Int = 200): MockResponse = MockResponse()
+        private val values = moshi.adapter(Any::class.java)
+
+        /** A JSON answer: [value] is an object (a map) or an array (a list). */
+        fun json(value: Any, status: Int = 200): MockResponse = MockResponse()
             .setResponseCode(status)
             .setHeader("Content-Type", "application/json")
-            .setBody(objects.toJson(value))
+            .setBody(values.toJson(value))
 
         fun empty(status: Int = 204): MockResponse = MockResponse().setResponseCode(status)
 

@@ -3,8 +3,6 @@ package identityserver
 import identityserver.IdentityServerStandIn.Companion.empty
 import identityserver.IdentityServerStandIn.Companion.error
 import identityserver.IdentityServerStandIn.Companion.json
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types
 import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
 import java.util.UUID
@@ -70,9 +68,7 @@ class OnboardingEndpoints(
             }
             "GET onboarding/documents" -> withSession(call) { session ->
                 val host = call.request.requestUrl!!.let { "${it.host}:${it.port}" }
-                MockResponse().setHeader("Content-Type", "application/json").setBody(lists.toJson(
-                    session.case.documents.keys.map { mapOf("id" to it, "type" to it, "s3Url" to "$host/documents/$it") }
-                ))
+                json(session.case.documents.keys.map { mapOf("id" to it, "type" to it, "s3Url" to "$host/documents/$it") })
             }
             "POST onboarding/documents/accepted" -> withSession(call) { session ->
                 val accepted = body["acceptedDocuments"] as? List<*>
@@ -155,6 +151,5 @@ class OnboardingEndpoints(
         private const val VIDEO = "video"
         private const val MICROPAYMENT = "micropayment"
         private const val PAYMENT = "payment"
-        private val lists = Moshi.Builder().build().adapter<List<Any?>>(Types.newParameterizedType(List::class.java, Any::class.java))
     }
 }
