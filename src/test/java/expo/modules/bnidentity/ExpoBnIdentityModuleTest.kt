@@ -12,7 +12,7 @@ import expo.modules.kotlin.HostPromise
 import identityserver.IdentityServerStandIn
 import identityserver.OnboardingEndpoints
 import identityserver.SignatureEndpoints
-import identityserver.SignatureTestSupport.waitFor
+import identityserver.IdentityTestSupport.waitFor
 import identityserver.VideoIdEndpoints
 import io.belrilix.identity_sdk.IdentitySDK
 import io.belrilix.onboarding_sdk.data.manager.OnboardingManager

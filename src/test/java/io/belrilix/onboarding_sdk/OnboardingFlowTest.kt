@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import androidx.activity.ComponentActivity
@@ -20,7 +19,9 @@ import config.Endpoints
 import identityserver.IdentityServerStandIn
 import identityserver.OnboardingEndpoints
 import identityserver.SignatureEndpoints
-import identityserver.SignatureTestSupport.pdf
+import identityserver.IdentityTestSupport.pdf
+import identityserver.IdentityTestSupport.waitFor
+import identityserver.IdentityTestSupport.waitUntil
 import identityserver.VideoIdEndpoints
 import io.belrilix.micropayment_native_sdk.data.error.MicropaymentNativeError
 import io.belrilix.micropayment_native_sdk.ui.MicropaymentNativeActivity
@@ -48,7 +49,6 @@ import paymentwizard.PaymentWizard
 import res.R
 import ui.binding.EditorBinding
 import ui.binding.PdfViewerBinding
-import java.time.Duration
 
 /** The onboarding as a caller starts it through the SDK, with the SDKs it launches, against the identity server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -244,19 +244,6 @@ class OnboardingFlowTest {
         shadowOf(to).receiveResult(Intent(to, from.javaClass), shadowOf(from).resultCode, shadowOf(from).resultIntent)
         waitUntil { true }
     }
-
-    /** Runs the main looper (its clock too, for the bindings' frames) until [value] gives something; the server answers on other threads. */
-    private fun <T : Any> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 60_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            Thread.sleep(10)
-        }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) = waitFor { true.takeIf { condition() } }
 
     private fun Activity.error() = shadowOf(this).resultIntent.getSerializableExtra("ONBOARDING_ERROR") as OnboardingError?
 

@@ -9,9 +9,9 @@ import base.LocaleHelper
 import config.Endpoints
 import identityserver.IdentityServerStandIn
 import identityserver.SignatureEndpoints
-import identityserver.SignatureTestSupport.pdf
-import identityserver.SignatureTestSupport.waitFor
-import identityserver.SignatureTestSupport.waitUntil
+import identityserver.IdentityTestSupport.pdf
+import identityserver.IdentityTestSupport.waitFor
+import identityserver.IdentityTestSupport.waitUntil
 import io.belrilix.signature_deferred_sdk.client.SignatureDeferredSDK
 import io.belrilix.signature_deferred_sdk.ui.signature.main.SignatureDeferredActivity
 import org.junit.After

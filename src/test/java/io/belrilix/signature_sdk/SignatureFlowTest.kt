@@ -16,10 +16,10 @@ import com.google.android.gms.common.api.Status
 import config.Endpoints
 import identityserver.IdentityServerStandIn
 import identityserver.SignatureEndpoints
-import identityserver.SignatureTestSupport.dialog
-import identityserver.SignatureTestSupport.pdf
-import identityserver.SignatureTestSupport.waitFor
-import identityserver.SignatureTestSupport.waitUntil
+import identityserver.IdentityTestSupport.dialog
+import identityserver.IdentityTestSupport.pdf
+import identityserver.IdentityTestSupport.waitFor
+import identityserver.IdentityTestSupport.waitUntil
 import io.belrilix.signature_sdk.client.SignatureSDK
 import io.belrilix.signature_sdk.data.error.SignatureError
 import io.belrilix.signature_sdk.data.manager.signature.SignatureManager

@@ -18,6 +18,7 @@ import base.LocaleHelper
 import config.Endpoints
 import eu.wellevex.sdklite.video.config.Environment
 import identityserver.IdentityServerStandIn
+import identityserver.IdentityTestSupport.waitFor
 import identityserver.VideoIdEndpoints
 import io.belrilix.videoid_sdk.client.VideoIdSDK
 import io.belrilix.videoid_sdk.data.error.VideoIdError
@@ -29,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,10 +70,10 @@ class VideoIdFlowTest {
         videoId.accept("proceed-1")
         val picker = startPicker("proceed-1", "de")
 
-        val documents = until { picker.list(R.id.list) }
+        val documents = waitFor { picker.list(R.id.list) }
         assertEquals(listOf("Passport", "Identity card"), documents.texts(R.id.title))
         documents.click(0)
-        val countries = until { picker.list(R.id.search_results)?.takeIf { it.childCount > 0 } }
+        val countries = waitFor { picker.list(R.id.search_results)?.takeIf { it.childCount > 0 } }
         assertEquals("Deutschland | Germany", countries.texts(R.id.country_title)[1])
         picker.findViewById<EditText>(R.id.search_input)!!.setText("deu")
         idle()
@@ -84,7 +84,7 @@ class VideoIdFlowTest {
         grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
         val permissions = startedFrom(picker, VideoIdPermissionsCheckActivity::class.java)
         val video = startedFrom(permissions.get(), VideoIdActivity::class.java)
-        val call = until { shadowOf(video.get()).nextStartedActivityForResult }
+        val call = waitFor { shadowOf(video.get()).nextStartedActivityForResult }
         val session = videoId.sessions.single()
         assertEquals("de", session.languageCode)
         assertEquals(2, session.documentId)
@@ -96,7 +96,7 @@ class VideoIdFlowTest {
 
         session.status = "COMPLETED"
         shadowOf(video.get()).receiveResult(call.intent, Activity.RESULT_OK, null)
-        until { video.get().isFinishing.takeIf { it } }
+        waitFor { video.get().isFinishing.takeIf { it } }
         assertTrue(session.authorized)
         assertEquals(Activity.RESULT_OK, handBack(video.get(), permissions.get()))
         assertEquals(Activity.RESULT_OK, handBack(permissions.get(), picker))
@@ -105,7 +105,7 @@ class VideoIdFlowTest {
     @Test
     fun refusedProceedTokenEndsTheFlowWithTheServersError() {
         val picker = startPicker("unknown", "en")
-        until { picker.isFinishing.takeIf { it } }
+        waitFor { picker.isFinishing.takeIf { it } }
 
         val error = picker.error() as VideoIdError.Server
         assertEquals("ProceedToken.Invalid", error.code)
@@ -116,7 +116,7 @@ class VideoIdFlowTest {
     fun unreachableServerEndsTheFlowWithANetworkError() {
         server.shutdown()
         val picker = startPicker("proceed-0", "en")
-        until { picker.isFinishing.takeIf { it } }
+        waitFor { picker.isFinishing.takeIf { it } }
 
         assertTrue(picker.error() is VideoIdError.Network)
     }
@@ -131,7 +131,7 @@ class VideoIdFlowTest {
         videoId.documentTypes = emptyList()
         videoId.accept("proceed-2")
         val picker = startPicker("proceed-2", "en")
-        until { picker.isFinishing.takeIf { it } }
+        waitFor { picker.isFinishing.takeIf { it } }
 
         assertEquals("Document types not available", picker.error().message)
     }
@@ -140,7 +140,7 @@ class VideoIdFlowTest {
     fun deniedPermissionsShowTheSettingsPromptUntilTheyAreGranted() {
         videoId.accept("proceed-3", VideoIdEndpoints.Case(selectDocument = false))
         val picker = startPicker("proceed-3", "en")
-        val controller = startedFrom(until { picker.takeIf { shadowOf(it).peekNextStartedActivityForResult() != null } },
+        val controller = startedFrom(waitFor { picker.takeIf { shadowOf(it).peekNextStartedActivityForResult() != null } },
             VideoIdPermissionsCheckActivity::class.java)
         val activity = controller.get()
         val request = shadowOf(activity).lastRequestedPermission
@@ -170,10 +170,10 @@ class VideoIdFlowTest {
     fun cancelledVideoIsPolledReportedRetriedAndThenAuthorisedOnceCompleted() {
         val video = videoActivity("proceed-4")
         val session = videoId.sessions.single()
-        val first = until { shadowOf(video).nextStartedActivityForResult }
+        val first = waitFor { shadowOf(video).nextStartedActivityForResult }
 
         shadowOf(video).receiveResult(first.intent, Activity.RESULT_CANCELED, cancel("Connection.Lost"))
-        val retry = until { video.panelButton(RETRY) }
+        val retry = waitFor { video.panelButton(RETRY) }
         assertEquals(3, session.statusChecks)
         assertEquals("Connection.Lost", session.errorReports.single()["code"])
         assertFalse(video.isFinishing)
@@ -184,7 +184,7 @@ class VideoIdFlowTest {
         assertEquals(first.intent.component, second.intent.component)
         session.status = "COMPLETED"
         shadowOf(video).receiveResult(second.intent, Activity.RESULT_CANCELED, cancel("Connection.Lost"))
-        until { video.isFinishing.takeIf { it } }
+        waitFor { video.isFinishing.takeIf { it } }
         assertTrue(session.authorized)
         assertEquals(Activity.RESULT_OK, shadowOf(video).resultCode)
     }
@@ -192,22 +192,22 @@ class VideoIdFlowTest {
     @Test
     fun videoErrorsEndTheFlowAsTheirKindTells() {
         val video = videoActivity("proceed-5")
-        val call = until { shadowOf(video).nextStartedActivityForResult }
+        val call = waitFor { shadowOf(video).nextStartedActivityForResult }
         shadowOf(video).receiveResult(call.intent, Activity.RESULT_CANCELED, cancel("Connection.Lost"))
-        until { video.panelButton(CANCEL) }.performClick()
+        waitFor { video.panelButton(CANCEL) }.performClick()
         idle()
         assertEquals("Connection.Lost", video.error().code)
 
         val other = videoActivity("proceed-6")
-        val otherCall = until { shadowOf(other).nextStartedActivityForResult }
+        val otherCall = waitFor { shadowOf(other).nextStartedActivityForResult }
         shadowOf(other).receiveResult(otherCall.intent, Activity.RESULT_CANCELED, cancel("Document.Expired"))
-        until { other.isFinishing.takeIf { it } }
+        waitFor { other.isFinishing.takeIf { it } }
         assertEquals("Document.Expired", other.error().code)
 
         val aborted = videoActivity("proceed-7")
-        val abortedCall = until { shadowOf(aborted).nextStartedActivityForResult }
+        val abortedCall = waitFor { shadowOf(aborted).nextStartedActivityForResult }
         shadowOf(aborted).receiveResult(abortedCall.intent, Activity.RESULT_CANCELED, cancel("User.Aborted"))
-        until { aborted.isFinishing.takeIf { it } }
+        waitFor { aborted.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(aborted).resultCode)
         assertNull(shadowOf(aborted).resultIntent)
     }
@@ -223,13 +223,13 @@ class VideoIdFlowTest {
         videoId.accept(proceedToken, VideoIdEndpoints.Case(selectDocument = false))
         grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
         val picker = startPicker(proceedToken, "en")
-        until { picker.takeIf { shadowOf(it).peekNextStartedActivityForResult() != null } }
+        waitFor { picker.takeIf { shadowOf(it).peekNextStartedActivityForResult() != null } }
         val permissions = startedFrom(picker, VideoIdPermissionsCheckActivity::class.java)
         return startedFrom(permissions.get(), VideoIdActivity::class.java).get()
     }
 
     private fun <T : Activity> startedFrom(activity: Activity, type: Class<T>): ActivityController<T> {
-        val intent = until { shadowOf(activity).nextStartedActivityForResult }.intent
+        val intent = waitFor { shadowOf(activity).nextStartedActivityForResult }.intent
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup()
     }
@@ -266,17 +266,6 @@ class VideoIdFlowTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    /** Runs the main looper until [value] gives something; the server's replies come on other threads. */
-    private fun <T : Any> until(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 60_000
-        while (true) {
-            idle()
-            value()?.let { return it }
-            if (System.currentTimeMillis() > end) fail("Timed out")
-            Thread.sleep(10)
-        }
-    }
 
     private companion object {
         const val CANCEL = 4
