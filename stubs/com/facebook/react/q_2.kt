@@ -3,6 +3,7 @@ package com.facebook.react
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.facebook.react.bridge.ReactContext
 
 /**
  * Stand-in for React Native's activity (ReactActivity), the host that the app's JavaScript runs in; React
@@ -11,6 +12,9 @@ import androidx.appcompat.app.AppCompatActivity
  */
 abstract class q_2 : AppCompatActivity() {
     private val delegate: t_2 = M()
+
+    /** The context of the React Native instance that runs the JavaScript app (see ReactContext). */
+    val currentReactContext: ReactContext? by lazy { ReactContext(applicationContext) }
 
     /** Makes the delegate that loads the JavaScript app into this activity. */
     protected abstract fun M(): t_2

@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.react.MainReactPackage
 import com.belvitia.apptoapp.AppToAppModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.WritableMap
 import com.yourapp.MainActivityModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,8 +30,15 @@ class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val allowedCaller = StringDecoder.decode(15048)
 
-    private fun request(action: Int, key: String, value: String): Intent =
-        Intent(StringDecoder.decode(action)).setClass(app, MainActivity::class.java).putExtra(key, value)
+    private fun request(action: Int, vararg extras: Pair<String, String>): Intent =
+        Intent(StringDecoder.decode(action)).setClass(app, MainActivity::class.java).apply { extras.forEach { putExtra(it.first, it.second) } }
+
+    /** The data of the requests that reached the JavaScript side through the activity's React context, with their callers. */
+    private fun sent(activity: MainActivity) = activity.currentReactContext!!.events.map { (name, payload) ->
+        assertEquals(AppToAppModule.REQUEST_EVENT, name)
+        val entries = (payload as WritableMap).entries
+        entries["caller"] to (entries["data"] as WritableMap).entries
+    }
 
     private fun start(intent: Intent, caller: String?): ActivityController<MainActivity> {
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent)
@@ -54,34 +62,34 @@ class MainActivityTest {
     }
 
     @Test
-    fun requestFromAnAllowedCallerReachesAppToAppModuleAndSoDoesTheNextOne() {
-        val controller = start(request(15065, "token", "first"), allowedCaller)
+    fun requestFromAnAllowedCallerReachesTheJavaScriptSideAndSoDoesTheNextOne() {
+        val first = mapOf("amount" to "42.10", "reference" to "INV-2026-0007")
+        val controller = start(request(15065, *first.toList().toTypedArray()), allowedCaller)
         val activity = controller.get()
 
         assertSame(activity, MainActivity.getInstance())
-        assertEquals(allowedCaller, AppToAppModule.caller)
-        assertEquals(mapOf("token" to "first"), AppToAppModule.request)
+        assertEquals(listOf(allowedCaller to first), sent(activity))
         assertFalse(activity.isFinishing)
 
-        controller.newIntent(request(15069, "token", "second"))
-        assertEquals(mapOf("token" to "second"), AppToAppModule.request)
+        controller.newIntent(request(15069, "token" to "second"))
+        assertEquals(allowedCaller to mapOf("token" to "second"), sent(activity).last())
         assertEquals("second", activity.intent.getStringExtra("token"))
         assertFalse(activity.isFinishing)
     }
 
     @Test
     fun requestFromAnotherCallerEndsTheActivityCancelled() {
-        val controller = start(request(15065, "token", "foreign"), "com.example.other")
+        val controller = start(request(15065, "token" to "foreign"), "com.example.other")
         val activity = controller.get()
 
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
-        assertTrue(AppToAppModule.request != mapOf("token" to "foreign"))
+        assertEquals(emptyList<Any>(), sent(activity))
     }
 
     @Test
     fun javaScriptsAnswerEndsTheActivityWithTheStatus() {
-        val activity = start(request(15065, "token", "first"), allowedCaller).get()
+        val activity = start(request(15065, "token" to "first"), allowedCaller).get()
         val module = MainReactPackage().createNativeModules(ReactApplicationContext(app)).single() as MainActivityModule
 
         module.finishWithStatus("status", "confirmed")

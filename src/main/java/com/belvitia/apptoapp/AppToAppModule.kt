@@ -2,11 +2,15 @@ package com.belvitia.apptoapp
 
 import android.app.Activity
 import android.content.Intent
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter
+import com.facebook.react.q_2
 
 /**
  * The bridge that hands another app's request to the JavaScript side: MainActivity passes it the
- * request of an allowed caller, and it keeps the caller and the request's data until the JavaScript
- * side answers through MainActivityModule, which ends MainActivity with the status.
+ * request of an allowed caller, and it keeps the caller and the request's data and sends them to the
+ * JavaScript side as an event; the JavaScript side answers through MainActivityModule, which ends
+ * MainActivity with the status.
  */
 class AppToAppModule {
     companion object {
@@ -28,9 +32,14 @@ class AppToAppModule {
             return extras.keySet().associateWith { @Suppress("DEPRECATION") extras.get(it) }
         }
 
-        /** Keeps the request for the JavaScript side; [activity] answers it (MainActivity.getInstance()). */
-        fun handleIntentData(@Suppress("UNUSED_PARAMETER") activity: Activity, data: Map<String, Any?>) {
+        /** The event that hands a request to the JavaScript side: an object with the caller and the data. */
+        const val REQUEST_EVENT = "appToAppRequest"
+
+        /** Keeps the request and sends it to the JavaScript side that [activity] (the React activity) runs. */
+        fun handleIntentData(activity: Activity, data: Map<String, Any?>) {
             request = data
+            (activity as? q_2)?.currentReactContext?.getJSModule(RCTDeviceEventEmitter::class.java)
+                ?.emit(REQUEST_EVENT, Arguments.makeNativeMap(mapOf("caller" to caller, "data" to data)))
         }
     }
 }
