@@ -1,5 +1,7 @@
 package style
 
+import com.facebook.react.uimanager.I_2
+
 /**
  * Stand-in for React Native's corner radii: a corner's horizontal and vertical radius.
  */
@@ -9,8 +11,8 @@ class CornerSize(private val horizontal: Float, private val vertical: Float) {
   fun y(): Float = vertical
 
   /**
-   * The corner as it is drawn: null for a square corner.
+   * The corner as it is drawn, in pixels: null for a square corner.
    */
   val resolved: CornerSize?
-    get() = if (horizontal > 0f || vertical > 0f) this else null
+    get() = if (horizontal > 0f || vertical > 0f) CornerSize(I_2.a.b(horizontal), I_2.a.b(vertical)) else null
 }

@@ -22,6 +22,7 @@ class SignatureDeferredRemoteRepository internal constructor(
     fun requestToken(accessToken: String): Single<InputStream> =
         api.getDocument(BEARER + accessToken)
             .map { response ->
+                if (!response.isSuccessful) throw HttpException(response)
                 response.body()?.byteStream() ?: throw SignatureDeferredError.Server(
                     SignatureDeferredError.DOCUMENT_DOWNLOAD_ERROR, "Document response body is empty"
                 )

@@ -19,6 +19,8 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.DERSet;
 import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
 import org.bouncycastle.crypto.digests.SHA256Digest;
 import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
@@ -68,6 +70,25 @@ public class KeyFactoriesTest {
             fail("a public key spec was taken for a private key");
         } catch (InvalidKeySpecException expected) {
             // refused
+        }
+        try {
+            new EncapKeyFactory().engineGeneratePublic(new X509EncodedKeySpec(pair.getPublic().getEncoded()));
+            fail("an EC key was taken as an Encap key");
+        } catch (InvalidKeySpecException expected) {
+            // refused
+        }
+    }
+
+    @Test
+    public void anEncapKeyInfoIsWrittenBackAsItWasRead() throws Exception {
+        System.setProperty("oid.encapKeyOid", "1.2.3.4.5");
+        try {
+            byte[] spki = new SubjectPublicKeyInfo(new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.3.4.5")), new byte[] {1, 2, 3}).getEncoded();
+            EncapKeyFactory factory = new EncapKeyFactory();
+            PublicKey key = factory.engineGeneratePublic(new X509EncodedKeySpec(spki));
+            assertArrayEquals(spki, ((X509EncodedKeySpec) factory.engineGetKeySpec(key, X509EncodedKeySpec.class)).getEncoded());
+        } finally {
+            System.clearProperty("oid.encapKeyOid");
         }
     }
 

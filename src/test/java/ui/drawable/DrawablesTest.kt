@@ -8,12 +8,17 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import style.CornerSize
 import style.OutlineStyle
+import style.ShapeRadii
 
 @RunWith(RobolectricTestRunner::class)
 class DrawablesTest {
@@ -39,6 +44,8 @@ class DrawablesTest {
   private val context = RuntimeEnvironment.getApplication()
 
   @Test
+  @Config(qualifiers = "xhdpi")
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   fun borderDrawsItsOutlineAroundTheBoundsPushedOutByTheOffset() {
     val border = BorderDrawable(context, null, Color.RED, 2f, OutlineStyle.SOLID, 4f)
     border.setBounds(0, 0, 100, 50)
@@ -57,6 +64,15 @@ class DrawablesTest {
     border.strokeWidth = 0f
     border.draw(canvas)
     assertEquals(1, canvas.drawn.size)
+
+    // Corners are given in dp and drawn in pixels: 20 dp is a radius of 40 pixels (and half the stroke) at density 2.
+    val corner = CornerSize(20f, 20f)
+    val rounded = BorderDrawable(context, { _, _, _, _ -> ShapeRadii(corner, corner, corner, corner) }, Color.RED, 0f, OutlineStyle.SOLID, 2f)
+    rounded.setBounds(20, 20, 120, 120)
+    val bitmap = Bitmap.createBitmap(140, 140, Bitmap.Config.ARGB_8888)
+    rounded.draw(Canvas(bitmap))
+    assertEquals(0, bitmap.getPixel(45, 20))
+    assertNotEquals(0, bitmap.getPixel(45, 23))
   }
 
   @Test

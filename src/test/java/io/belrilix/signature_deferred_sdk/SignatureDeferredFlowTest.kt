@@ -1,18 +1,23 @@
 package io.belrilix.signature_deferred_sdk
 
 import android.app.Activity
+import android.content.DialogInterface
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import app.layout2.ViewerLayoutBinding
 import base.LocaleHelper
 import config.Endpoints
 import identityserver.IdentityServerStandIn
 import identityserver.SignatureEndpoints
+import identityserver.IdentityTestSupport.dialog
 import identityserver.IdentityTestSupport.pdf
 import identityserver.IdentityTestSupport.waitFor
 import identityserver.IdentityTestSupport.waitUntil
 import io.belrilix.signature_deferred_sdk.client.SignatureDeferredSDK
+import io.belrilix.signature_deferred_sdk.data.error.SignatureDeferredError
+import io.belrilix.signature_deferred_sdk.data.manager.signature.SignatureDeferredManager
 import io.belrilix.signature_deferred_sdk.ui.signature.main.SignatureDeferredActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,13 +49,18 @@ class SignatureDeferredFlowTest {
         server.shutdown()
     }
 
-    /** Starts the deferred signature as a caller does and opens the screen the SDK starts, once its document shows. */
-    private fun open(): Pair<SignatureDeferredActivity, ViewerLayoutBinding> {
+    /** Starts the deferred signature as a caller does and opens the screen the SDK starts. */
+    private fun start(accessToken: String): SignatureDeferredActivity {
         val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val launcher = caller.activityResultRegistry.register("signature", ActivityResultContracts.StartActivityForResult()) {}
-        SignatureDeferredSDK.create().signatureDeferredManager.startSignature(caller, "client", signature.accessToken(session), launcher, "en")
+        SignatureDeferredSDK.create().signatureDeferredManager.startSignature(caller, "client", accessToken, launcher, "en")
         val intent = shadowOf(caller).nextStartedActivityForResult.intent
-        val activity = Robolectric.buildActivity(SignatureDeferredActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(SignatureDeferredActivity::class.java, intent).setup().get()
+    }
+
+    /** The screen of [start] with the session's token, once its document shows. */
+    private fun open(): Pair<SignatureDeferredActivity, ViewerLayoutBinding> {
+        val activity = start(signature.accessToken(session))
         val document = waitFor {
             activity.supportFragmentManager.findFragmentById(R.id.fragment_container)?.view
                 ?.let { DataBindingUtil.getBinding<ViewerLayoutBinding>(it) }
@@ -79,5 +89,18 @@ class SignatureDeferredFlowTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertFalse(session.accepted)
+    }
+
+    @Test
+    fun anUnknownAccessTokenEndsTheSignatureWithTheServersError() {
+        val activity = start("unknown")
+
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        @Suppress("DEPRECATION")
+        val error = shadowOf(activity).resultIntent.getSerializableExtra(SignatureDeferredManager.INTENT_RESULT_ERROR) as SignatureDeferredError.Server
+        assertEquals("Signature.InvalidAccessToken", error.code)
+        assertEquals("Unknown access token", error.message)
     }
 }

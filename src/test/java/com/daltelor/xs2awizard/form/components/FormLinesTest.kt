@@ -10,9 +10,15 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.daltelor.xs2awizard.form.HiddenLineData
+import com.daltelor.xs2awizard.form.ImageLineData
 import com.daltelor.xs2awizard.form.components.textLine.AutoCompleteBankNameContent
 import com.daltelor.xs2awizard.form.components.textLine.AutoCompleteEntryBankObject
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +52,15 @@ class FormLinesTest {
         assertEquals(listOf("Slower"), descriptions)
         assertEquals("Imprint", texts[0])
         assertTrue(texts[1], texts[1].startsWith("Testbank") && texts[1].contains("Berlin"))
+    }
+
+    @Test
+    fun formLineDataDecodeFromJson() {
+        val hidden = Json.decodeFromString<HiddenLineData>("""{"name":"session","value":{"id":7}}""")
+        assertEquals("session", hidden.name)
+        assertNull(hidden.label)
+        assertEquals(JsonObject(mapOf("id" to JsonPrimitive(7))), hidden.value)
+        assertEquals("center", Json.decodeFromString<ImageLineData>("""{"data":"aGk=","align":"center"}""").align)
     }
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
