@@ -22,6 +22,7 @@ import io.belrilix.videoid_sdk.ui.pickers.VideoIdPickerActivity
 import io.belrilix.videoid_sdk.ui.video_id.VideoIdActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -121,5 +122,18 @@ class VideoCallFlowTest {
         until { video.received.any { it.findHeader("destination")!!.endsWith(".ack") } }
         val ack = video.received.first { it.findHeader("destination")!!.endsWith(".ack") }.payload
         assertEquals("+34600111222", JsonParser.parseString(ack).asJsonObject["data"].asString)
+    }
+
+    @Test
+    fun backPressInTheCallEndsTheIdentificationAsACancel() {
+        val (screen, call) = call()
+        until { video.received.any { it.findHeader("destination")!!.endsWith(".start") } }
+
+        call.onBackPressed()
+        val (code, data) = call.result()
+        shadowOf(screen).receiveResult(launched, code, data)
+        until { screen.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+        assertNull(shadowOf(screen).resultIntent)
     }
 }

@@ -44,10 +44,10 @@ enum class BarcodeType(val type: String) {
 
 /** The error codes a session reports and returns to the caller of the activity. */
 enum class ReportError(val error: String) {
-    CAMERA_REQUIREMENTS_NOT_SATISFIED("CameraRequirementsNotSatisfied"),
-    CONNECTION_LOST("ConnectionLost"),
-    API_CALL_ERROR("ApiCallError"),
-    USER_ABORTED("UserAborted"),
-    PERMISSION_DENIED("PermissionDenied"),
-    WEB_RTC_NOT_AVAILABLE("WebRTCNotAvailable")
+    CAMERA_REQUIREMENTS_NOT_SATISFIED("CameraRequirements.NotSatisfied"),
+    CONNECTION_LOST("Connection.Lost"),
+    API_CALL_ERROR("ApiCall.Error"),
+    USER_ABORTED("User.Aborted"),
+    PERMISSION_DENIED("Permission.Denied"),
+    WEB_RTC_NOT_AVAILABLE("WebRTC.NotAvailable")
 }
