@@ -3,9 +3,11 @@ package eu.wellevex.sdk.video
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import camera.CameraStandIn
 import camera.YuvImageStandIn
 import eu.wellevex.sdk.videoid.VideoIDActivity
+import eu.wellevex.sdklite.video.R
 import eu.wellevex.sdklite.video.Resources
 import eu.wellevex.sdklite.video.TOKEN
 import eu.wellevex.sdklite.video.cameras
@@ -89,5 +91,25 @@ class WebRtcSessionTest {
         assertEquals(Activity.RESULT_CANCELED, code)
         assertEquals(ReportError.WEB_RTC_NOT_AVAILABLE.error, data.getStringExtra(VideoBaseActivity.INTENT_RESULT_ERROR_CODE))
         assertTrue(data.getStringExtra(VideoBaseActivity.INTENT_RESULT_ERROR_MESSAGE)!!.endsWith("[PEER]"))
+    }
+
+    @Test
+    fun faceBoxIsDrawnOverTheMirroredFace() {
+        server = VideoServerStandIn(TOKEN, adhoc = false, framesPerScan = Int.MAX_VALUE)
+        val activity = launch()
+        val resumes = { server.received.count { it.findHeader("destination")!!.endsWith(".resume") } }
+        until { resumes() == 1 }
+        server.sendEvent("Document.Scanned", null)
+        until { resumes() == 2 }
+
+        // A face at x 20..100 of a picture that the screen shows unscaled, seen by the front camera.
+        val corner = { x: Int, y: Int -> mapOf("x" to x, "y" to y) }
+        server.sendEvent("FaceDetection.Attempted", mapOf(
+            "coordinates" to mapOf("p1" to corner(20, 40), "p2" to corner(100, 40), "p3" to corner(100, 140), "p4" to corner(20, 140)),
+            "imageSize" to mapOf("width" to 470, "height" to 320), "fitness" to "Ok"
+        ))
+        val box = activity.findViewById<View>(R.id.faceDetectionView)!!
+        until { box.visibility == View.VISIBLE && box.animation == null }
+        assertEquals((box.parent as View).width - 100, (box.layoutParams as ViewGroup.MarginLayoutParams).leftMargin)
     }
 }

@@ -12,7 +12,7 @@ data class Quad(val p1: Point, val p2: Point, val p3: Point, val p4: Point) {
 
     /** Mirrors the quad horizontally within a view of the given width (a front camera's picture). */
     fun mirror(viewWidth: Int) {
-        points.forEach { it.x = viewWidth - it.x }
+        points.zip(listOf(p2, p1, p4, p3).map { it.copy() }).forEach { (point, from) -> point.x = viewWidth - from.x; point.y = from.y }
     }
 }
 
