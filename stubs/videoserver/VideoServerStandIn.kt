@@ -36,7 +36,7 @@ import kotlin.math.abs
  * CONNECT with the token, the event subscription (answered by Video.Connected), VideoStart (refused
  * before the client terms; answered by the service's Started event with a region of interest), a
  * resume (answered by Document.Scanning), the frames (each must be a JPEG of the started video's
- * size and follow the one before; after framesPerScan of them while scanning, Document.Scanned),
+ * size, taken in the order they come; after framesPerScan of them while scanning, Document.Scanned),
  * and the last frame or a finish (answered by the Completed event with a new video id). What it
  * finds wrong is listed in failures and ends the session with the service's Failed event. Tests
  * push further events (notifications, scan-frame requests) with sendEvent and read what the SDK
@@ -70,7 +70,6 @@ class VideoServerStandIn(
     private var started: JsonObject? = null
     private var scanning = false
     private var framesInScan = 0
-    private var lastIndex = -1
     private var udp: DatagramSocket? = null
     private val ufrag = UUID.randomUUID().toString().take(8)
     private var offerUfrag: String? = null
@@ -193,8 +192,6 @@ class VideoServerStandIn(
         val width = video["width"].asInt
         val height = video["height"].asInt
         if (abs(image.width - width) > 2 && abs(image.width - height) > 2) return fail("Frame $index is ${image.width}x${image.height}, video ${width}x$height")
-        if (index <= lastIndex && !last) return fail("Frame $index after $lastIndex")
-        lastIndex = index
         if (last) return complete()
         if (scanning && ++framesInScan >= framesPerScan) scanned()
     }

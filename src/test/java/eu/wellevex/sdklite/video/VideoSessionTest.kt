@@ -10,6 +10,8 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import eu.wellevex.sdklite.video.domain.model.ReportError
 import eu.wellevex.sdklite.video.ui.VideoBaseActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import videoserver.VideoServerStandIn
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CameraStandIn::class, YuvImageStandIn::class])
@@ -31,6 +34,7 @@ class VideoSessionTest {
     fun tearDown() {
         server.shutdown()
         CameraStandIn.scene = null
+        RxJavaPlugins.reset()
     }
 
     @Test
@@ -44,6 +48,22 @@ class VideoSessionTest {
         assertNotNull(server.videoId)
         assertEquals(server.videoId, data.getStringExtra(VideoBaseActivity.INTENT_RESULT_OK))
         assertEquals(7, server.clientTerms.single()["idType"].asInt)
+    }
+
+    @Test
+    fun framesSentAheadOfTheirBacklogOverASlowLinkCompleteTheSession() {
+        cameras(2)
+        val activity = launch(server)
+        until { server.received.any { it.findHeader("destination")!!.endsWith(".start") } }
+        // A slow link: what the SDK sends leaves 300 ms after it is handed over, in order.
+        val link = Schedulers.single()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { link.scheduleDirect(it, 300, TimeUnit.MILLISECONDS) } }
+        until { activity.isFinishing }
+
+        val indices = server.received.filter { it.findHeader("destination") == "/videoId.frame" }
+            .map { JsonParser.parseString(it.payload).asJsonObject["index"].asInt }
+        assertTrue(indices.toString(), indices.zipWithNext().any { (before, after) -> after < before })
+        assertEquals(server.failures.toString(), Activity.RESULT_OK, activity.result().first)
     }
 
     @Test
