@@ -28,7 +28,7 @@ public class CameraHelper {
      */
     public static Map<Side, Integer> NUM_SWITCH_TO_CHANGE_CAMERA = new HashMap<Side, Integer>();
 
-    private static Map<Side, CameraData> CAMERAS;
+    private static volatile Map<Side, CameraData> CAMERAS;
 
     private static BigDecimal aspectRatio(int width, int height) {
         return bigDecimal(width, height);
@@ -266,7 +266,7 @@ public class CameraHelper {
     public static void init(Context context, int minimumPreferredVideoWidth,
                             Size outputViewSize) {
 
-        CAMERAS = new HashMap();
+        Map<Side, CameraData> cameras = new HashMap();
         Side[] facings_array = new Side[Camera.getNumberOfCameras()];
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
@@ -278,9 +278,10 @@ public class CameraHelper {
             camera.release();
             // A later camera with the same facing replaces the earlier entry, so each side keeps
             // its highest id, while backId and frontId below take the lowest index.
-            CAMERAS.put(side,
+            cameras.put(side,
                     new CameraData(i, side, parameters));
         }
+        CAMERAS = cameras;
         // Stays 0 when no camera of that facing exists.
         int backId = 0;
         for (int i = 0; i < facings_array.length; i++) {
