@@ -51,8 +51,9 @@ import javax.crypto.spec.SecretKeySpec;
  * comes back the same way, under a fresh IV, as form fields. Its JSON carries a 4-character prefix.
  * <p>
  * The state: activation codes (added by the caller, each with the methods it offers and the PIN
- * length), registrations made by enrolment (the device's EC public key, its methods, the hashes of
- * its text methods, the attempts left before it is locked, whether it is enabled), and open sessions.
+ * length), registrations made by enrolment (the device's EC public key, the methods its activation
+ * offered, which an entry answers with, its methods, the hashes of its text methods, the attempts
+ * left before it is locked, whether it is enabled), and open sessions.
  * Every signing step is checked against the device's key; a wrong PIN costs an attempt.
  */
 public final class AuthServer {
@@ -85,6 +86,7 @@ public final class AuthServer {
         public final String id;
         public final PublicKey deviceKey;
         public final int pinLength;
+        public List<String> offered;
         public final Set<String> methods = new LinkedHashSet<>();
         public final Map<String, byte[]> secrets = new HashMap<>();
         public int attemptsLeft = ATTEMPTS;
@@ -289,7 +291,7 @@ public final class AuthServer {
         }
         OpenSession session = new OpenSession(newId(), operation, registration.id, null);
         sessions.put(session.id, session);
-        return page(session, new ArrayList<>(registration.methods), registration.pinLength);
+        return page(session, new ArrayList<>(operation.equals("entry") ? registration.offered : registration.methods), registration.pinLength);
     }
 
     private String page(OpenSession session, List<String> methods, int pinLength) throws JSONException {
@@ -336,6 +338,7 @@ public final class AuthServer {
             }
             PublicKey deviceKey = KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(decode(form.get(ConfigKeys.KEY_PUBLIC))));
             registration = new Registration(newId(), deviceKey, session.code.pinLength);
+            registration.offered = session.code.methods;
             registrations.put(registration.id, registration);
         }
         registration.methods.add(method);

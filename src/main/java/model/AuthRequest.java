@@ -7,7 +7,7 @@ import app.network.Span;
 import java.util.List;
 
 /**
- * What an entry request answers: the activated methods the challenge may be answered with (items),
+ * What an entry request answers: the offered methods this device can use, activated or to add (items),
  * the supported grace-period methods (values), all grace-period methods (items2), and the method
  * the server asks for (details, the key a signing method must match).
  */

@@ -21,8 +21,9 @@ import java.util.Map;
  * The steps that need a method's proof: signing a request, enrolling a method (which registers the
  * device on its first enrolment) and adding a method behind another one's signature. Each asks the
  * method for its proof, signs the session with the device key and sends both; the answer goes to
- * the controller's adapter. A retryable failure of a prompt (a finger not recognised) is told to
- * the caller while the prompt stays open; the step goes on when the prompt succeeds.
+ * the controller's adapter. A retryable failure of a prompt (a finger not recognised, a cancel)
+ * leaves the controller ready to sign again and is told to the caller; a prompt that stays open
+ * goes on with the step when it succeeds.
  */
 public final class AuthFlow {
     public final AndroidControllerImpl controller;
@@ -65,7 +66,7 @@ public final class AuthFlow {
             public void onFailure(ErrorCodeException error) {
                 synchronized (controller) {
                     if (error.getErrorCode() != null && error.isRetryable()) {
-                        ErrorDispatcher.dispatch(controller, adapter.callback, error);
+                        controller.failTransition(adapter.callback, error, PaymentActions.Action.READY_TO_SIGN);
                     } else {
                         controller.failAuthentication(adapter.callback, error, PaymentActions.Action.REQUEST_FAILED);
                     }

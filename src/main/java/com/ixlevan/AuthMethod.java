@@ -39,7 +39,7 @@ public interface AuthMethod extends AuthMethodHolder {
 
     @Override
     default boolean isAllowed() {
-        return isAvailable() && isActivated();
+        return isAvailable();
     }
 
     @Override

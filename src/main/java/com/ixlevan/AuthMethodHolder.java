@@ -11,7 +11,7 @@ public interface AuthMethodHolder {
     String getName();
 
     /**
-     * Whether the method can be used now: available on this device and activated.
+     * Whether the method can be used now: available on this device (signing also needs it activated).
      */
     boolean isAllowed();
 

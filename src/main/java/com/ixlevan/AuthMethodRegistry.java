@@ -24,10 +24,11 @@ public final class AuthMethodRegistry {
     }
 
     /**
-     * The holder that signs for the method.
+     * The holder that signs for the method, or null when the method is not activated.
      */
     public AuthMethodHolder lookupForSigning(ConfigInfo method) {
-        return lookup(method);
+        AuthMethodHolder holder = lookup(method);
+        return holder != null && holder.isActivated() ? holder : null;
     }
 
     /**

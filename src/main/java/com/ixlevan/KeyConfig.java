@@ -20,10 +20,12 @@ public final class KeyConfig {
     public final PersistentStore activationKey;
     public final String alias;
     public final String payloadKey;
+    public final Session session;
 
     public KeyConfig(ConfigInfo configInfo, Session session, CharSequence password, String alias, String payloadKey) {
         this.configInfo = configInfo;
         this.activationKey = session.getStore();
+        this.session = session;
         this.alias = password + alias;
         this.payloadKey = payloadKey;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.errors2.ErrorCode;
 import com.ixlevan.encap.android.client.api.exception.ErrorCodeException;
 import com.ixlevan.encap.android.client.api.exception.UnexpectedException;
+import com.ixlevan.encap.android.client.internal.AndroidControllerImpl;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -12,9 +13,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
- * One client instance's parts, by its private id: its crypto, its store (preferences sealed with a
- * key derived from the app's id and the private id), its registration, and its client service to
- * the authentication server. The server's address and public key are settings: the system
+ * One client instance's parts, by its private id: its crypto, its store (preferences of its own,
+ * tagged with the private id, sealed with a key derived from the app's id and the private id), its
+ * registration, its client service to the authentication server, and the controller it was made
+ * for (whose settings a prompt reads). The server's address and public key are settings: the system
  * properties "ixlevan.server.url" and "ixlevan.server.key" (the key X.509-encoded, in Base64).
  */
 public final class Session {
@@ -27,13 +29,14 @@ public final class Session {
     public final PersistentStore store;
     public final AuthStorage storage;
     public final ClientService service;
+    public AndroidControllerImpl controller;
 
     public Session(Context context, String privateId) throws ErrorCodeException {
         this.context = context;
         this.privateId = privateId;
         this.cryptoService = new CryptoService(context);
         byte[] secret = (context.getPackageName() + "/" + privateId).getBytes(StandardCharsets.UTF_8);
-        this.store = new PersistentStore(new PreferenceStorage(context, new DefaultCryptoProvider(cryptoService, secret)));
+        this.store = new PersistentStore(new PreferenceStorage(context, privateId, new DefaultCryptoProvider(cryptoService, secret)));
         this.storage = new AuthStorage(store);
         this.service = new ClientService(serverConfig(), new EncapsulationSession(cryptoService, serverKey()), storage);
     }

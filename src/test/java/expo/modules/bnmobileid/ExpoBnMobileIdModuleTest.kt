@@ -100,7 +100,7 @@ class ExpoBnMobileIdModuleTest {
         val started = resolved(5918, "89014103211118510720") as Map<*, *>
         assertEquals(listOf("PIN"), started["authMethods"])
         assertEquals(true, resolved(5921, "2468"))
-        assertEquals(mapOf("authMethods" to listOf("PIN")), resolved(5920))
+        assertEquals(mapOf("authMethods" to listOf("PIN", "BIOMETRIC")), resolved(5920))
         assertEquals(true, resolved(5916, "2468", "1357"))
     }
 
@@ -156,6 +156,52 @@ class ExpoBnMobileIdModuleTest {
         val activation = host.callFunction(name, "s5915", listOf("2468", "s5898", "Activate", "Cancel"))
         answerPrompt { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
         assertEquals(true, settle(activation).value)
+    }
+
+    /** Adds biometrics behind the PIN, as the JavaScript side does: start of add or update, then the method. */
+    private fun addBiometrics() {
+        assertEquals(mapOf("authMethods" to listOf("PIN", "BIOMETRIC")), resolved(5920))
+        val adding = host.callFunction(name, "s5915", listOf("2468", "s5898", "Add", "Cancel"))
+        answerPrompt { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
+        assertEquals(true, settle(adding).value)
+    }
+
+    @Test
+    fun biometricsOfferedAtActivationAreAddedBehindThePin() {
+        activate()
+        resolved(5918, "89014103211118510720")
+        val notYet = call(5923, "s5899", "Pay", "Cancel")
+        assertEquals("128", notYet.code)
+        addBiometrics()
+        assertEquals(listOf("NONE", "DEVICE", "PIN", "BIOMETRIC"), resolved(5930))
+    }
+
+    @Test
+    fun aCancelledBiometricAuthorisationLeavesTheControllerReady() {
+        activate()
+        addBiometrics()
+        resolved(5918, "89014103211118510720")
+        val authorize = host.callFunction(name, "s5923", listOf("s5899", "Pay", "Cancel"))
+        answerPrompt { assertEquals(true, resolved(5917)) }
+        assertEquals("1215", settle(authorize).code)
+        assertEquals(true, resolved(5919))
+    }
+
+    @Test
+    fun thePromptTakesTheTextsTheSessionLeavesUnsetFromTheSettings() {
+        activate()
+        addBiometrics()
+        assertEquals(true, resolved(5929, "Confirm the payment"))
+        resolved(5918, "89014103211118510720")
+        ShadowBiometricPrompt.reset()
+        val authorize = host.callFunction(name, "s5923", listOf("s5899", "Pay", ""))
+        answerPrompt {
+            val prompt = ShadowBiometricPrompt.getCurrentPrompt()!!
+            assertEquals(listOf("s5903", "Confirm the payment", "Pay", "s5904"),
+                listOf(prompt.title, prompt.subtitle, prompt.description, prompt.negativeButtonText).map { it.toString() })
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        }
+        assertEquals(true, settle(authorize).value)
     }
 
     @Test

@@ -91,7 +91,7 @@ class ControllerTest {
 
     private fun failure(call: (Callback<Any?>) -> Unit): ErrorCode = run(call).error!!.errorCode
 
-    private fun activate() {
+    private fun activate(controller: AndroidControllerImpl = this.controller) {
         val offered = ok { controller.setPassword("123456", it) } as PagedResult
         assertEquals(listOf(ConfigInfo.PIN, ConfigInfo.BIOMETRIC), offered.items)
         assertEquals(6, offered.pageSize)
@@ -123,9 +123,21 @@ class ControllerTest {
     fun anEntryIsAnsweredWithAKeyAndAMethodIsAddedBehindIt() {
         activate()
         val entry = ok { controller.requestDefaultEntry(it) } as AuthRequest
-        assertEquals(listOf(ConfigInfo.PIN), entry.authMethods)
+        assertEquals(listOf(ConfigInfo.PIN, ConfigInfo.BIOMETRIC), entry.authMethods)
         assertTrue(ok { controller.authenticateWithKey(TextPrompt("2468"), SimpleTextPrompt("1357") as AuthCallback, it) } is TokenBlob)
         assertEquals(PaymentActions.Action.SIGNED, controller.state)
+    }
+
+    @Test
+    fun twoControllerNamesAreEachActivatedAndUsed() {
+        val second = AndroidControllerFactory.getInstance(RuntimeEnvironment.getApplication(), "second" + System.nanoTime()) as AndroidControllerImpl
+        activate()
+        activate(second)
+        for (each in listOf(controller, second)) {
+            ok { each.requestPairing("transfer-4", it) }
+            assertTrue(ok { each.sign(TextPrompt("2468"), it) } is TokenBlob)
+        }
+        assertEquals(2, server.registrations.size)
     }
 
     @Test

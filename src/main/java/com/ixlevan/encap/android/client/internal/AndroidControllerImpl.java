@@ -135,6 +135,7 @@ public class AndroidControllerImpl implements Controller, Listener {
             session = new Session(appContext, privateID);
             this.storage = session.getStorage();
             this.backend = new RegistrationManager(session);
+            session.controller = this;
         } catch (RuntimeException ex) {
             throw ErrorCodes.wrap(ex);
         }
@@ -214,7 +215,8 @@ public class AndroidControllerImpl implements Controller, Listener {
     }
 
     /**
-     * Challenge methods must be both supported and activated. Grace-period methods only have to be
+     * Challenge methods must be both supported and allowed (usable on this device, so an entry can
+     * add a method that is not activated yet). Grace-period methods only have to be
      * supported, and the unfiltered grace-period list is stored alongside them.
      */
     public final AuthRequest createAuthRequest(RequestSnapshot requestSnaphot) {
@@ -223,7 +225,7 @@ public class AndroidControllerImpl implements Controller, Listener {
         List<ConfigInfo> relevantChallengeMethods = authMethodRegistry.filterSupported(challengeMethods, requestSnaphot);
         List<ConfigInfo> activatedMethods = new ArrayList<>();
         for (ConfigInfo method : relevantChallengeMethods) {
-            if (authMethodRegistry.lookup(method).isActivated()) {
+            if (authMethodRegistry.lookup(method).isAllowed()) {
                 activatedMethods.add(method);
             }
         }
