@@ -86,17 +86,18 @@ public final class AuthServer {
         public final String id;
         public final PublicKey deviceKey;
         public final int pinLength;
-        public List<String> offered;
+        public final List<String> offered;
         public final Set<String> methods = new LinkedHashSet<>();
         public final Map<String, byte[]> secrets = new HashMap<>();
         public int attemptsLeft = ATTEMPTS;
         public boolean locked;
         public boolean enabled = true;
 
-        Registration(String id, PublicKey deviceKey, int pinLength) {
+        Registration(String id, PublicKey deviceKey, int pinLength, List<String> offered) {
             this.id = id;
             this.deviceKey = deviceKey;
             this.pinLength = pinLength;
+            this.offered = offered;
         }
     }
 
@@ -337,8 +338,7 @@ public final class AuthServer {
                 throw new Refusal("authMethodNotAllowed", "method not offered: " + method, null);
             }
             PublicKey deviceKey = KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(decode(form.get(ConfigKeys.KEY_PUBLIC))));
-            registration = new Registration(newId(), deviceKey, session.code.pinLength);
-            registration.offered = session.code.methods;
+            registration = new Registration(newId(), deviceKey, session.code.pinLength, session.code.methods);
             registrations.put(registration.id, registration);
         }
         registration.methods.add(method);

@@ -12,7 +12,9 @@ data class Quad(val p1: Point, val p2: Point, val p3: Point, val p4: Point) {
 
     /** Mirrors the quad horizontally within a view of the given width (a front camera's picture). */
     fun mirror(viewWidth: Int) {
-        points.zip(listOf(p2, p1, p4, p3).map { it.copy() }).forEach { (point, from) -> point.x = viewWidth - from.x; point.y = from.y }
+        // Each corner takes its mirror partner's place (p1 and p2, p4 and p3 trade), so p1 stays the top-left one.
+        val mirrored = listOf(p2, p1, p4, p3).map { Point(viewWidth - it.x, it.y) }
+        points.zip(mirrored).forEach { (point, from) -> point.x = from.x; point.y = from.y }
     }
 }
 
