@@ -14,10 +14,11 @@ import java.util.Base64;
 
 /**
  * One client instance's parts, by its private id: its crypto, its store (preferences of its own,
- * tagged with the private id, sealed with a key derived from the app's id and the private id), its
- * registration, its client service to the authentication server, and the controller it was made
- * for (whose settings a prompt reads). The server's address and public key are settings: the system
- * properties "ixlevan.server.url" and "ixlevan.server.key" (the key X.509-encoded, in Base64).
+ * tagged with the private id's hex digest, so that any id gives a valid tag, sealed with a key
+ * derived from the app's id and the private id), its registration, its client service to the
+ * authentication server, and the controller it was made for (whose settings a prompt reads). The
+ * server's address and public key are settings: the system properties "ixlevan.server.url" and
+ * "ixlevan.server.key" (the key X.509-encoded, in Base64).
  */
 public final class Session {
     public static final String SERVER_URL_PROPERTY = "ixlevan.server.url";
@@ -36,7 +37,8 @@ public final class Session {
         this.privateId = privateId;
         this.cryptoService = new CryptoService(context);
         byte[] secret = (context.getPackageName() + "/" + privateId).getBytes(StandardCharsets.UTF_8);
-        this.store = new PersistentStore(new PreferenceStorage(context, privateId, new DefaultCryptoProvider(cryptoService, secret)));
+        String tag = ByteEncoder.toHex(cryptoService.digest2(ConfigKeys.DIGEST_ALGORITHM, privateId.getBytes(StandardCharsets.UTF_8)));
+        this.store = new PersistentStore(new PreferenceStorage(context, tag, new DefaultCryptoProvider(cryptoService, secret)));
         this.storage = new AuthStorage(store);
         this.service = new ClientService(serverConfig(), new EncapsulationSession(cryptoService, serverKey()), storage);
     }

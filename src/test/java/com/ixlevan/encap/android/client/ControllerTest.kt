@@ -130,7 +130,7 @@ class ControllerTest {
 
     @Test
     fun twoControllerNamesAreEachActivatedAndUsed() {
-        val second = AndroidControllerFactory.getInstance(RuntimeEnvironment.getApplication(), "second" + System.nanoTime()) as AndroidControllerImpl
+        val second = AndroidControllerFactory.getInstance(RuntimeEnvironment.getApplication(), "walletA") as AndroidControllerImpl
         activate()
         activate(second)
         for (each in listOf(controller, second)) {
