@@ -22,8 +22,9 @@ import java.util.concurrent.TimeUnit
 /**
  * A STOMP 1.2 client over a WebSocket (Java-WebSocket). OPENED is told once the server has
  * answered CONNECT; a close the client did not ask for is a SERVER_DISCONNECT, after which the
- * client reconnects as withReconnect says. A send waits until the client is connected. The channel listeners are notified after each frame is
- * sent, which ends a blocking send waiting on them.
+ * client reconnects as withReconnect says. A send waits until the client is connected. The
+ * channel listeners are notified after each frame is sent, which ends a blocking send waiting on
+ * them.
  */
 class StompClient(private val uri: URI, private val httpHeaders: Map<String, String>, private val debug: Boolean) {
 
