@@ -9,6 +9,9 @@ import com.ixlevan.ClassAvailability;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Prompt settings backed by a fragment host: the o_2 or t_2 object, a context, a cancellation
@@ -351,7 +354,14 @@ public class FragmentPrompt extends BaseHandler implements Handler2 {
         // not. Each call creates its own CancellationSignal and its own single-thread executor, so
         // two prompts built this way never share either.
         this(ConfigInfo.FRAGMENT_PROMPT, context, null, fragmentActivity, new CancellationSignal(),
-                Executors.newSingleThreadExecutor());
+                newPromptExecutor());
+    }
+
+    private static Executor newPromptExecutor() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
     }
 
     /**
