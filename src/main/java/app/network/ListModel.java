@@ -60,7 +60,7 @@ public class ListModel extends BaseModel {
         // instanceof admits subclasses, so a subclass instance can compare equal to a ListModel.
         if (!(other instanceof ListModel)) return false;
         ListModel that = (ListModel) other;
-        if (this.items2 == null && that.getToken() != null) return false;
+        if (this.items2 == null && that.getItems2() != null) return false;
         if (this.items2 != null && !this.items2.equals(that.getItems2())) return false;
         return super.equals(that);
     }
