@@ -28,10 +28,10 @@ class SecureRequestClient
     }
 
     private val keys: PublicKeyParams = createPublicKey()
-    // 2500 ms timeout, and retries are bounded only by Int.MAX_VALUE.
+    // 2500 ms timeout, with Volley's default retry count.
     private val retryPolicy = DefaultRetryPolicy(
         2500,
-        Int.MAX_VALUE, // Max number of retries
+        DefaultRetryPolicy.DEFAULT_MAX_RETRIES, // Max number of retries
         1f // Backoff multiplier
     )
 
@@ -41,14 +41,16 @@ class SecureRequestClient
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
-            isOnline = true
-            val iterator = pendingRequests.iterator()
-            while (iterator.hasNext()) {
-                requestQueue.add(iterator.next())
+            synchronized(pendingRequests) {
+                isOnline = true
+                val iterator = pendingRequests.iterator()
+                while (iterator.hasNext()) {
+                    requestQueue.add(iterator.next())
+                }
+                // Cleared after the loop so the same requests are not queued again on a later
+                // onAvailable.
+                pendingRequests.clear()
             }
-            // Cleared after the loop so the same requests are not queued again on a later
-            // onAvailable.
-            pendingRequests.clear()
         }
 
         override fun onLost(network: Network) {
@@ -105,10 +107,12 @@ class SecureRequestClient
         singingRequest.setRetryPolicy(retryPolicy)
 
         // This will either add the request to the queue or the pending list.
-        if (isOnline) {
-            requestQueue.add(singingRequest)
-        } else {
-            pendingRequests.add(singingRequest)
+        synchronized(pendingRequests) {
+            if (isOnline) {
+                requestQueue.add(singingRequest)
+            } else {
+                pendingRequests.add(singingRequest)
+            }
         }
     }
 
