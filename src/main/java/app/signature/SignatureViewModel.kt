@@ -60,7 +60,9 @@ class SignatureViewModel(
             .doOnNext { loadingState.value = true }
             .observeOn(Schedulers.io())
             .flatMap {
-                signatureRemoteRepository.validateSession(readAccessToken()).andThen(Observable.just(Unit))
+                signatureRemoteRepository.validateSession(readAccessToken())
+                    .andThen(Observable.fromCallable<ProcessEvent<String>> { success(readAccessToken()) })
+                    .onErrorReturn { failure(it) }
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe(
@@ -72,7 +74,8 @@ class SignatureViewModel(
                 },
                 onNext = {
                     loadingState.value = false
-                    mutableDocument.value = success(readAccessToken())
+                    @Suppress("UNCHECKED_CAST")
+                    mutableDocument.value = it as ProcessEvent<String>
                 }
             )
             .addDisposable()
