@@ -87,7 +87,16 @@ class SignatureViewModel(
 					loading.value = true
 				}
 				.observeOn(Schedulers.io())
-				.flatMap { repository.downloadDocument(accessToken).andThen(Observable.just(Unit)) }
+				.flatMap {
+					repository.downloadDocument(accessToken)
+						.andThen(Observable.just(Unit))
+						.observeOn(AndroidSchedulers.mainThread())
+						.doOnError {
+							loading.value = false
+							documentData.value = failure(it)
+						}
+						.onErrorComplete()
+				}
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeSafe(
 					onError = {
