@@ -114,7 +114,7 @@ class MainActivity : q_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
     val splashScreen: SplashScreen = installSplashScreen()
-    window.decorView.setBackgroundColor(0x35414D)
+    window.decorView.setBackgroundColor(0xFF35414D.toInt())
     // Keep the splash screen on screen until the delay has passed.
     splashScreen.setKeepOnScreenCondition { splashVisible }
 
