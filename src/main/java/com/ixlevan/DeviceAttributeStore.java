@@ -309,7 +309,7 @@ public final class DeviceAttributeStore {
      */
     public final String getConnectionStatus() {
         String result = null;
-        if (connection != null) {
+        if (connection != null && connection.result != null) {
             int code = connection.result.code;
             if (code != 0) {
                 result = StatusNames.toName(code);
@@ -553,7 +553,7 @@ public final class DeviceAttributeStore {
 
     public final String getConnectionMessage() {
         String result = null;
-        if (connection != null) {
+        if (connection != null && connection.result != null) {
             String message = connection.result.message;
             if (message != null) {
                 result = message;
