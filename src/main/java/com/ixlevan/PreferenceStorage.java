@@ -94,8 +94,8 @@ public final class PreferenceStorage implements Marker2 {
         // Waits briefly between attempts, but never on the main thread
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
           try {
-            // wait needs this object's monitor, which the synchronized method already holds.
-            this.wait(1L);
+            // sleep keeps both this object's monitor and LOCK held while waiting.
+            Thread.sleep(1L);
           } catch (InterruptedException interruptedException) {
             Thread.currentThread().interrupt();
           }
