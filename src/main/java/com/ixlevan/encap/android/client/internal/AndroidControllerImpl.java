@@ -311,10 +311,11 @@ public class AndroidControllerImpl implements Controller, Listener {
 
     /**
      * Only the auth-data-invalidated error triggers the extra step. If the LOCKED method is
-     * activated, an authenticate request for it is started with an ActionCallback before the
-     * original failure is delivered. The original callback always gets the failure.
+     * activated, an authenticate request for it is started with an ActionCallback after the
+     * original failure is posted. The original callback always gets the failure.
      */
     public final void failAuthentication(Callback callback, ErrorCodeException ex, PaymentActions.Action failedTransitionAction) {
+        failTransition(callback, ex, failedTransitionAction);
         if (ErrorCode.clientErrorAuthDataInvalidated.equals(ex.getErrorCode())) {
             ConfigInfo[] lockouts = {ConfigInfo.LOCKED};
             final ConfigInfo lockout;
@@ -344,7 +345,6 @@ public class AndroidControllerImpl implements Controller, Listener {
                 startRequest(builder, cb, false);
             }
         }
-        failTransition(callback, ex, failedTransitionAction);
     }
 
 
@@ -843,8 +843,12 @@ public class AndroidControllerImpl implements Controller, Listener {
                 throw (IntegrityException) null;
             }
             if (enable) {
+                if (state.isInProgress()) {
+                    ErrorDispatcher.dispatch(this, callback, operationInProgressException(ConfigKeys.REQUEST_NAME));
+                    return;
+                }
                 setState(PaymentActions.Action.ENABLING, callback);
-                {
+                try {
                     RequestData rd = requestData;
                     RequestBuilder builder = new RequestBuilder(rd);
                     builder.operation = ConfigKeys.AUTHENTICATE_OPERATION;
@@ -853,6 +857,8 @@ public class AndroidControllerImpl implements Controller, Listener {
                     EnableCallback adapterCallback = new EnableCallback(this, callback);
                     backend.client.prepare();
                     backend.client.enable(builder, plugins, adapterCallback);
+                } catch (RuntimeException ex) {
+                    failTransition(callback, ErrorCodes.wrap(ex), PaymentActions.Action.ENABLE_FAILED);
                 }
             } else if (storage.isActivated() ) {
                 if (!checkDowngrade(callback)) {
