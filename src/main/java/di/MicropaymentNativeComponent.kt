@@ -31,12 +31,14 @@ internal object MicropaymentNativeComponentCreator {
             RequestCompleter(server.retrofit.create(MicropaymentNativeAPI::class.java), server.moshi)
         }
 
-        private val viewModelFactory = dagger.Lazy {
+        private val viewModelFactoryInstance by lazy {
             ViewModelFactory(
                 mapOf(MicropaymentNativeViewModel::class.java to ViewModelFactory.Creator { MicropaymentNativeViewModel(it, repository) }),
                 emptyMap(),
             )
         }
+
+        private val viewModelFactory = dagger.Lazy { viewModelFactoryInstance }
 
         override fun micropaymentNativeSDK(): MicropaymentNativeSDK = MicropaymentNativeSDKImpl(MicropaymentNativeManagerImpl())
 

@@ -39,7 +39,7 @@ class SignatureComponentFactory private constructor() {
         private val dataSource by lazy {
             RemoteSignatureDataSource(server.retrofit.create(SignatureApi::class.java), server.moshi)
         }
-        private val viewModelFactory = dagger.Lazy {
+        private val viewModelFactoryInstance by lazy {
             ViewModelFactory(
                 mapOf(
                     AccessTokenViewModel::class.java to ViewModelFactory.Creator {
@@ -51,6 +51,8 @@ class SignatureComponentFactory private constructor() {
                 emptyMap(),
             )
         }
+
+        private val viewModelFactory = dagger.Lazy { viewModelFactoryInstance }
 
         override fun signatureSdk(): SignatureSDK = SignatureClientFactory.newClient(SignatureManagerFactory.newManager())
 

@@ -35,12 +35,14 @@ class DaggerSignatureDeferredComponent private constructor() {
         private val repository by lazy {
             SignatureDeferredRemoteRepository(server.retrofit.create(SignatureApi::class.java), server.moshi)
         }
-        private val viewModelFactory = dagger.Lazy {
+        private val viewModelFactoryInstance by lazy {
             ViewModelFactory(
                 mapOf(SignatureViewModel::class.java to ViewModelFactory.Creator { SignatureViewModel(repository, it) }),
                 mapOf(SignatureDeferredViewModel::class.java to Provider { SignatureDeferredViewModel() }),
             )
         }
+
+        private val viewModelFactory = dagger.Lazy { viewModelFactoryInstance }
 
         override fun sdk(): SignatureDeferredSDK =
             SignatureDeferredClientFactory.newClient(SignatureDeferredManagerFactory.newManager())
