@@ -64,7 +64,7 @@ public class WebRTCPeerConnectionClient {
     private final PeerConnection.Observer pcObserver = new PeerConnectionObserver();
 
     /** The side of the camera that sends; a switch goes to the other side. */
-    private CameraHelper.Side side;
+    private volatile CameraHelper.Side side;
     private PeerConnectionFactory factory;
     private PeerConnection peerConnection;
     private SurfaceTextureHelper surfaceTextureHelper;
