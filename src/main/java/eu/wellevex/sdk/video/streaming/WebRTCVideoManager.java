@@ -356,10 +356,12 @@ public class WebRTCVideoManager implements PeerConnectionEvents, IVideoManager {
 	@Override
 	public void switchCamera(Runnable callback) {
 		if (peerConnectionClient != null) {
-			// The null check on the client also covers fullscreenRenderer, because disconnect
-			// nulls both.
+			// fullscreenRenderer may be null even when the client exists, so it is checked on its
+			// own.
 			isSwappedFeeds = !isSwappedFeeds;
-			fullscreenRenderer.setMirror(isSwappedFeeds);
+			if (fullscreenRenderer != null) {
+				fullscreenRenderer.setMirror(isSwappedFeeds);
+			}
 			peerConnectionClient.switchCamera(callback);
 		}
 	}
