@@ -54,7 +54,7 @@ public class CameraHelper {
         for (Camera.Size size : cameraData.getParameters().getSupportedPictureSizes()) {
             res += size.width + "x" + size.height + " ";
         }
-        res += CAMERAS.get(Side.BACK).getParameters().getSupportedFocusModes();
+        res += cameraData.getParameters().getSupportedFocusModes();
         return res;
     }
 
@@ -84,7 +84,9 @@ public class CameraHelper {
             if (fractionArea <= inputArea) {
                 int areaDiff = Math.abs(targetArea - fractionArea);
                 if (areaDiff < bestAreaDiff) {
-                    bestFraction = fraction;
+                    bestFraction = new Fraction();
+                    bestFraction.numerator = fraction.numerator;
+                    bestFraction.denominator = fraction.denominator;
                     bestAreaDiff = areaDiff;
                 }
             }
@@ -191,12 +193,12 @@ public class CameraHelper {
     }
 
     /**
-     * Returns the narrowest size, with ties going to the smaller height, or null for an empty
+     * Returns the widest size, with ties going to the larger height, or null for an empty
      * list.
      */
     private static Camera.Size findMaxSupportedSize(List<Camera.Size> sizes) {
         if (!sizes.isEmpty()) {
-            return Collections.min(sizes, (lhs, rhs) -> {
+            return Collections.max(sizes, (lhs, rhs) -> {
                 int lhsWidth = lhs.width;
                 int rhsWidth = rhs.width;
                 if (lhsWidth == rhsWidth) {
