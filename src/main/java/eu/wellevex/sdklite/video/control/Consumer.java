@@ -18,6 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Moves frames from the shared queue into a local deque on the run() thread. A single-thread
@@ -43,7 +44,8 @@ public class Consumer implements Runnable {
     private final BlockingDeque<Frame> pendingFrames = new LinkedBlockingDeque<>();
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private boolean processing = false;
-    private boolean lastFrameRequested = false;
+    private volatile boolean lastFrameRequested = false;
+    private final AtomicInteger unsentFrames = new AtomicInteger();
     private final VideoIDBaseService service;
     private final boolean isSendBinary;
     private String lastImage = "";
@@ -85,15 +87,19 @@ public class Consumer implements Runnable {
 
                 // Only the frame that empties the deque after the last frame was requested carries
                 // the end flag.
-                boolean isLastFrame = pendingFrames.isEmpty() && lastFrameRequested;
+                boolean isLastFrame;
+                synchronized (this) {
+                    isLastFrame = pendingFrames.isEmpty() && lastFrameRequested;
 
-                if (isSendBinary) {
-                    disposable.add(pipeStreaming.send(new StreamPackage(frame.getData(),
-                            StreamPackageType.IMAGE, false)));
-                } else {
-                    lastImage = Base64.encodeToString(frame.getData(), Base64.DEFAULT);
-                    wsClient.blockingSend("/videoId.frame",
-                            new VideoFrame(frame.getIndex(), lastImage, frame.getFrameType(), isLastFrame));
+                    if (isSendBinary) {
+                        disposable.add(pipeStreaming.send(new StreamPackage(frame.getData(),
+                                StreamPackageType.IMAGE, false)));
+                    } else {
+                        lastImage = Base64.encodeToString(frame.getData(), Base64.DEFAULT);
+                        wsClient.blockingSend("/videoId.frame",
+                                new VideoFrame(frame.getIndex(), lastImage, frame.getFrameType(), isLastFrame));
+                    }
+                    unsentFrames.decrementAndGet();
                 }
 
                 if (size == 0 && consumerSavingNotified) {
@@ -127,6 +133,7 @@ public class Consumer implements Runnable {
      * or more than 300 ms have passed since the last detection.
      */
     private void sendVideoFrame(Frame frame) {
+        unsentFrames.incrementAndGet();
         Frame pendingFrame = pendingFrames.peek();
         boolean isDetection = pendingFrame != null && pendingFrame.getFrameType() == FrameType.DETECTION;
         // lastDetectionFrame starts at 0, so the first frame seen while processing is always out
@@ -180,18 +187,19 @@ public class Consumer implements Runnable {
                 }
                 sendVideoFrame(frame);
             }
+            interrupt();
         } catch (InterruptedException e) {
             // Stops the drain executor and disposes pending pipe sends.
             interrupt();
         }
     }
 
-    public void setLastFrameRequested(boolean lastFrameRequested) {
+    public synchronized void setLastFrameRequested(boolean lastFrameRequested) {
         this.lastFrameRequested = lastFrameRequested;
         // With nothing pending, the drain loop will never mark a last frame, so an end marker is
         // sent here instead. It is an empty package flagged last, or the last image with index
         // Integer.MAX_VALUE.
-        if (pendingFrames.isEmpty()) {
+        if (unsentFrames.get() == 0) {
             if (isSendBinary) {
                 disposable.add(pipeStreaming.send(new StreamPackage(new byte[]{},
                         StreamPackageType.IMAGE, true)));
