@@ -110,14 +110,14 @@ public class AudioPlayer {
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
 
                 if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                    if (onAudioComplete != null) {
-                        // onAudioComplete runs when playback ends, after focus is released. The
-                        // returned task completes earlier than that.
-                        audioPlayer.setOnCompletionListener(mediaPlayer -> {
-                            audioManager.abandonAudioFocus(audioFocusChangeListener);
+                    // onAudioComplete runs when playback ends, after focus is released. The
+                    // returned task completes earlier than that.
+                    audioPlayer.setOnCompletionListener(mediaPlayer -> {
+                        audioManager.abandonAudioFocus(audioFocusChangeListener);
+                        if (onAudioComplete != null) {
                             onAudioComplete.run();
-                        });
-                    }
+                        }
+                    });
 
                     try {
                         // A new URI is prepared asynchronously, and the task completes once
@@ -133,6 +133,9 @@ public class AudioPlayer {
                                 }
                             });
                             audioPlayer.setOnErrorListener((mediaPlayer, i, i1) -> {
+                                Log.e(TAG, "Audio player could not play file: " + i + ", " + i1);
+                                lastAudio = "";
+                                audioReady.set(true);
                                 emitter.onComplete();
                                 return false;
                             });
@@ -146,12 +149,17 @@ public class AudioPlayer {
                             audioPlayer.start();
                             emitter.onComplete();
                         }
-                    } catch (IOException | IllegalStateException e) {
+                    } catch (IOException | RuntimeException e) {
+                        Log.e(TAG, "Audio player could not play file", e);
+                        lastAudio = "";
+                        audioManager.abandonAudioFocus(audioFocusChangeListener);
+                        audioReady.set(true);
                         emitter.onComplete();
                     }
 
                 } else {
                     // Without focus nothing plays, but the task still completes.
+                    audioReady.set(true);
                     emitter.onComplete();
                 }
             } else {
