@@ -112,6 +112,7 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
@@ -562,7 +563,7 @@ public abstract class VideoIDBaseService {
         );
 
         // VideoStart is sent only after the client terms request completes.
-        restClient.getEidApi()
+        compositeDisposable.add(restClient.getEidApi()
                 .sendClientTerms(clientTerms)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -570,7 +571,7 @@ public abstract class VideoIDBaseService {
                 .doOnComplete(() -> {
                     startVideo();
                 })
-                .subscribe();
+                .subscribe());
 
         if (isStreamingAdhoc()) {
             activity.runOnUiThread(() -> {
@@ -700,7 +701,11 @@ public abstract class VideoIDBaseService {
                                 int id) {
         long processingStartTime = System.currentTimeMillis();
         // The subscription is kept so that a later FlashOff can cancel the blinking.
+        AtomicBoolean acked = new AtomicBoolean(false);
         disposableFlash = flashService.on()
+                .doOnComplete(() -> {
+                    if (acked.compareAndSet(false, true)) successFlash(id, processingStartTime);
+                })
                 .delay(onTime, TimeUnit.MILLISECONDS)
                 .andThen(flashService.off()
                         .delay(offTime, TimeUnit.MILLISECONDS))
@@ -708,7 +713,9 @@ public abstract class VideoIDBaseService {
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         () -> successFlash(id, processingStartTime),
-                        t -> failureFlash(id, t.getMessage(), processingStartTime)
+                        t -> {
+                            if (acked.compareAndSet(false, true)) failureFlash(id, t.getMessage(), processingStartTime);
+                        }
                 );
     }
 
@@ -766,10 +773,12 @@ public abstract class VideoIDBaseService {
         }
 
         // The events thread is stopped after the socket is disconnected, so no new events are
-        // posted to a live handler. Pending REST calls held in compositeDisposable are then
-        // cancelled.
+        // posted to a live handler. Pending REST calls held in compositeDisposable and flash
+        // operations are then cancelled.
         eventsHandlerThread.quit();
         compositeDisposable.dispose();
+        if (disposableFlash != null) disposableFlash.dispose();
+        disposable.dispose();
     }
 
     /**
@@ -885,9 +894,10 @@ public abstract class VideoIDBaseService {
                         if (supportVideoConference()) {
                             this.streamingAdhoc = false;
                         } else {
-                            // This is thrown on the events thread, so no later branch of this
+                            // This is reported to the activity, and no later branch of this
                             // event runs.
-                            throw new IllegalStateException("SDK Lite not supported ConferenceID");
+                            activity.onError(ReportError.WEB_RTC_NOT_AVAILABLE.getError(), "SDK Lite not supported ConferenceID");
+                            break;
                         }
                     }
                     if (isStreamingAdhoc()) {
