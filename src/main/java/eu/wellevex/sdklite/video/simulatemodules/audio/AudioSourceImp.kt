@@ -74,6 +74,9 @@ class AudioSourceImp(
      * @return Byte array representing sound taken from microphone.
      */
     override fun listen(): Observable<ByteArray> {
+        if (!audioFolder.exists()) {
+            audioFolder.mkdirs()
+        }
         createMediaRecorder()
 
         mediaRecorder.prepare()
@@ -94,11 +97,13 @@ class AudioSourceImp(
                     // stream and removes the folder, but the empty array is still emitted once.
                     if (audioData.isEmpty()) {
                         isStopped = true
+                        inputAudioFile.close()
                         deleteCacheFile()
                     }
                     Observable.just(audioData)
                 }
                 .doOnDispose {
+                    inputAudioFile.close()
                     deleteCacheFile()
                 }
     }
