@@ -90,7 +90,7 @@ class CameraImp(
                 // Same side: completes without touching the camera.
                 observableEmitter.onComplete()
             } else {
-                currentCamera = nativeCameraManager.getCamera(cameraSide)
+                currentCamera = try { nativeCameraManager.getCamera(cameraSide) } catch (e: Throwable) { null }
                 val camera = currentCamera
                 // A null from the manager fails the switch and leaves the recorded side unchanged.
                 if (camera == null) {
@@ -161,8 +161,10 @@ class CameraImp(
                         emitter.onSuccess(previewImage)
                     } catch (exception: IllegalStateException) {
                         Log.d(tag, "Could not get frame: Null data bytearray")
+                        emitter.tryOnError(exception)
                     } catch (exception: RuntimeException) {
                         Log.d(tag, "Could not get camera parameters: Camera released")
+                        emitter.tryOnError(exception)
                     }
                 }
             } ?: emitter.onError(Throwable("Camera could not be configured"))
