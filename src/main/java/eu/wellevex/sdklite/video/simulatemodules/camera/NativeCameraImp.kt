@@ -26,6 +26,7 @@ class NativeCameraImp(
             openCamera(cameraSide)
         } else if (cameraSide != currentCameraSide) {
             currentCamera!!.release()
+            currentCamera = null
             openCamera(cameraSide)
         }
 
