@@ -68,7 +68,7 @@ class BarcodeDecoderImp(
                     val newArea = feature.value?.let {
                         Area(
                             it.x + result.barcodeArea.x,
-                            it.y - (it.y - result.barcodeArea.y),
+                            it.y + result.barcodeArea.y,
                             result.barcodeArea.width,
                             result.barcodeArea.height
                         )
@@ -122,7 +122,7 @@ class BarcodeDecoderImp(
                     val newArea = feature.value?.let {
                         Area(
                             it.x + result.barcodeArea.x,
-                            it.y - (it.y - result.barcodeArea.y),
+                            it.y + result.barcodeArea.y,
                             result.barcodeArea.width,
                             result.barcodeArea.height
                         )
