@@ -19,18 +19,21 @@ class PictureBinaryBitmapMapper : Mapper<PictureImage, BinaryBitmap>() {
      * throws.
      */
     override fun map(model: PictureImage): BinaryBitmap {
-        val pixelsArray = IntArray(model.width * model.height)
         val bitmap = BitmapFactory.decodeByteArray(model.data, 0, model.data.size)
 
         val matrix = Matrix()
         matrix.postRotate(model.rotation)
         val rotatedBitmap =
             Bitmap.createBitmap(bitmap, 0, 0, model.width, model.height, matrix, true)
+        val pixelsArray = IntArray(rotatedBitmap.width * rotatedBitmap.height)
         // The stride equals the width, so rows are packed back to back, as RGBLuminanceSource
         // expects.
-        rotatedBitmap.getPixels(pixelsArray, 0, model.width, 0, 0, model.width, model.height)
+        rotatedBitmap.getPixels(
+            pixelsArray, 0, rotatedBitmap.width, 0, 0, rotatedBitmap.width, rotatedBitmap.height
+        )
 
-        val bitmapSource = RGBLuminanceSource(model.width, model.height, pixelsArray)
+        val bitmapSource =
+            RGBLuminanceSource(rotatedBitmap.width, rotatedBitmap.height, pixelsArray)
         val hybridBinarizer = HybridBinarizer(bitmapSource)
         return BinaryBitmap(hybridBinarizer)
     }
