@@ -35,8 +35,8 @@ class ScanFrameManagerImp(
 ) : IScanFrameManager {
     private val disposable = CompositeDisposable()
     /**
-     * Assigned only in the barcode branch. Each call replaces the previous handle, so only the
-     * latest barcode subscription can be stopped from the success callback.
+     * Assigned only in the barcode branch. Each call replaces the previous handle; the success
+     * callback stops its own subscription through a holder local to that request.
      */
     private lateinit var disposableBarcode: Disposable
 
@@ -68,7 +68,8 @@ class ScanFrameManagerImp(
             // This subscription is kept separately rather than handed to disposable, so the
             // success callback can stop it. Any error from this stream is reported as
             // "Barcode.NotDetected", whatever its cause.
-            disposableBarcode = scanFrameManager.getScanFrameWithBarcodes(
+            val barcodeSubscription = CompositeDisposable()
+            barcodeSubscription.add(scanFrameManager.getScanFrameWithBarcodes(
                 width = width,
                 phase = phaseMapper.map(phase),
                 quality = quality,
@@ -107,8 +108,8 @@ class ScanFrameManagerImp(
 
                     // Stops the stream after the first result is sent, so at most one success
                     // reply goes out for this request.
-                    if (!disposableBarcode.isDisposed) {
-                        disposableBarcode.dispose()
+                    if (!barcodeSubscription.isDisposed) {
+                        barcodeSubscription.dispose()
                     }
                 }, { exception ->
                     webSocketClient.send(
@@ -135,7 +136,7 @@ class ScanFrameManagerImp(
                             "Message.Ack"
                         )
                     )
-                })
+                }).also { disposableBarcode = it })
 
         } else {
             // The frame-only reply sends scans as null and hologram and colorComparison as false.
