@@ -85,18 +85,18 @@ class VideoManagerImp(private val camera: ICamera,
             val subscription = Observable.interval(frequency, timeUnit)
                 .filter { resumed.get() }
                 .subscribeOn(threadSubcribeOn)
-                .flatMap { camera.takePreview().toObservable() }
+                .flatMap { camera.takePreview().toObservable().onErrorResumeNext(Observable.empty()) }
                 .map(frameMapper::map)
                 .subscribe({
-                    // If the queue has a capacity limit and is full, add throws
-                    // IllegalStateException instead of waiting.
-                    framesQueue.add(it)
+                    // If the queue has a capacity limit and is full, the frame is dropped
+                    // instead of waiting.
+                    framesQueue.offer(it)
                 }) {
                     // capture errors are ignored
                 }
             addDisposable(subscription)
         } else if (!disposable.isDisposed) {
-            disposable.dispose()
+            disposable.clear()
         }
     }
 
@@ -110,12 +110,13 @@ class VideoManagerImp(private val camera: ICamera,
                 .subscribeOn(threadSubcribeOn)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Only reached on success. After a failed switch, resumed stays false and the
-                    // runnable never runs.
+                    // Only reached on success. After a failed switch, resumed is set back to true
+                    // and the runnable does not run.
                     resumed.set(true)
                     runnable.run()
                 }) {
                     // switch errors are ignored
+                    resumed.set(true)
                 }
         )
     }
