@@ -309,7 +309,7 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
 
             fragmentTransaction.addToBackStack(null);
             try {
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (IllegalStateException e) {
                 // ignore
             }
@@ -662,7 +662,11 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
     }
 
     private void closeNotification() {
-        fragmentManager.popBackStack();
+        try {
+            fragmentManager.popBackStack();
+        } catch (IllegalStateException e) {
+            // ignore
+        }
     }
 
     /**
@@ -739,7 +743,7 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
             fragmentTransaction.replace(Resources.Ids.fragmentView, customMultimediaNotification);
             fragmentTransaction.addToBackStack(null);
             try {
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (IllegalStateException e) {
                 // ignore
             }
@@ -920,7 +924,7 @@ public abstract class VideoBaseActivity extends AppCompatActivity implements Vid
         }
 
         void commit() {
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         @Override
