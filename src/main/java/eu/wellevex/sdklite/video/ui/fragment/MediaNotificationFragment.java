@@ -163,6 +163,9 @@ public class MediaNotificationFragment extends Fragment {
                     // The answer is acknowledged only when the exit animation ends, so every way
                     // of leaving the screen (swipe, button, full PIN, timer) sends it at the same
                     // point.
+                    if (notification == null) {
+                        return;
+                    }
                     if (notification.getAction() == Notification.NotificationAction.INPUT) {
                         // Same rule as in onCreateView: a length of 0 or more than 6 means the
                         // free text field was shown, and 1 to 6 means the PinView was.
@@ -180,7 +183,7 @@ public class MediaNotificationFragment extends Fragment {
                             notification.ack(ACTION_2);
                             postAction2 = false;
                         }
-                        else
+                        else if (notification.getInput().getLength() > 0 && notification.getInput().getLength() <= 6)
                         {
                             // PIN input
                             notification.ack(pinView.getText().toString());
@@ -224,8 +227,7 @@ public class MediaNotificationFragment extends Fragment {
 
                         if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                             try {
-                                android.app.FragmentManager fragmentManager = Objects.requireNonNull(getActivity()).getFragmentManager();
-                                fragmentManager.popBackStackImmediate();
+                                Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStackImmediate();
                             } catch (Exception e) {
                             }
                         }
@@ -391,7 +393,11 @@ public class MediaNotificationFragment extends Fragment {
                             // This fires only when every cell is filled, for example on the 4th
                             // character of a 4-cell PIN. The call is deferred by 100 ms.
                             if (s.toString().length() == finalLength1) {
-                                new Handler().postDelayed(() -> getActivity().getSupportFragmentManager().popBackStack(), 100);
+                                new Handler().postDelayed(() -> {
+                                    if (getActivity() != null) {
+                                        getActivity().getSupportFragmentManager().popBackStack();
+                                    }
+                                }, 100);
                             }
                         }
                     });
@@ -490,8 +496,10 @@ public class MediaNotificationFragment extends Fragment {
         super.onStart();
         // Both fields are cleared each time the fragment starts, so an answer is never shown
         // again.
-        inputText.getText().clear();
-        pinView.getText().clear();
+        if (inputText != null && pinView != null) {
+            inputText.getText().clear();
+            pinView.getText().clear();
+        }
         // This resets the direction, so a later exit that is not a swipe uses the default
         // animation.
         animationDirection = 0;
@@ -577,9 +585,10 @@ public class MediaNotificationFragment extends Fragment {
                             // it is cleared only once playback is ready.
                             videoView.setBackgroundColor(Color.TRANSPARENT);
                             videoView.start();
+                            emitter.onComplete();
                         },
                         () -> {
-
+                            emitter.onComplete();
                         }
                 );
             } else {
