@@ -20,17 +20,17 @@ class AdaptableContainerSurfaceView @JvmOverloads constructor(
     private var measureHeight = 0
 
     /**
-     * Each child spans this view's bounds widened by half the extra size on every side, so the
+     * Each child is as large as this view's bounds and shifted back by half the extra size, so the
      * preview stays centred.
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         for (i in 0 until childCount) {
             val child = getChildAt(i) ?: continue
             child.layout(
-                l - measureWidth / 2,
-                t - measureHeight / 2,
-                r + measureWidth / 2,
-                b + measureHeight / 2
+                -measureWidth / 2,
+                -measureHeight / 2,
+                r - l - measureWidth / 2,
+                b - t - measureHeight / 2
             )
         }
     }
