@@ -211,8 +211,7 @@ class ExpoBnIdentityModule : Module() {
                         IDENTITY_SDK_START_ONBOARDING,
                     ).apply {
                         runOnMainThread {
-                            // An exception from start is only logged here, so the promise stays
-                            // pending until an activity result arrives.
+                            // An exception from start is logged here and rejects the promise.
                             try {
                                 identitySDK?.onboardingManager?.start(
                                     appContext.reactContext!!,
@@ -223,6 +222,7 @@ class ExpoBnIdentityModule : Module() {
                                 )
                             } catch (e: Exception) {
                                 logError(e)
+                                promise.reject(StringDecoder.decode(7673), e.message, e)
                             }
                         }
                     }
