@@ -239,7 +239,7 @@ class OnboardingActivity : BaseActivity(), OnboardingListener {
         return intent?.let {
             (intent.getSerializableExtra(
                 "MICROPAYMENT_ERROR"
-            ) as MicropaymentNativeError).toOnboardingError()
+            ) as? MicropaymentNativeError)?.toOnboardingError()
         }
     }
 
@@ -247,7 +247,7 @@ class OnboardingActivity : BaseActivity(), OnboardingListener {
         return intent?.let {
             (intent.getSerializableExtra(
                 "SIGNATURE_ERROR"
-            ) as Throwable).toOnboardingError()
+            ) as? Throwable)?.toOnboardingError()
         }
     }
 
