@@ -95,6 +95,8 @@ class SignatureDeferredActivity : BaseActivity() {
         binding.setVariable(BR.viewModel, viewModel)
 
         readIntentExtras()
-        showSignatureFragment(accessToken)
+        if (savedInstanceState == null) {
+            showSignatureFragment(accessToken)
+        }
     }
 }
