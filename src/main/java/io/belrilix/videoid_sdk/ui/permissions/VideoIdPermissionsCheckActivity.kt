@@ -31,8 +31,8 @@ class VideoIdPermissionsCheckActivity : BaseActivity() {
         }
 
         private fun onPermissionsResult(activity: VideoIdPermissionsCheckActivity, permissions: Map<String, Boolean>?) {
-            // The grant map is ignored. The check is re-run from the current permission state.
-            activity.checkPermissions()
+            // A denial in the grant map shows the settings prompt. Otherwise the check is re-run from the current permission state.
+            if (permissions?.containsValue(false) == true) activity.showSettingsPrompt() else activity.checkPermissions()
         }
 
         private fun onVideoIdResult(activity: VideoIdPermissionsCheckActivity, result: ActivityResult) {
@@ -86,12 +86,16 @@ class VideoIdPermissionsCheckActivity : BaseActivity() {
             )
         } else {
             // When a rationale is due, the settings prompt is shown instead of requesting again.
-            binding.fragmentContainer.visibility = View.GONE
-            binding.titleText.visibility = View.VISIBLE
-            binding.subtitleText.visibility = View.VISIBLE
-            binding.contentLayout.visibility = View.VISIBLE
-            binding.button.visibility = View.VISIBLE
+            showSettingsPrompt()
         }
+    }
+
+    private fun showSettingsPrompt() {
+        binding.fragmentContainer.visibility = View.GONE
+        binding.titleText.visibility = View.VISIBLE
+        binding.subtitleText.visibility = View.VISIBLE
+        binding.contentLayout.visibility = View.VISIBLE
+        binding.button.visibility = View.VISIBLE
     }
 
     private fun hasAllPermissions(): Boolean {
