@@ -1,5 +1,6 @@
 package io.belrilix.videoid_sdk.ui.pickers
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import io.belrilix.videoid_sdk.data.error.toVideoIdError
 import io.belrilix.videoid_sdk.data.model.remote.authorization.VideoAccessTokenResponseModel
@@ -32,10 +33,12 @@ internal class PickerViewModel(
         }
     }
 
+    private val viewEventsObserver = Observer<VideoIdPickerViewEvent> { observeViewEvents(it) }
+
     init {
-        // Registered here and removed in onCleared with the same function, so events stop being
+        // Registered here and removed in onCleared with the same observer, so events stop being
         // handled once the view model is cleared.
-        viewEvents.observeForever(::observeViewEvents)
+        viewEvents.observeForever(viewEventsObserver)
     }
 
     /**
@@ -109,7 +112,7 @@ internal class PickerViewModel(
     }
 
     override fun onCleared() {
-        viewEvents.removeObserver(::observeViewEvents)
+        viewEvents.removeObserver(viewEventsObserver)
         super.onCleared()
     }
 
