@@ -119,6 +119,7 @@ class CustomCamera1Session private constructor(
         frame.release()
       } catch (e: RuntimeException) {
         // The frame is dropped.
+        buffer.release()
       }
     }
   }
