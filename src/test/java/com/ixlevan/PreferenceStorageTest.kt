@@ -1,6 +1,7 @@
 package com.ixlevan
 
 import android.content.Context
+import android.content.SharedPreferences
 import org.robolectric.RuntimeEnvironment
 import app.errors2.IntegrityException
 import com.ixlevan.encap.android.client.api.exception.PersistentStorageException
@@ -45,6 +46,26 @@ class PreferenceStorageTest {
             fail("expected IntegrityException")
         } catch (expected: IntegrityException) {
         }
+    }
+
+    @Test
+    fun aReadDuringARetriedCommitWaitsForIt() {
+        val prefs = store.preferences()
+        val reader = Thread { prefs.getValue("k") }.apply { isDaemon = true }
+        val base = context.getSharedPreferences("scratch", 0).edit()
+        var calls = 0
+        val editor = object : SharedPreferences.Editor by base {
+            override fun commit(): Boolean {
+                if (++calls > 1) return true
+                reader.start()
+                Thread.sleep(100)
+                return false
+            }
+        }
+        val writer = Thread { prefs.commitWithRetry(editor) }.apply { isDaemon = true; start() }
+        writer.join(3000)
+        reader.join(3000)
+        assertFalse(writer.isAlive || reader.isAlive)
     }
 
     @Test(expected = PersistentStorageException::class)

@@ -16,6 +16,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamera
 import videoserver.VideoServerStandIn
 
@@ -55,12 +56,14 @@ fun cameras(count: Int, backOrientation: Int = 0, frontOrientation: Int = 0) {
     )
 }
 
-fun launch(server: VideoServerStandIn): LiteSessionActivity {
+fun launch(server: VideoServerStandIn): LiteSessionActivity = started(server).get()
+
+fun started(server: VideoServerStandIn): ActivityController<LiteSessionActivity> {
     val intent = Intent(RuntimeEnvironment.getApplication(), LiteSessionActivity::class.java)
         .putExtra(VideoBaseActivity.INTENT_ENVIRONMENT, Environment(server.start(), TOKEN))
         .putExtra(VideoBaseActivity.INTENT_LANGUAGE, "en")
         .putExtra(VideoIDActivity.INTENT_DOCUMENT_TYPE, 7)
-    return Robolectric.buildActivity(LiteSessionActivity::class.java, intent).setup().get()
+    return Robolectric.buildActivity(LiteSessionActivity::class.java, intent).setup()
 }
 
 /** Runs the main looper until the condition holds. */

@@ -1,6 +1,7 @@
 package eu.wellevex.sdklite.video
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -60,6 +61,19 @@ class VideoScreensTest {
         activity.view<Button>(R.id.notificationCloseButton).performClick()
         assertEquals("{}", acknowledgement())
         until { activity.supportFragmentManager.backStackEntryCount == 0 }
+    }
+
+    @Test
+    fun notificationArrivingWhileTheScreenIsStoppedShowsOnReturn() {
+        cameras(2)
+        val controller = started(server)
+        until { server.received.any { it.findHeader("destination")!!.endsWith(".start") } }
+        controller.pause().saveInstanceState(Bundle()).stop()
+
+        notify("name" to "Document.Help", "type" to "IMAGE", "action" to "FEEDBACK", "message" to mapOf("text" to "Show the front", "action" to "Got it"))
+        until { controller.get().supportFragmentManager.backStackEntryCount == 1 }
+        controller.start().resume()
+        until { controller.get().findViewById<Button>(R.id.notificationCloseButton)?.isShown == true }
     }
 
     @Test

@@ -67,14 +67,32 @@ class VideoSessionTest {
     }
 
     @Test
-    fun scanFrameRequestIsAnsweredWithTheDecodedBarcode() {
+    fun attendedSessionEndsWithAnErrorOnTheLiteSdk() {
+        server = VideoServerStandIn(TOKEN, process = "Attended")
+        cameras(2)
+        val activity = launch(server)
+        until(30) { activity.isFinishing }
+
+        val (code, data) = activity.result()
+        assertEquals(Activity.RESULT_CANCELED, code)
+        assertEquals(ReportError.WEB_RTC_NOT_AVAILABLE.error, data.getStringExtra(VideoBaseActivity.INTENT_RESULT_ERROR_CODE))
+    }
+
+    @Test
+    fun scanFrameRequestIsAnsweredWithTheDecodedBarcode() = scanAnswersTheBarcode(backOrientation = 0)
+
+    /** A camera mounted turned a quarter, as most back cameras are, gives pictures on their side. */
+    @Test
+    fun scanFromATurnedCameraIsAnsweredWithTheDecodedBarcode() = scanAnswersTheBarcode(backOrientation = 90)
+
+    private fun scanAnswersTheBarcode(backOrientation: Int) {
         server = VideoServerStandIn(TOKEN, framesPerScan = Int.MAX_VALUE)
         val matrix = QRCodeWriter().encode("P<ESPDOCUMENT42", BarcodeFormat.QR_CODE, 300, 300)
         CameraStandIn.scene = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.WHITE)
             for (x in 0 until 300) for (y in 0 until 300) if (matrix[x, y]) setPixel(170 + x, 30 + y, Color.BLACK)
         }
-        cameras(2)
+        cameras(2, backOrientation)
         launch(server)
         until { server.received.any { it.findHeader("destination")!!.endsWith(".start") } }
 
