@@ -1,6 +1,6 @@
 package style
 
-import com.facebook.react.uimanager.I_2
+import com.facebook.react.uimanager.PixelUtil
 
 /**
  * Stand-in for React Native's corner radii: a corner's horizontal and vertical radius.
@@ -14,5 +14,5 @@ class CornerSize(private val horizontal: Float, private val vertical: Float) {
    * The corner as it is drawn, in pixels: null for a square corner.
    */
   val resolved: CornerSize?
-    get() = if (horizontal > 0f || vertical > 0f) CornerSize(I_2.a.b(horizontal), I_2.a.b(vertical)) else null
+    get() = if (horizontal > 0f || vertical > 0f) CornerSize(PixelUtil.toPixelFromDIP(horizontal), PixelUtil.toPixelFromDIP(vertical)) else null
 }

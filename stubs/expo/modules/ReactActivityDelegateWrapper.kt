@@ -2,7 +2,7 @@ package expo.modules
 
 import android.app.Activity
 import android.os.Bundle
-import com.facebook.react.t_2
+import com.facebook.react.ReactActivityDelegate
 
 /**
  * Stand-in for Expo's ReactActivityDelegateWrapper (Expo is part of the React Native host, not rebuilt
@@ -11,8 +11,8 @@ import com.facebook.react.t_2
 class ReactActivityDelegateWrapper(
     activity: Activity,
     val isNewArchitectureEnabled: Boolean,
-    private val delegate: t_2
-) : t_2(activity, null) {
+    private val delegate: ReactActivityDelegate
+) : ReactActivityDelegate(activity, null) {
     override fun onCreate(savedInstanceState: Bundle?) {
         delegate.onCreate(savedInstanceState)
     }

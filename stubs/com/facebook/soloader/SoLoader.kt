@@ -14,7 +14,7 @@ object SoLoader {
 
     /** Sets SoLoader up for the application, with the mapping of merged libraries. */
     @JvmStatic
-    fun l(context: Context, mapping: ExternalSoMapping) {
+    fun init(context: Context, mapping: ExternalSoMapping) {
         this.context = context.applicationContext
         this.mapping = mapping
     }

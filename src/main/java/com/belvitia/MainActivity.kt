@@ -9,12 +9,12 @@ import android.util.Log
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.belvitia.apptoapp.AppToAppModule
-import com.facebook.react.q_2
-import com.facebook.react.t_2
+import com.facebook.react.ReactActivity
+import com.facebook.react.ReactActivityDelegate
 import expo.modules.ReactActivityDelegateWrapper
 import java.lang.ref.WeakReference
 
-class MainActivity : q_2() {
+class MainActivity : ReactActivity() {
   private var splashVisible = true
   private val splashDelay = 1500
 
@@ -67,11 +67,11 @@ class MainActivity : q_2() {
   /**
    * Wraps the default React activity delegate with the Expo delegate wrapper.
    */
-  override fun M(): t_2 {
+  override fun createReactActivityDelegate(): ReactActivityDelegate {
     return ReactActivityDelegateWrapper(
       this,
       true,
-      com.facebook.react.defaults.b_2(this, getMainComponentName(), com.facebook.react.defaults.a_2.a())
+      com.facebook.react.defaults.DefaultReactActivityDelegate(this, getMainComponentName(), com.facebook.react.defaults.DefaultNewArchitectureEntryPoint.getFabricEnabled())
     )
   }
 

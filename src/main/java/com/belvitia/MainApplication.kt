@@ -4,19 +4,19 @@ import runtime.BaseApplication
 import runtime.RuntimeGuard
 import strings.StringDecoder
 import android.content.res.Configuration
-import com.facebook.react.M_2
-import com.facebook.react.defaults.g_2
-import com.facebook.react.j_2
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.defaults.DefaultReactNativeHost
+import com.facebook.react.PackageList
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
-import com.facebook.react.v_2
-import com.facebook.react.y_2
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactHost
 import com.facebook.soloader.SoLoader
 import expo.modules.ApplicationLifecycleDispatcher
 import expo.modules.ReactNativeHostWrapper
 import expo.modules.bnidentity.ExpoBnIdentityModule
 import z2.c_2
 
-class MainApplication : BaseApplication(), v_2 {
+class MainApplication : BaseApplication(), ReactApplication {
 
     companion object {
         init {
@@ -54,10 +54,10 @@ class MainApplication : BaseApplication(), v_2 {
         }
     }
 
-    private val reactNativeHost: M_2 =
+    private val reactNativeHost: ReactNativeHost =
             ReactNativeHostWrapper(
                     this,
-                    object : g_2(this) {
+                    object : DefaultReactNativeHost(this) {
                         override fun getJSMainModuleName(): String = StringDecoder.decode(1998)
 
                         // Developer support is off, so the bundled JS is used rather than a
@@ -65,7 +65,7 @@ class MainApplication : BaseApplication(), v_2 {
                         override fun getUseDeveloperSupport(): Boolean = false
 
                         override fun getPackages(): MutableList<Any> =
-                                j_2(this).a().apply {
+                                PackageList(this).getPackages().apply {
                                     add(app.react.MainReactPackage())
                                     add(app.backgroundcolor.BackgroundColorPackage())
                                 }
@@ -76,14 +76,14 @@ class MainApplication : BaseApplication(), v_2 {
                     }
             )
 
-    override fun a(): M_2 {
+    override fun getReactNativeHost(): ReactNativeHost {
         return reactNativeHost
     }
 
     /**
-     * The host is built from the same native host that a() returns.
+     * The host is built from the same native host that getReactNativeHost() returns.
      */
-    override fun b(): y_2 = ReactNativeHostWrapper.createReactHost(applicationContext, a())
+    override fun getReactHost(): ReactHost = ReactNativeHostWrapper.createReactHost(applicationContext, getReactNativeHost())
 
     /**
      * Notifies the application that its configuration has changed.
@@ -113,10 +113,10 @@ class MainApplication : BaseApplication(), v_2 {
         // Runs right after super, before SoLoader and the other initializers.
         ExpoBnIdentityModule.preInitialize(this)
         // SoLoader must be initialized before React Native loads its native libraries.
-        SoLoader.l(this, OpenSourceMergedSoMapping)
-        com.bugsnag.android.s_2.c(this)
+        SoLoader.init(this, OpenSourceMergedSoMapping)
+        com.bugsnag.android.Bugsnag.start(this)
         c_2.f(this)
-        com.facebook.react.defaults.a_2.d()
+        com.facebook.react.defaults.DefaultNewArchitectureEntryPoint.load()
         // Runs last, after the initializers above.
         ApplicationLifecycleDispatcher.onApplicationCreate(this)
     }

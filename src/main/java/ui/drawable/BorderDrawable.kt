@@ -12,7 +12,7 @@ import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 
-import com.facebook.react.uimanager.I_2
+import com.facebook.react.uimanager.PixelUtil
 
 import style.CornerSize
 import style.OutlineStyle
@@ -106,8 +106,8 @@ class BorderDrawable(
     radii = shapeProvider?.resolve(
       layoutDirection,
       context,
-      I_2.a.e(getBounds().width().toFloat()),
-      I_2.a.e(getBounds().height().toFloat())
+      PixelUtil.toDIPFromPixel(getBounds().width().toFloat()),
+      PixelUtil.toDIPFromPixel(getBounds().height().toFloat())
     )
 
     updateBounds()

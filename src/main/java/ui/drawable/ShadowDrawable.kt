@@ -11,8 +11,8 @@ import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 
-import com.facebook.react.uimanager.I_2
-import com.facebook.react.uimanager.o_2
+import com.facebook.react.uimanager.PixelUtil
+import com.facebook.react.uimanager.FilterHelper
 
 import style.CornerSize
 import style.ShapeProvider
@@ -41,44 +41,44 @@ class ShadowDrawable(
     // The blur mask is set only for a positive radius. At 0 the shadow has hard edges.
     if (blurRadius > 0f) {
       paint.maskFilter = BlurMaskFilter(
-        o_2.a.x(blurRadius * 0.5f),
+        FilterHelper.sigmaToRadius(blurRadius * 0.5f),
         BlurMaskFilter.Blur.NORMAL
       )
     }
   }
 
   override fun draw(canvas: Canvas) {
-    val width = I_2.a.d(bounds.width())
-    val height = I_2.a.d(bounds.height())
+    val width = PixelUtil.toDIPFromPixel(bounds.width())
+    val height = PixelUtil.toDIPFromPixel(bounds.height())
     val resolvedRadii = shapeProvider?.resolve(layoutDirection, context, width, height)
-    // Each corner size is converted by I_2.a.b, the same call applied to the spread and the
+    // Each corner size is converted by PixelUtil.toPixelFromDIP, the same call applied to the spread and the
     // offsets below.
     val radii = resolvedRadii?.let { resolved ->
       ShapeRadii(
         CornerSize(
-          I_2.a.b(resolved.topLeft.x()),
-          I_2.a.b(resolved.topLeft.y())
+          PixelUtil.toPixelFromDIP(resolved.topLeft.x()),
+          PixelUtil.toPixelFromDIP(resolved.topLeft.y())
         ),
         CornerSize(
-          I_2.a.b(resolved.topRight.x()),
-          I_2.a.b(resolved.topRight.y())
+          PixelUtil.toPixelFromDIP(resolved.topRight.x()),
+          PixelUtil.toPixelFromDIP(resolved.topRight.y())
         ),
         CornerSize(
-          I_2.a.b(resolved.bottomLeft.x()),
-          I_2.a.b(resolved.bottomLeft.y())
+          PixelUtil.toPixelFromDIP(resolved.bottomLeft.x()),
+          PixelUtil.toPixelFromDIP(resolved.bottomLeft.y())
         ),
         CornerSize(
-          I_2.a.b(resolved.bottomRight.x()),
-          I_2.a.b(resolved.bottomRight.y())
+          PixelUtil.toPixelFromDIP(resolved.bottomRight.x()),
+          PixelUtil.toPixelFromDIP(resolved.bottomRight.y())
         ),
       )
     }
-    val scaledSpread = I_2.a.b(spread)
+    val scaledSpread = PixelUtil.toPixelFromDIP(spread)
     // The rect is grown by the spread on every side and then shifted. With converted spread 4 and
     // offsets 2 and 3, a 100×50 rect at 0,0 becomes 108×58 at (-2,-1).
     val shadowRect = RectF(bounds).apply {
       inset(-scaledSpread, -scaledSpread)
-      offset(I_2.a.b(offsetX), I_2.a.b(offsetY))
+      offset(PixelUtil.toPixelFromDIP(offsetX), PixelUtil.toPixelFromDIP(offsetY))
     }
 
     // The clipOut calls below change the canvas clip. Restoring to this count keeps that clip from

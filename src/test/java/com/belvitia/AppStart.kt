@@ -36,10 +36,10 @@ class AppStart {
         // The application is a plain one (MainApplication's runtime guard library can't load here); what
         // MainApplication.onCreate sets going behind the guard runs through the same calls.
         ExpoBnIdentityModule.preInitialize(app)
-        SoLoader.l(app, OpenSourceMergedSoMapping)
-        com.bugsnag.android.s_2.c(app)
+        SoLoader.init(app, OpenSourceMergedSoMapping)
+        com.bugsnag.android.Bugsnag.start(app)
         z2.c_2.f(app)
-        com.facebook.react.defaults.a_2.d()
+        com.facebook.react.defaults.DefaultNewArchitectureEntryPoint.load()
         ApplicationLifecycleDispatcher.onApplicationCreate(app)
 
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

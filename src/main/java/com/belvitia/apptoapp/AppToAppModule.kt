@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter
-import com.facebook.react.q_2
+import com.facebook.react.ReactActivity
 
 /**
  * The bridge that hands another app's request to the JavaScript side: MainActivity passes it the
@@ -38,7 +38,7 @@ class AppToAppModule {
         /** Keeps the request and sends it to the JavaScript side that [activity] (the React activity) runs. */
         fun handleIntentData(activity: Activity, data: Map<String, Any?>) {
             request = data
-            (activity as? q_2)?.currentReactContext?.getJSModule(RCTDeviceEventEmitter::class.java)
+            (activity as? ReactActivity)?.currentReactContext?.getJSModule(RCTDeviceEventEmitter::class.java)
                 ?.emit(REQUEST_EVENT, Arguments.makeNativeMap(mapOf("caller" to caller, "data" to data)))
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView
  * runs: the root view it sets as the activity's content names the main component that the JavaScript
  * app would render there.
  */
-open class t_2(private val activity: Activity, private val mainComponentName: String?) {
+open class ReactActivityDelegate(private val activity: Activity, private val mainComponentName: String?) {
     private var rootView: FrameLayout? = null
 
     open fun onCreate(savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ package com.facebook.react
  * libraries. None of those libraries is in this repository, so it lists no package; the application
  * adds its own.
  */
-class j_2(val host: M_2) {
+class PackageList(val host: ReactNativeHost) {
     /** The autolinked packages, in a list the caller may add to. */
-    fun a(): MutableList<Any> = mutableListOf()
+    fun getPackages(): MutableList<Any> = mutableListOf()
 }

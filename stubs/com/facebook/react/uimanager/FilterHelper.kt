@@ -4,11 +4,9 @@ package com.facebook.react.uimanager
  * Stand-in for React Native's filter helpers (the host is not rebuilt): the blur radius, in pixels,
  * for a Gaussian sigma given in dp (sigma = 0.57735 * radius + 0.5, as the platform's blur takes it).
  */
-class o_2 {
-  companion object a {
-    fun x(sigma: Float): Float {
-      val pxSigma = I_2.b(sigma)
-      return if (pxSigma > 0.5f) (pxSigma - 0.5f) / 0.57735f else 0f
-    }
+object FilterHelper {
+  fun sigmaToRadius(sigma: Float): Float {
+    val pxSigma = PixelUtil.toPixelFromDIP(sigma)
+    return if (pxSigma > 0.5f) (pxSigma - 0.5f) / 0.57735f else 0f
   }
 }

@@ -7,17 +7,17 @@ import com.facebook.react.bridge.ReactContext
 
 /**
  * Stand-in for React Native's activity (ReactActivity), the host that the app's JavaScript runs in; React
- * Native is not rebuilt here. A real AppCompat activity: it makes its delegate with [M] and hands it the
+ * Native is not rebuilt here. A real AppCompat activity: it makes its delegate with [createReactActivityDelegate] and hands it the
  * activity's creation and end.
  */
-abstract class q_2 : AppCompatActivity() {
-    private val delegate: t_2 = M()
+abstract class ReactActivity : AppCompatActivity() {
+    private val delegate: ReactActivityDelegate = createReactActivityDelegate()
 
     /** The context of the React Native instance that runs the JavaScript app (see ReactContext). */
     val currentReactContext: ReactContext? by lazy { ReactContext(applicationContext) }
 
     /** Makes the delegate that loads the JavaScript app into this activity. */
-    protected abstract fun M(): t_2
+    protected abstract fun createReactActivityDelegate(): ReactActivityDelegate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,10 +1,10 @@
 package com.facebook.react
 
 /** Stand-in for React Native's ReactApplication: the application that holds the React Native host. */
-interface v_2 {
+interface ReactApplication {
     /** The React Native host. */
-    fun a(): M_2
+    fun getReactNativeHost(): ReactNativeHost
 
     /** The React host made from it. */
-    fun b(): y_2
+    fun getReactHost(): ReactHost
 }

@@ -4,16 +4,16 @@ package com.facebook.react.defaults
  * Stand-in for React Native's DefaultNewArchitectureEntryPoint. Loading it switches the new
  * architecture (Fabric) on; its native libraries are not loaded here.
  */
-object a_2 {
+object DefaultNewArchitectureEntryPoint {
     private var fabricEnabled = false
 
     /** Whether Fabric is on. */
     @JvmStatic
-    fun a(): Boolean = fabricEnabled
+    fun getFabricEnabled(): Boolean = fabricEnabled
 
     /** Loads the new architecture. */
     @JvmStatic
-    fun d() {
+    fun load() {
         fabricEnabled = true
     }
 }

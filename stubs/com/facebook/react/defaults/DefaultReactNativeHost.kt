@@ -1,10 +1,10 @@
 package com.facebook.react.defaults
 
 import android.app.Application
-import com.facebook.react.M_2
+import com.facebook.react.ReactNativeHost
 
 /** Stand-in for React Native's DefaultReactNativeHost: the host, with the new architecture and Hermes settings. */
-abstract class g_2(application: Application) : M_2(application) {
+abstract class DefaultReactNativeHost(application: Application) : ReactNativeHost(application) {
     open val isNewArchEnabled: Boolean
         get() = false
 

@@ -6,13 +6,13 @@ import android.content.Context
  * Stand-in for Bugsnag, the crash-reporting service, whose start MainApplication calls. It is not
  * rebuilt: nothing is reported and no report leaves the machine.
  */
-object s_2 {
+object Bugsnag {
     var started = false
         private set
 
     /** Starts error reporting for the application. */
     @JvmStatic
-    fun c(context: Context) {
+    fun start(context: Context) {
         started = true
     }
 }
