@@ -1,33 +1,33 @@
 package app.annotations
 
-import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as h0_2
-import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi as H_2
-import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames as I_2
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass as x_2
-import kotlin.reflect.jvm.internal.impl.name.ClassId as b_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 object RepeatableAnnotations {
     /**
      * LinkedHashSet keeps the listed order and drops duplicates.
      */
-    val MY_ANNOTATIONS: Set<b_2> = listOf(
-        I_2.METADATA_FQ_NAME,
-        I_2.JETBRAINS_NOT_NULL_ANNOTATION,
-        I_2.JETBRAINS_NULLABLE_ANNOTATION,
-        I_2.TARGET_ANNOTATION,
-        I_2.RETENTION_ANNOTATION,
-        I_2.DOCUMENTED_ANNOTATION
-    ).mapTo(LinkedHashSet()) { (b_2.Companion as b_2.Companion).topLevel(it) }
+    val MY_ANNOTATIONS: Set<ClassId> = listOf(
+        JvmAnnotationNames.METADATA_FQ_NAME,
+        JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
+        JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
+        JvmAnnotationNames.TARGET_ANNOTATION,
+        JvmAnnotationNames.RETENTION_ANNOTATION,
+        JvmAnnotationNames.DOCUMENTED_ANNOTATION
+    ).mapTo(LinkedHashSet()) { ClassId.topLevel(it) }
     
-    val REPEATABLE_ANNOTATION: b_2 = (b_2.Companion as b_2.Companion).topLevel(I_2.REPEATABLE_ANNOTATION)
+    val REPEATABLE_ANNOTATION: ClassId = ClassId.topLevel(JvmAnnotationNames.REPEATABLE_ANNOTATION)
     
     // Visits the class annotations and reports whether the container meta-annotation is present.
-    fun hasRepeatableAnnotation(klass: x_2): Boolean {
+    fun hasRepeatableAnnotation(klass: KotlinJvmBinaryClass): Boolean {
         var found = false
-        klass.loadClassAnnotations(object : x_2.AnnotationVisitor {
-            override fun visitAnnotation(classId: b_2, source: h0_2): x_2.AnnotationArgumentVisitor? {
+        klass.loadClassAnnotations(object : KotlinJvmBinaryClass.AnnotationVisitor {
+            override fun visitAnnotation(classId: ClassId, source: SourceElement): KotlinJvmBinaryClass.AnnotationArgumentVisitor? {
                 // Once any annotation matches, found stays true. It is never reset.
-                if (classId == H_2.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION()) {
+                if (classId == JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION()) {
                     found = true
                 }
                 // Only records a match. No nested visitor is returned.

@@ -1,6 +1,6 @@
 package app.lazy
 
-import androidx.compose.runtime.ProvidableCompositionLocal as G0_2
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 
 abstract class LazySetHolder {
@@ -12,7 +12,7 @@ abstract class LazySetHolder {
         private val lazySet = staticCompositionLocalOf<Set<*>?> { null }
         
         @JvmStatic
-        fun getLazySet(): G0_2<Set<*>?> {
+        fun getLazySet(): ProvidableCompositionLocal<Set<*>?> {
             return lazySet
         }
     }

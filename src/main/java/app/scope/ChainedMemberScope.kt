@@ -1,13 +1,13 @@
 package app.scope
 
-import kotlin.reflect.jvm.internal.impl.descriptors.MemberDescriptor as D_2
-import kotlin.reflect.jvm.internal.impl.util.collectionUtils.ScopeUtilsKt as a_2
-import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation as b_2
-import kotlin.reflect.jvm.internal.impl.name.Name as f_2
+import kotlin.reflect.jvm.internal.impl.descriptors.MemberDescriptor
+import kotlin.reflect.jvm.internal.impl.util.collectionUtils.ScopeUtilsKt
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter as KindFilter
-import kotlin.reflect.jvm.internal.impl.utils.SmartList as k_2
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor as h_2
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters as i_2
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
 
 /**
  * A [MemberScope] that delegates member retrieval to other member scopes.
@@ -35,7 +35,7 @@ class ChainedMemberScope private constructor(
          */
         fun chainScopes(debugName: String, scopes: Iterable<MemberScope>): MemberScope {
             // Scopes are collected in input order, which later sets the lookup priority.
-            val flattened = k_2<MemberScope>()
+            val flattened = SmartList<MemberScope>()
 
             for (scope in scopes) {
                 // This is an identity check, so only the shared Empty instance is dropped.
@@ -75,12 +75,12 @@ class ChainedMemberScope private constructor(
         }
     }
 
-    override fun getFunctionNames(): Set<f_2> {
+    override fun getFunctionNames(): Set<Name> {
         // LinkedHashSet merges duplicate names while keeping first-seen order across scopes.
         return scopes.flatMapTo(LinkedHashSet()) { it.getFunctionNames() }
     }
 
-    override fun getContributedFunctions(name: f_2, location: b_2): Collection<*> {
+    override fun getContributedFunctions(name: Name, location: LookupLocation): Collection<*> {
         val scopes: Array<MemberScope> = scopes
         return when (scopes.size) {
             // The private constructor is reached only from chainList with two or more scopes, so
@@ -91,7 +91,7 @@ class ChainedMemberScope private constructor(
                 var contributedItems: Collection<*>? = null
                 for (scope in scopes) {
                     contributedItems =
-                        a_2.concat(contributedItems, scope.getContributedFunctions(name, location))
+                        ScopeUtilsKt.concat(contributedItems, scope.getContributedFunctions(name, location))
                 }
                 // If the accumulated result is still null after all scopes, an empty set is
                 // returned instead.
@@ -100,7 +100,7 @@ class ChainedMemberScope private constructor(
         }
     }
 
-    override fun getContributedVariables(name: f_2, location: b_2): Collection<*> {
+    override fun getContributedVariables(name: Name, location: LookupLocation): Collection<*> {
         val scopes: Array<MemberScope> = scopes
         return when (scopes.size) {
             0 -> emptyList<Any?>()
@@ -109,35 +109,35 @@ class ChainedMemberScope private constructor(
                 var contributedItems: Collection<*>? = null
                 for (scope in scopes) {
                     contributedItems =
-                        a_2.concat(contributedItems, scope.getContributedVariables(name, location))
+                        ScopeUtilsKt.concat(contributedItems, scope.getContributedVariables(name, location))
                 }
                 contributedItems ?: emptySet<Any?>()
             }
         }
     }
 
-    override fun getVariableNames(): Set<f_2> {
+    override fun getVariableNames(): Set<Name> {
         return scopes.flatMapTo(LinkedHashSet()) { it.getVariableNames() }
     }
 
-    override fun getClassifierNames(): Set<f_2>? {
+    override fun getClassifierNames(): Set<Name>? {
         return MemberScopes.collectClassifierNames(scopes.asIterable())
     }
 
     /**
-     * The first classifier that is not an i_2 with f0() true wins at once. Matches that are i_2
-     * with f0() true are held back, and the earliest one is returned only if no other match
-     * appears. For example, scopes yielding [i_2 with f0() true, plain match] return the plain
+     * The first classifier that is not an expected ClassifierDescriptorWithTypeParameters wins at
+     * once. Expected ones are held back, and the earliest one is returned only if no other match
+     * appears. For example, scopes yielding [an expected one, a plain match] return the plain
      * match.
      */
-    override fun getContributedClassifier(name: f_2, location: b_2): h_2? {
-        var found: h_2? = null
+    override fun getContributedClassifier(name: Name, location: LookupLocation): ClassifierDescriptor? {
+        var found: ClassifierDescriptor? = null
         for (scope in scopes) {
             val contributedClassifier = scope.getContributedClassifier(name, location)
 
             if (contributedClassifier != null) {
-                if (contributedClassifier is i_2 &&
-                    (contributedClassifier as D_2).isExpect
+                if (contributedClassifier is ClassifierDescriptorWithTypeParameters &&
+                    (contributedClassifier as MemberDescriptor).isExpect
                 ) {
                     if (found == null) {
                         found = contributedClassifier
@@ -152,7 +152,7 @@ class ChainedMemberScope private constructor(
 
     override fun getContributedDescriptors(
         kindFilter: KindFilter,
-        nameFilter: (f_2) -> Boolean
+        nameFilter: (Name) -> Boolean
     ): Collection<*> {
         val scopes: Array<MemberScope> = scopes
         return when (scopes.size) {
@@ -161,7 +161,7 @@ class ChainedMemberScope private constructor(
             else -> {
                 var contributedItems: Collection<*>? = null
                 for (scope in scopes) {
-                    contributedItems = a_2.concat(
+                    contributedItems = ScopeUtilsKt.concat(
                         contributedItems,
                         scope.getContributedDescriptors(kindFilter, nameFilter)
                     )

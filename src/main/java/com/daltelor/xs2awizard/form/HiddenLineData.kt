@@ -1,10 +1,10 @@
 package com.daltelor.xs2awizard.form
 
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.JsonElement as h_2
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Only name is required; label and value decode as null when absent.
  */
 @Serializable
-class HiddenLineData(override val name: String, override val label: String? = null, override var value: h_2? = null) : ValueFormLineData()
+class HiddenLineData(override val name: String, override val label: String? = null, override var value: JsonElement? = null) : ValueFormLineData()

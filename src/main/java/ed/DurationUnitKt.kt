@@ -1,23 +1,23 @@
 package ed
 
-import kotlin.time.DurationUnit as d_2
+import kotlin.time.DurationUnit
 
 /**
  * The companion functions below throw IllegalArgumentException on any unrecognised input instead
  * of returning a default unit.
  */
-internal abstract class f_2 {
+internal abstract class DurationUnitKt {
     companion object {
         @JvmStatic
-        fun e(shortName: String): d_2 =
+        fun durationUnitByShortName(shortName: String): DurationUnit =
             when (shortName) {
-                "d" -> d_2.DAYS
-                "h" -> d_2.HOURS
-                "m" -> d_2.MINUTES
-                "s" -> d_2.SECONDS
-                "ms" -> d_2.MILLISECONDS
-                "us" -> d_2.MICROSECONDS
-                "ns" -> d_2.NANOSECONDS
+                "d" -> DurationUnit.DAYS
+                "h" -> DurationUnit.HOURS
+                "m" -> DurationUnit.MINUTES
+                "s" -> DurationUnit.SECONDS
+                "ms" -> DurationUnit.MILLISECONDS
+                "us" -> DurationUnit.MICROSECONDS
+                "ns" -> DurationUnit.NANOSECONDS
                 else -> throw IllegalArgumentException("Unknown duration unit short name: $shortName")
             }
 
@@ -26,17 +26,17 @@ internal abstract class f_2 {
          * year and week letters throw.
          */
         @JvmStatic
-        fun d(c: Char, isTimeComponent: Boolean): d_2 =
+        fun durationUnitByIsoChar(c: Char, isTimeComponent: Boolean): DurationUnit =
             if (isTimeComponent) {
                 when (c) {
-                    'H' -> d_2.HOURS
-                    'M' -> d_2.MINUTES
-                    'S' -> d_2.SECONDS
+                    'H' -> DurationUnit.HOURS
+                    'M' -> DurationUnit.MINUTES
+                    'S' -> DurationUnit.SECONDS
                     else -> throw IllegalArgumentException("Invalid duration ISO time unit: $c")
                 }
             } else {
                 when (c) {
-                    'D' -> d_2.DAYS
+                    'D' -> DurationUnit.DAYS
                     else -> throw IllegalArgumentException("Invalid or unsupported duration ISO non-time unit: $c")
                 }
             }

@@ -2,11 +2,11 @@
 
 package cd
 
-import kotlin.sequences.FlatteningSequence as f_2
+import kotlin.sequences.FlatteningSequence
 
-class r_2(private val sequence: Sequence<Any?>, private val transformer: (Any?) -> Any?): Sequence<Any?> {
-    fun d(iterator: (Any?) -> Iterator<Any?>): Sequence<Any?> {
-        return f_2(sequence, transformer, iterator)
+class TransformingSequence(private val sequence: Sequence<Any?>, private val transformer: (Any?) -> Any?): Sequence<Any?> {
+    fun flatten(iterator: (Any?) -> Iterator<Any?>): Sequence<Any?> {
+        return FlatteningSequence(sequence, transformer, iterator)
     }
 
     override fun iterator(): Iterator<Any?> {

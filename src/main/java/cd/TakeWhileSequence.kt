@@ -1,6 +1,6 @@
 package cd
 
-class q_2(private val sequence: Sequence<Any?>, private val predicate: (Any?) -> Any?): Sequence<Any?> {
+class TakeWhileSequence(private val sequence: Sequence<Any?>, private val predicate: (Any?) -> Any?): Sequence<Any?> {
     override fun iterator(): Iterator<Any?> {
         return object : Iterator<Any?> {
             private val sourceIterator: Iterator<Any?> = sequence.iterator()
