@@ -19,9 +19,9 @@ public final class ErrorHandlingCallback implements ActionCallback {
 
     @Override
     public void onSuccess(final Object result) {
-        // A result that is not a TokenBlob throws ClassCastException before B runs.
+        // A result that is not a TokenBlob throws ClassCastException before clearCallbacks runs.
         final TokenBlob response = (TokenBlob) result;
-        // B() runs before the result is handed to gg.a.
+        // clearCallbacks() runs before the result is posted to the main thread.
         controller.clearCallbacks();
         MainThread.post(new SuccessRunnable(callback, response));
     }

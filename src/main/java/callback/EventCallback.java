@@ -20,8 +20,8 @@ public final class EventCallback implements ActionCallback {
     @Override
     public void onSuccess(final Object result) {
         final TokenBlob response = (TokenBlob) result;
-        // B() is called before the result is handed to gg.a; a non-r_2 result throws before
-        // either.
+        // clearCallbacks() is called before the result is handed to the user's callback; a result
+        // that is not a TokenBlob throws before either.
         controller.clearCallbacks();
         MainThread.post(new SuccessRunnable(callback, response));
     }

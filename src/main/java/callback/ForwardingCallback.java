@@ -18,7 +18,7 @@ public final class ForwardingCallback implements PollCallback {
     public final Callback callback;
 
     /**
-     * Accepts a ActionCallback but keeps it as a Callback; only c_2 methods are called on it here.
+     * Accepts a ActionCallback but keeps it as a Callback; only Callback methods are called on it here.
      */
     public ForwardingCallback(AndroidControllerImpl controller, ActionCallback callback) {
         this.controller = controller;

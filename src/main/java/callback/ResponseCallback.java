@@ -23,7 +23,7 @@ public final class ResponseCallback implements Callback {
         final AuthResponse msg = (AuthResponse) result;
         final SecretBlob secretBlob = new SecretBlob(msg.getToken());
         AndroidControllerImpl.applyExpiry(secretBlob, msg);
-        // Only g == 3 selects X; every other value, including 0, selects W.
+        // Only type 3 selects EXTENDED; every other value, including 0, selects STANDARD.
         if (msg.type != 3) {
             secretBlob.setKind(BaseKey.Kind.STANDARD);
         } else {
@@ -32,7 +32,7 @@ public final class ResponseCallback implements Callback {
         // All setters run before the blob is posted, so the callback gets it fully filled.
         secretBlob.setSignature(msg.signature);
 
-        // v and B are called on the controller before the result goes to gg.a.
+        // setState and clearCallbacks are called on the controller before the result is posted.
         controller.setState(PaymentActions.Action.VERIFIED, callback);
         controller.clearCallbacks();
         MainThread.post(new SuccessRunnable(callback, secretBlob));

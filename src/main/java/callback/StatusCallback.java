@@ -25,11 +25,12 @@ public final class StatusCallback implements Callback {
     public void onSuccess(final Object response) {
         final RequestSnapshot result = (RequestSnapshot) response;
         final PagedResult allowedMethods = new PagedResult();
-        // e is called twice on result.authMethods; l.b gets the first list and g the second.
+        // parseList is called twice on result.authMethods; setAuthMethods gets the first list and
+        // setAllMethods the second.
         final List allowed = ConfigInfo.parseList(result.authMethods);
         allowedMethods.setAuthMethods(controller.authMethodRegistry.filterSupported(allowed, result));
         allowedMethods.setAllMethods(ConfigInfo.parseList(result.authMethods));
-        // k is replaced before its copy goes into allowedMethods, so both hold the value from
+        // cachedSession is replaced before its copy goes into allowedMethods, so both hold the value from
         // result.session.
         controller.cachedSession = MethodValidator.toSpan(result.session);
         allowedMethods.setSpan(controller.cachedSession);
@@ -37,7 +38,8 @@ public final class StatusCallback implements Callback {
         controller.allowedMethods = allowedMethods;
 
         controller.setState(PaymentActions.Action.READY_TO_VERIFY, callback);
-        // m is read after v, so if v replaces m the callback gets the replacement.
+        // allowedMethods is read after setState, so if setState replaces it the callback gets the
+        // replacement.
         final PagedResult current = controller.allowedMethods;
         controller.clearCallbacks();
         MainThread.post(new SuccessRunnable(callback, current));

@@ -2,7 +2,7 @@ package callback;
 
 import app.network.Callback;
 /**
- * Wraps a success result as a Runnable so it can be handed to gg.a.
+ * Wraps a success result as a Runnable so it can be posted to the main thread.
  */
 public final class SuccessRunnable implements Runnable {
     public final Callback callback;

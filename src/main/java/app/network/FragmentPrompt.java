@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Prompt settings backed by a fragment host: the o_2 or t_2 object, a context, a cancellation
+ * Prompt settings backed by a fragment host: a FragmentManager or FragmentActivity, a context, a cancellation
  * signal and an executor. The host and runtime objects are fixed at construction. Confirmation,
  * subtitle and description can be changed afterwards through chained setters.
  */
@@ -349,7 +349,7 @@ public class FragmentPrompt extends BaseHandler implements Handler2 {
      * @param fragmentActivity the {@link androidx.fragment.app.FragmentActivity} instance, may be null.
      */
     public FragmentPrompt(Context context, androidx.fragment.app.FragmentActivity fragmentActivity) {
-        // Always passes null for the o_2 argument. With checks enabled, this form succeeds when
+        // Always passes null for the FragmentManager argument. With checks enabled, this form succeeds when
         // fragmentActivity is non-null and classes are available, or when it is null and they are
         // not. Each call creates its own CancellationSignal and its own single-thread executor, so
         // two prompts built this way never share either.
