@@ -89,13 +89,8 @@ class SignatureViewModel(
 				.observeOn(Schedulers.io())
 				.flatMap {
 					repository.downloadDocument(accessToken)
-						.andThen(Observable.just(Unit))
-						.observeOn(AndroidSchedulers.mainThread())
-						.doOnError {
-							loading.value = false
-							documentData.value = failure(it)
-						}
-						.onErrorComplete()
+						.andThen(Observable.fromCallable<ProcessEvent<String>> { success(accessToken) })
+						.onErrorReturn { failure(it) }
 				}
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeSafe(
@@ -105,7 +100,8 @@ class SignatureViewModel(
 					},
 					onNext = {
 						loading.value = false
-						documentData.value = success(accessToken)
+						@Suppress("UNCHECKED_CAST")
+						documentData.value = it as ProcessEvent<String>
 					},
 				),
 		)
