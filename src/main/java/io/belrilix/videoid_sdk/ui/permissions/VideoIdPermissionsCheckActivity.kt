@@ -31,7 +31,8 @@ class VideoIdPermissionsCheckActivity : BaseActivity() {
         }
 
         private fun onPermissionsResult(activity: VideoIdPermissionsCheckActivity, permissions: Map<String, Boolean>?) {
-            // A denial in the grant map shows the settings prompt. Otherwise the check is re-run from the current permission state.
+            // A denial in the grant map shows the settings prompt. Otherwise the check is re-run from
+            // the current permission state.
             if (permissions?.containsValue(false) == true) activity.showSettingsPrompt() else activity.checkPermissions()
         }
 

@@ -1,7 +1,6 @@
 package eu.wellevex.sdklite.video.simulatemodules.scanframe
 
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import android.widget.ImageView
@@ -34,11 +33,6 @@ class ScanFrameManagerImp(
     private val phaseMapper: PhaseMapper
 ) : IScanFrameManager {
     private val disposable = CompositeDisposable()
-    /**
-     * Assigned only in the barcode branch. Each call replaces the previous handle; the success
-     * callback stops its own subscription through a holder local to that request.
-     */
-    private lateinit var disposableBarcode: Disposable
 
     override fun management(
         imageView: ImageView,
@@ -136,7 +130,7 @@ class ScanFrameManagerImp(
                             "Message.Ack"
                         )
                     )
-                }).also { disposableBarcode = it })
+                }))
 
         } else {
             // The frame-only reply sends scans as null and hologram and colorComparison as false.
