@@ -10,7 +10,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import auth.SessionHolder
@@ -91,8 +93,8 @@ class ScreenWalkTest {
         waitFor { onboard.findViewById<View>(R.id.progress)?.takeIf { !it.isShown } }
         touch(onboard, onboard.shown(R.id.next_button)!!, "consent")
         waitFor { (onboard.shown(R.id.pdf_view) as PDFView?)?.takeIf { it.pageCount == 2 } }
-        look("document", onboard)
-        onboard.onBackPressedDispatcher.onBackPressed()
+        val bar = onboard.supportFragmentManager.fragments.last().requireView().findViewById<Toolbar>(R.id.toolbar)!!
+        touch(onboard, (0 until bar.childCount).map(bar::getChildAt).filterIsInstance<ImageButton>().single(), "document")
         waitFor { onboard.shown(R.id.accept_button) }
         touch(onboard, onboard.shown(R.id.privacy_policy_check_box)!!)
         touch(onboard, onboard.shown(R.id.terms_label)!!)
