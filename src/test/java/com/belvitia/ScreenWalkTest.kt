@@ -1,8 +1,6 @@
 package com.belvitia
 
-import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -178,9 +176,10 @@ class ScreenWalkTest {
         if (!view.isShown) return
         val id = if (view.id > 0) view.resources.getResourceEntryName(view.id) else null
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
-        val line = "${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""} ${place(view).toShortString()}$text"
+        val place = place(view)
+        val line = "${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""} ${place.toShortString()}$text"
         println("$indent$line")
-        if ((view.isClickable || text.isNotEmpty()) && !onScreen(activity, place(view))) faults += line
+        if ((view.isClickable || text.isNotEmpty()) && !onScreen(activity, place)) faults += line
         if (view is ViewGroup) (0 until view.childCount).forEach { print(view.getChildAt(it), "$indent  ", activity, faults) }
     }
 }
