@@ -68,14 +68,15 @@ class SignatureFragment : BaseBindingFragment<PdfViewerBinding>() {
         }
         (binding.toolbar).setNavigationOnClickListener { requireActivity().onBackPressed() }
         readAccessToken()
-        // On recreation the view model already holds the token and results, so storing and
-        // fetching again would start a duplicate download.
+        // On recreation the view model already holds the token and results, so the token is not
+        // stored again. The document is fetched again only when its stream was already shown,
+        // since a read stream cannot be shown twice.
         if (savedInstanceState == null) {
             // The token must be stored before fetchDocument, which reads it from saved state and
             // throws if it is absent.
             viewModel.setAccessToken(accessToken)
             viewModel.fetchDocument()
-        }
+        } else if (viewModel.signatureResult.value?.hasBeenHandled == true) viewModel.fetchDocument()
     }
 
     private val signatureActivity get() = requireActivity() as SignatureActivity

@@ -205,6 +205,7 @@ public final class CryptoService implements KeyAgreementParams {
             StringBuilder tmp = new StringBuilder();
             for (int i = 0; i < digest.length; i++) {
                 int val = digest[i] & 0xFF;
+                if (val < 16) tmp.append('0');
                 tmp.append(Integer.toHexString(val));
             }
             result = tmp.toString();

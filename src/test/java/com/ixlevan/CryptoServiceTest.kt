@@ -24,6 +24,7 @@ class CryptoServiceTest {
     @Test
     fun hashesAndMacsAreStableAndAChangedMacIsRefused() {
         assertEquals("8d777f385d3dfec8815d20f7496026dc", crypto.hashAsHex("MD5", "data".toByteArray()))
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", crypto.hashAsHex("MD5", ByteArray(0)))
         assertEquals(32, crypto.digest(null, data, null, "SHA-256").size)
         val mac = crypto.hmac(key, ByteArray(0), data)
         assertArrayEquals(mac, crypto.hmac(key, ByteArray(0), data))

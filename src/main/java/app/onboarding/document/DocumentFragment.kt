@@ -66,9 +66,10 @@ class DocumentFragment : BaseBindingFragment<DocumentBinding>() {
         val binding = this.binding
         binding.titleView.text = documentTitle
         binding.toolbar.setNavigationOnClickListener(::onNavigateUp)
-        // A download starts only on first creation; a recreated view gets the last document event
-        // again from the LiveData instead of downloading twice.
-        if (savedInstanceState == null) {
+        // A download starts on first creation. A recreated view gets the last document event again
+        // from the LiveData, unless that event was already shown: its stream is read, so the
+        // document is downloaded again.
+        if (savedInstanceState == null || viewModel.document.value?.hasBeenHandled == true) {
             viewModel.loadDocument(documentUrl)
         }
     }

@@ -66,12 +66,13 @@ class SignatureDocumentFragment : BaseBindingFragment<ViewerLayoutBinding>() {
 		// This runs on every view creation because the lateinit field is not restored, even though
 		// the token is only pushed on first creation.
 		readAccessToken()
-		// After recreation the view model's saved state already holds the token, so it is neither
-		// stored nor requested again.
+		// After recreation the view model's saved state already holds the token, so it is not
+		// stored again; it is requested again only when the document's stream was already shown,
+		// since a read stream cannot be shown twice.
 		if (savedInstanceState == null) {
 			viewModel.setAccessToken(accessToken)
 			viewModel.requestAccessToken()
-		}
+		} else if (viewModel.result.value?.hasBeenHandled == true) viewModel.requestAccessToken()
 	}
 	
 	private lateinit var accessToken: String

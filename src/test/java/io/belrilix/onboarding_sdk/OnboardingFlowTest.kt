@@ -45,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import paymentwizard.PaymentWizard
 import res.R
 import ui.binding.EditorBinding
@@ -104,6 +105,16 @@ class OnboardingFlowTest {
         assertEquals(setOf("PRIVACY_POLICY", "TERMS_AND_CONDITIONS"), session.acceptedDocuments!!.toSet())
         assertEquals("de", session.languageCode)
         assertTrue(session.signature!!.signed)
+    }
+
+    @Test
+    fun documentShowsAgainOnceTheScreenTurns() {
+        open("proceed-1", case(OnboardingEndpoints.STANDARD)).view<Button>(R.id.next_button).performClick()
+        waitFor { opened.get().shown<PDFView>(R.id.pdf_view)?.takeIf { it.pageCount == 2 } }
+
+        val turned = opened.recreate().get()
+
+        waitFor { turned.shown<PDFView>(R.id.pdf_view)?.takeIf { it.pageCount == 2 } }
     }
 
     @Test
@@ -203,7 +214,8 @@ class OnboardingFlowTest {
         val launcher = caller.activityResultRegistry.register("onboarding", ActivityResultContracts.StartActivityForResult()) {}
         OnboardingSDK.create(caller.applicationContext).onboardingManager.start(caller, "client", language, proceedToken, launcher)
         val intent = shadowOf(caller).nextStartedActivityForResult.intent
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        opened = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup()
+        val activity = opened.get()
         waitFor { activity.shown<Button>(R.id.start_button) }.performClick()
         if (consent) waitFor { activity.shown<View>(R.id.progress)?.takeIf { !it.isShown } }
         return activity
@@ -230,6 +242,8 @@ class OnboardingFlowTest {
         handBack(permissions, picker)
         handBack(picker, activity)
     }
+
+    private lateinit var opened: ActivityController<OnboardingActivity>
 
     private fun until(activity: Activity) = waitFor { shadowOf(activity).nextStartedActivityForResult }
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import res.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,18 +56,22 @@ class SignatureDeferredFlowTest {
         val launcher = caller.activityResultRegistry.register("signature", ActivityResultContracts.StartActivityForResult()) {}
         SignatureDeferredSDK.create().signatureDeferredManager.startSignature(caller, "client", accessToken, launcher, "en")
         val intent = shadowOf(caller).nextStartedActivityForResult.intent
-        return Robolectric.buildActivity(SignatureDeferredActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(SignatureDeferredActivity::class.java, intent).setup()
+        return controller.get()
     }
+
+    private lateinit var controller: ActivityController<SignatureDeferredActivity>
 
     /** The screen of [start] with the session's token, once its document shows. */
     private fun open(): Pair<SignatureDeferredActivity, ViewerLayoutBinding> {
         val activity = start(signature.accessToken(session))
-        val document = waitFor {
-            activity.supportFragmentManager.findFragmentById(R.id.fragment_container)?.view
-                ?.let { DataBindingUtil.getBinding<ViewerLayoutBinding>(it) }
-                ?.takeIf { it.pdfView.pageCount == 2 }
-        }
-        return activity to document
+        return activity to shownDocument(activity)
+    }
+
+    private fun shownDocument(activity: SignatureDeferredActivity) = waitFor {
+        activity.supportFragmentManager.findFragmentById(R.id.fragment_container)?.view
+            ?.let { DataBindingUtil.getBinding<ViewerLayoutBinding>(it) }
+            ?.takeIf { it.pdfView.pageCount == 2 }
     }
 
     @Test
@@ -78,6 +83,13 @@ class SignatureDeferredFlowTest {
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(session.accepted)
+    }
+
+    @Test
+    fun documentShowsAgainOnceTheScreenTurns() {
+        open()
+
+        shownDocument(controller.recreate().get())
     }
 
     @Test

@@ -180,6 +180,16 @@ class SignatureFlowTest {
     }
 
     @Test
+    fun documentShowsAgainOnceTheScreenTurns() {
+        open(SignatureEndpoints.Session(pdf(3)))
+        waitFor { controller.get().screen<PdfViewerBinding>()?.takeIf { it.pdfView.pageCount == 3 } }
+
+        val turned = controller.recreate().get()
+
+        waitFor { turned.screen<PdfViewerBinding>()?.takeIf { it.pdfView.pageCount == 3 } }
+    }
+
+    @Test
     fun refusedProceedTokenEndsTheSignatureWithTheServersError() {
         val activity = open("not-issued")
 

@@ -5,11 +5,16 @@ import com.google.gson.reflect.TypeToken
 import eu.wellevex.sdklite.video.config.Environment
 import eu.wellevex.sdklite.video.contract.api.stomp.VideoEventType
 import eu.wellevex.sdklite.video.contract.dto.domain.Point
+import eu.wellevex.sdklite.video.contract.dto.rest.response.Connection
 import eu.wellevex.sdklite.video.contract.dto.stomp.event.HighLight
 import eu.wellevex.sdklite.video.contract.dto.stomp.event.IceServerInfo
 import eu.wellevex.sdklite.video.contract.dto.stomp.event.ProtocolEvent
 import eu.wellevex.sdklite.video.contract.dto.stomp.event.VideoConnected
 import eu.wellevex.sdklite.video.json.NotificationDeserializer
+import eu.wellevex.sdklite.video.service.clear
+import eu.wellevex.sdklite.video.service.generateStickySessions
+import eu.wellevex.sdklite.video.service.getHeadersJava
+import eu.wellevex.sdklite.video.service.getStickySessionsJava
 import eu.wellevex.sdklite.video.service.mapper.HighLightsMapper
 import eu.wellevex.stomp.dto.StompHeader
 import eu.wellevex.stomp.dto.StompMessage
@@ -63,5 +68,15 @@ class ProtocolRulesTest {
     fun socketAddressFollowsTheRestAddress() {
         assertEquals("wss://video.example/api/", Environment(URL("https://video.example/api/"), "t").getWebSocketURL())
         assertEquals("ws://127.0.0.1:8080/", Environment(URL("http://127.0.0.1:8080/"), "t").getWebSocketURL())
+    }
+
+    @Test
+    fun settingsWithAnEmptyQuerystringLeaveTheStickySessionUnsetAndKeepTheCookies() {
+        clear()
+        generateStickySessions(Connection(null, mapOf("route" to "a"), emptyMap()))
+
+        assertNull(getStickySessionsJava())
+        assertEquals(mapOf("Cookie" to "route=a;"), getHeadersJava())
+        clear()
     }
 }

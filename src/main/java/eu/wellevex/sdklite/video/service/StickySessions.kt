@@ -18,9 +18,8 @@ fun clear() {
 fun generateStickySessions(connection: Connection?) {
 
     connection?.querystring?.let {
-        // Only the first querystring entry is kept, as key=value. An empty map makes first()
-        // throw.
-        stickySessions = with(it.toList().first()) { "${this.first}=${this.second}"}
+        // Only the first querystring entry is kept, as key=value. An empty map leaves it unset.
+        stickySessions = with(it.toList().firstOrNull() ?: return@let) { "${this.first}=${this.second}"}
     }
 
     val newHeaders = mutableMapOf<String, String>()
